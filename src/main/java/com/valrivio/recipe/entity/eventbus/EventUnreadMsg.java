@@ -1,0 +1,7 @@
+package com.valrivio.recipe.entity.eventbus;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class EventUnreadMsg {
+}

@@ -1,0 +1,5 @@
+package com.valrivio.recipe.listener;
+
+public interface OnAdInfoClickListener {
+    void onAdInfoClick(int position);
+}

@@ -1,0 +1,6 @@
+package com.valrivio.recipe.listener;
+
+public interface OnCalculateListener {
+
+    void onCalculate();
+}

@@ -1,0 +1,11 @@
+package com.valrivio.recipe.listener;
+
+public interface OnCallBackUpdate {
+    void onConfirm();
+
+    void onCancle();
+
+    void onExit();
+
+    void onNoUpdate();
+}

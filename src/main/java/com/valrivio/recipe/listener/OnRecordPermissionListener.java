@@ -1,0 +1,5 @@
+package com.valrivio.recipe.listener;
+
+public interface OnRecordPermissionListener {
+    void onPermission(boolean isPermission);
+}

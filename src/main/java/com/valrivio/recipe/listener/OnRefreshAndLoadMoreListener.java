@@ -1,0 +1,7 @@
+package com.valrivio.recipe.listener;
+
+public interface OnRefreshAndLoadMoreListener {
+    void onRefresh();
+
+    void onLoadMore();
+}

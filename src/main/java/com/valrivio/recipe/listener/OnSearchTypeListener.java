@@ -1,0 +1,7 @@
+package com.valrivio.recipe.listener;
+
+public interface OnSearchTypeListener {
+    void onSearchMedicine();
+
+    void onSearchStore();
+}
