@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.a.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.ralrelia.common.log.KLog;
 import com.ralrelia.common.tasks.Tasks;
 import com.ralrelia.common.utils.CrashHandler;
@@ -43,6 +43,10 @@ public class AppContext extends Application {
 		return context;
 	}
 
+	public static AppContext getInstance() {
+		return (AppContext) context;
+	}
+
 
 	@Override
 	public void onCreate() {
@@ -59,7 +63,7 @@ public class AppContext extends Application {
 		Tasks.postAsync(new Runnable() {
 			@Override
 			public void run() {
-				g.a(context).g();
+				Hawk.init(context).build();
 				initCrashReport();
 				initShare();
 			}

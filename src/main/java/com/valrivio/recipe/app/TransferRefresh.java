@@ -77,7 +77,7 @@ public class TransferRefresh implements Serializable {
     public void setRefreshCart2(boolean refreshCart) {
         this.refreshCart = refreshCart;
         if(refreshCart){
-            EventBus.a().c(new EventCart().setRefreshCart(true));
+            EventBus.getDefault().post(new EventCart().setRefreshCart(true));
         }
 
     }

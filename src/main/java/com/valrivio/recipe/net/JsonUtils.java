@@ -57,8 +57,8 @@ public class JsonUtils<T> {
         return data;
     }
 
-    public static Object fromJson(String jsonStr, Class<?> classOfT) {
-    	Object t = null;
+    public static <T> T fromJson(String jsonStr, Class<T> classOfT) {
+    	T t = null;
         try {
             t = gsonBuilder.create().fromJson(jsonStr, classOfT);
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
  * Calls hide after more than 100 px of downward scroll while shown, and show after more than 100
  * px of upward scroll while hidden.
  */
-public abstract class RecyclerViewScrollListener extends RecyclerView.k {
+public abstract class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     private static final int SCROLL_DISTANCE = 100;
     private int totalScrollDistance;
     private boolean isShow = true;

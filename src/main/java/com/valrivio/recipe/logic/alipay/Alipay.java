@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.alipay.sdk.app.b;
+import com.alipay.sdk.app.PayTask;
 import com.ralrelia.common.ActivityManager;
 import com.valrivio.recipe.entity.enums.OrderStatus;
 import com.valrivio.recipe.ui.activity.MyOrderListActivity;
@@ -36,9 +36,9 @@ public class Alipay {
             @Override
             public void run() {
                 // 构造PayTask 对象
-                b alipay = new b((Activity) mContext);
+                PayTask alipay = new PayTask((Activity) mContext);
                 // 调用支付接口，获取支付结果
-                String result = alipay.a(payInfo, true);
+                String result = alipay.pay(payInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

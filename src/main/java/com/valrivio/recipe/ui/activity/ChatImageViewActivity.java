@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 
 import com.ralrelia.common.views.photoview.PhotoView;
 import com.ralrelia.common.views.photoview.PhotoViewAttacher;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.valrivio.recipe.R;
 import com.valrivio.recipe.net.JsonUtils;
 import com.tencent.TIMImage;
@@ -83,13 +83,13 @@ public class ChatImageViewActivity extends Activity {
      * ready, the full image is never requested and the progress bar stays visible.
      */
     private void loadThumbnailImage() {
-        g_2.a(this)
-                .a(thumbImage.getUrl())
-                .a((int) thumbImage.getWidth(), (int) thumbImage.getHeight())
-                .b().d()
-                .a(new g<b>() {
+        Glide.with(this)
+                .load(thumbImage.getUrl())
+                .override((int) thumbImage.getWidth(), (int) thumbImage.getHeight())
+                .centerCrop().dontAnimate()
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void onResourceReady(b resource, c<? super b> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         mPhotoView.setImageDrawable(resource);
                         // 再加载大图
                         loadFullSizeImage();
@@ -98,12 +98,12 @@ public class ChatImageViewActivity extends Activity {
     }
 
     private void loadFullSizeImage() {
-        g_2.a(this)
-                .a(oriImage.getUrl())
-                .b().d()
-                .a(new g<b>() {
+        Glide.with(this)
+                .load(oriImage.getUrl())
+                .centerCrop().dontAnimate()
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void onResourceReady(b resource, c<? super b> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         mPhotoView.setImageDrawable(resource);
                         // 隐藏ProgressBar
                         mProgressBar.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class FastAskActivity extends BaseActivity {
             startActivity(LoginActivity.class);
         } else if (!UserInfo.getInstance().isLoginTim()) {
             Utils.showToast("数据加载中，请稍后重试...");
-            EventBus.getDefault().c(new EventLoginTim());
+            EventBus.getDefault().post(new EventLoginTim());
         } else {
             showWaitDialog();
             ApiClient.getRapidInquiry(question, new ResultCallback<RapidInquiryDocResponse>() {

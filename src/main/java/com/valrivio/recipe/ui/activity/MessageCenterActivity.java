@@ -40,7 +40,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 //三方消息activity
 public class MessageCenterActivity extends BaseActivity implements ConversationView, FriendshipMessageView {
@@ -62,7 +62,7 @@ public class MessageCenterActivity extends BaseActivity implements ConversationV
     protected void initViewsAndEvents() {
     	// The subscription registered here is cancelled in onDestroy; onEvent below guards against
     	// the presenter not yet existing.
-    	c.a().a(this);
+    	EventBus.getDefault().register(this);
     	
         mConversationAdapter=new ConversationAdapter(mContext,mConversationList,R.layout.fragment_conversation_item);
         
@@ -337,7 +337,7 @@ public class MessageCenterActivity extends BaseActivity implements ConversationV
 	@Override
     protected void onDestroy() {
         presenter.clear();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -375,7 +375,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseMessage responseMessage) {
                 Utils.showToast("收货成功");
-                TransferRefresh.getInstance().setRefreshOrderList(true);
+                TransferRefresh.getInstance().setRefreshOrders(true);
                 Intent intent = new Intent(OrderDetailActivity.this, MyOrderListActivity.class);
                 intent.putExtra("OrderStatus", OrderStatus.Unevaluate.name());
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -420,8 +420,8 @@ public class OrderDetailActivity extends BaseActivity {
                             // goes to the cart. With 2 ordered and both limited, it stays here.
                             if (productNum > response.getLimitProductList().size()) {
                                 //有部分加入到购物车，跳转到商品列表
-                                TransferRefresh.getInstance().setRefreshShoppingCart(true);
-                                TransferRefresh.getInstance().setShowShoppingCart(true);
+                                TransferRefresh.getInstance().setRefreshCart2(true);
+                                TransferRefresh.getInstance().setRefreshHome(true);
                                 // Every activity except MainActivity is finished. The two
                                 // TransferRefresh flags set just before are what tell MainActivity
                                 // to reload and show the cart.
@@ -433,8 +433,8 @@ public class OrderDetailActivity extends BaseActivity {
                 } else {
                     //全部加入到购物车，跳转到商品列表
                     Utils.showToast("已添加购物车");
-                    TransferRefresh.getInstance().setRefreshShoppingCart(true);
-                    TransferRefresh.getInstance().setShowShoppingCart(true);
+                    TransferRefresh.getInstance().setRefreshCart2(true);
+                    TransferRefresh.getInstance().setRefreshHome(true);
                     ActivityManager.getAppManager().finishAllActivityExcept(MainActivity.class);
                 }
             }
@@ -459,7 +459,7 @@ public class OrderDetailActivity extends BaseActivity {
             UIHelper.getCancelOrder(OrderDetailActivity.this, MessageType.CancelOrder, orderInfoVo.getOrderNo(), new ResultCallback<ResponseMessage>() {
                 @Override
                 public void onSuccess(ResponseMessage responseMessage) {
-                    TransferRefresh.getInstance().setRefreshOrderList(true);
+                    TransferRefresh.getInstance().setRefreshOrders(true);
                     finish();
                 }
 
@@ -479,7 +479,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(ResponseMessage responseMessage) {
-                    TransferRefresh.getInstance().setRefreshOrderList(true);
+                    TransferRefresh.getInstance().setRefreshOrders(true);
                     finish();
                 }
 

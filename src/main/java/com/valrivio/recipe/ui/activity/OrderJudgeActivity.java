@@ -208,7 +208,7 @@ public class OrderJudgeActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseMessage result) {
                     dismissWaitDialog();
-                    TransferRefresh.getInstance().setRefreshOrderList(true);
+                    TransferRefresh.getInstance().setRefreshOrders(true);
                     // The order detail page is finished because its status is now stale. The
                     // refresh flag makes the order list reload.
                     ActivityManager.getAppManager().finishActivity(OrderDetailActivity.class);

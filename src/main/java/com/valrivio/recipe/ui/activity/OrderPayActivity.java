@@ -244,7 +244,7 @@ public class OrderPayActivity extends BaseActivity {
         // Focus and the keyboard are shown at once so the user can type straight away.
         pswView.requestFocus();
         SystemUtils.showInputMethod(this);
-        pswView.setOnPasswordChangedListener(new GridPasswordView.a_2() {
+        pswView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String s) {
 

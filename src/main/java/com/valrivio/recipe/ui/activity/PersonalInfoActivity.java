@@ -37,8 +37,8 @@ import com.valrivio.recipe.ui.base.BaseActivity;
 import com.valrivio.recipe.ui.views.image.CircleImageView;
 import com.valrivio.recipe.ui.views.image.ImageProxy;
 import com.valrivio.recipe.utils.Utils;
-import com.jph.takephoto.app.a_2;
-import com.jph.takephoto.app.b;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 
@@ -55,11 +55,11 @@ import org.json.JSONObject;
 /**
  * 个人资料
  */
-public class PersonalInfoActivity extends BaseActivity implements a_2.a_3
+public class PersonalInfoActivity extends BaseActivity implements TakePhoto.TakeResultListener
 {
     /**
      * Personal profile screen: avatar, nickname, gender, mobile and linked third-party accounts.
-     * takeSuccess, takeFail and takeCancel come from a_2.a_3.
+     * takeSuccess, takeFail and takeCancel come from TakePhoto.TakeResultListener.
      */
     @ViewInject(R.id.ivHead)
     private CircleImageView ivHead;
@@ -83,7 +83,7 @@ public class PersonalInfoActivity extends BaseActivity implements a_2.a_3
      * after the CAMERA permission is granted.
      */
     private int takeIndex;
-    private a_2 takePhoto;
+    private TakePhoto takePhoto;
     private QueryUserThirdAccListResponse mUserThirdAccListResponse;
 
 
@@ -127,10 +127,10 @@ public class PersonalInfoActivity extends BaseActivity implements a_2.a_3
      * Created lazily. onCreate calls this before super.onCreate, so one instance serves every
      * later callback, including saved state and activity results.
      */
-    public a_2 getTakePhoto()
+    public TakePhoto getTakePhoto()
     {
         if (takePhoto == null)
-            takePhoto = new b(this, this);
+            takePhoto = new TakePhotoImpl(this, this);
         return takePhoto;
     }
 
@@ -162,15 +162,15 @@ public class PersonalInfoActivity extends BaseActivity implements a_2.a_3
         if (!file.getParentFile().exists())
             file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
-        CompressConfig compressConfig = new CompressConfig.a_2()
-                .a(20 * 1024)
-                .b(300)
-                .a();
-        CropOptions cropOptions = new CropOptions.a_2()
-                .a(1)
-                .b(1)
-                .a(false)
-                .a();
+        CompressConfig compressConfig = new CompressConfig.Builder()
+                .setMaxSize(20 * 1024)
+                .setMaxPixel(300)
+                .create();
+        CropOptions cropOptions = new CropOptions.Builder()
+                .setAspectX(1)
+                .setAspectY(1)
+                .setWithOwnCrop(false)
+                .create();
         switch (index)
         {
             case 0:
@@ -182,12 +182,12 @@ public class PersonalInfoActivity extends BaseActivity implements a_2.a_3
                     ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA}, 1);
                     return;
                 }
-                getTakePhoto().a(compressConfig, true).b(imageUri, cropOptions);
+                getTakePhoto().onEnableCompress(compressConfig, true).onPickFromCaptureWithCrop(imageUri, cropOptions);
                 break;
             // The gallery path needs no camera permission. Storage access was already checked
             // before the sheet opened.
             case 1:
-                getTakePhoto().a(compressConfig, true).a(imageUri, cropOptions);
+                getTakePhoto().onEnableCompress(compressConfig, true).onPickFromGalleryWithCrop(imageUri, cropOptions);
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class PersonalInfoActivity extends BaseActivity implements a_2.a_3
     {
         // Runs before super.onCreate, so the photo helper exists and has its state restored before
         // anything else can use it.
-        getTakePhoto().a(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
@@ -271,7 +271,7 @@ public class PersonalInfoActivity extends BaseActivity implements a_2.a_3
     protected void onSaveInstanceState(Bundle outState)
     {
         // Photo helper state is saved alongside the activity's own state.
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -279,7 +279,7 @@ public class PersonalInfoActivity extends BaseActivity implements a_2.a_3
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Every activity result goes to the photo helper first, then to the base class.
-        getTakePhoto().a(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -218,7 +218,7 @@ public class WithdrawActivity extends BaseActivity {
         GridPasswordView pswView = (GridPasswordView) window.findViewById(R.id.pswView);
         pswView.requestFocus();
         SystemUtils.showInputMethod(this);
-        pswView.setOnPasswordChangedListener(new GridPasswordView.a_2() {
+        pswView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {
             }

@@ -19,7 +19,7 @@ import com.ralrelia.common.ActivityManager;
 import com.ralrelia.common.InjectUtils;
 import com.ralrelia.common.utils.StringUtils;
 import com.ralrelia.common.utils.ViewUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valrivio.recipe.R;
 import com.valrivio.recipe.app.TransferRefresh;
 import com.valrivio.recipe.entity.UserInfo;
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends FragmentActivity {
         ActivityManager.getAppManager().finishActivity(this);
         // 停止网络请求
         OkHttpRequestor.getInstance().cancleRequest();
-        g_2.a((Context) this).h();
+        Glide.get(this).clearMemory();
         super.onDestroy();
     }
 

@@ -1,0 +1,5 @@
+package com.ralrelia.common.views.swipetoloadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

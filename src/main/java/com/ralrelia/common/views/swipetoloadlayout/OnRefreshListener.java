@@ -1,0 +1,5 @@
+package com.ralrelia.common.views.swipetoloadlayout;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

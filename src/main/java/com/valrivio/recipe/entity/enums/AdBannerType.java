@@ -1,0 +1,8 @@
+package com.valrivio.recipe.entity.enums;
+
+/**
+ * 广告位类型
+ */
+public enum AdBannerType {
+    catalog, healthy
+}

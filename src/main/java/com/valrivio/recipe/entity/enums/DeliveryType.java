@@ -1,0 +1,8 @@
+package com.valrivio.recipe.entity.enums;
+
+/**
+ * 配送方式
+ */
+public enum DeliveryType {
+    Express
+}

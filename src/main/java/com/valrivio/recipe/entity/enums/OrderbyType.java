@@ -1,0 +1,8 @@
+package com.valrivio.recipe.entity.enums;
+
+/**
+ * 排序字段
+ */
+public enum OrderbyType {
+    Sort
+}

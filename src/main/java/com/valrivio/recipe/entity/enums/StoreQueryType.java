@@ -1,0 +1,8 @@
+package com.valrivio.recipe.entity.enums;
+
+/**
+ * 店铺查询类型
+ */
+public enum StoreQueryType {
+    Store, SellerStore
+}

@@ -1,0 +1,6 @@
+// Stand-in for Tencent IM SDK's TIMGroupReceiveMessageOpt.
+package com.tencent;
+
+public enum TIMGroupReceiveMessageOpt {
+    ReceiveAndNotify
+}

@@ -1,0 +1,6 @@
+// Stand-in for Tencent MTA (not served): report strategies.
+package com.tencent.stat;
+
+public enum StatReportStrategy {
+    PERIOD
+}

@@ -1,0 +1,163 @@
+// Stands in for the API server's database: the in-memory data behind ApiServer, seeded from seed.json.
+package stubs.server;
+
+import com.valrivio.recipe.entity.enums.Bool;
+import com.valrivio.recipe.entity.enums.CatalogType;
+import com.valrivio.recipe.entity.enums.GenderType;
+import com.valrivio.recipe.entity.enums.LoginOrRegistType;
+import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
+import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
+import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
+import com.valrivio.recipe.entity.message.vo.ArticleVo;
+import com.valrivio.recipe.entity.message.vo.CouponVo;
+import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
+import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.entity.message.vo.StoreVo;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    public static class AppVersion {
+        public int versionCode;
+        public String fileName;
+        public String releaseNote;
+        public boolean forceUpdate;
+    }
+
+    public static class Catalog {
+        public Integer catalogId;
+        public String name;
+        public String picture;
+        public Integer parentCatalogId;
+        public CatalogType catalogType;
+    }
+
+    public static class Notice {
+        public String noticeId;
+        public String noticeUrl;
+    }
+
+    public static class User {
+        public Long userId;
+        public String mobile;
+        public String password;
+        public String withdrawPwd;
+        public String nickName;
+        public String avatar;
+        public GenderType gender;
+        public int point;
+        public int money;
+        public int withdrawMoney;
+        public List<Long> coupons = new ArrayList<>();
+        public Map<LoginOrRegistType, String> thirdIds = new HashMap<>();
+        public UserRequipmentInfoRequest device;
+    }
+
+    public AppVersion appVersion;
+    public List<Catalog> catalogs = new ArrayList<>();
+    public List<ProductVo> products = new ArrayList<>();
+    public List<StoreVo> stores = new ArrayList<>();
+    public List<DoctorDeptVo> doctors = new ArrayList<>();
+    public List<ArticleCatalogVo> articleCatalogs = new ArrayList<>();
+    /** article catalog id -> articles */
+    public Map<String, List<ArticleVo>> articles = new LinkedHashMap<>();
+    /** ad position -> ad units */
+    public Map<String, List<AdInfoUnit>> ads = new LinkedHashMap<>();
+    public List<CouponVo> coupons = new ArrayList<>();
+    public List<Notice> notices = new ArrayList<>();
+    /** page file name -> html */
+    public Map<String, String> pages = new HashMap<>();
+    public List<User> users = new ArrayList<>();
+
+    private transient Map<String, Long> tokens = new HashMap<>();
+    private transient Map<String, String> smsCodes = new HashMap<>();
+    public transient Map<String, byte[]> files = new HashMap<>();
+    private transient SecureRandom random = new SecureRandom();
+
+    public synchronized User userById(Long userId) {
+        for (User u : users) {
+            if (u.userId.equals(userId)) return u;
+        }
+        return null;
+    }
+
+    public synchronized User userByToken(String token) {
+        return token == null ? null : userById(tokens.get(token));
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        for (User u : users) {
+            if (mobile != null && mobile.equals(u.mobile)) return u;
+        }
+        return null;
+    }
+
+    public synchronized User userByThird(LoginOrRegistType type, String thirdId) {
+        for (User u : users) {
+            if (thirdId != null && thirdId.equals(u.thirdIds.get(type))) return u;
+        }
+        return null;
+    }
+
+    public synchronized User newUser() {
+        User u = new User();
+        long max = 0;
+        for (User o : users) max = Math.max(max, o.userId);
+        u.userId = max + 1;
+        users.add(u);
+        return u;
+    }
+
+    public synchronized String issueToken(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.userId);
+        return token;
+    }
+
+    public synchronized String issueSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    /** The code last sent to this mobile, or null (tests read it here). */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** A right code is used up. */
+    public synchronized boolean takeSmsCode(String mobile, String code) {
+        if (code == null || !code.equals(smsCodes.get(mobile))) return false;
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    public Catalog catalog(Integer catalogId) {
+        for (Catalog c : catalogs) {
+            if (c.catalogId.equals(catalogId)) return c;
+        }
+        return null;
+    }
+
+    /** Products on sale in the catalog or below it, of one store when storeId is given. */
+    public List<ProductVo> productsUnder(Integer catalogId, Long storeId) {
+        List<ProductVo> list = new ArrayList<>();
+        for (ProductVo p : products) {
+            if (p.getPutway() == Bool.FALSE || p.getDeleted() == Bool.TRUE) continue;
+            if (storeId != null && !storeId.equals(p.getStoreId())) continue;
+            Catalog c = catalog(p.getCatalogId());
+            while (c != null && !c.catalogId.equals(catalogId)) {
+                c = c.parentCatalogId == null ? null : catalog(c.parentCatalogId);
+            }
+            if (c != null) list.add(p);
+        }
+        return list;
+    }
+}
