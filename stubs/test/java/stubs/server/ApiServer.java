@@ -335,7 +335,7 @@ public class ApiServer {
     private static ResponseMessage newResponse(MessageType type, Fail fail) {
         Class<? extends ResponseMessage> cls = type == MessageType.GetTimUserSig ? GetTimUserSigResponse.class : type.getRespType();
         try {
-            ResponseMessage resp = cls.newInstance();
+            ResponseMessage resp = cls.getDeclaredConstructor().newInstance();
             ErrorMsg ok = ErrorMsg.success;
             resp.setCode(fail == null ? ok.getCode() : fail.code);
             resp.setMessage(fail == null ? ok.getMsg() : fail.getMessage());
