@@ -1,0 +1,118 @@
+// Test-only: starts each program under Robolectric against the API server stand-in (see README).
+package stubs.start;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+
+import com.valrivio.recipe.R;
+import com.valrivio.recipe.app.AppContext;
+import com.valrivio.recipe.ui.activity.GuideActivity;
+import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.SplashActivity;
+import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
+import com.valrivio.recipe.ui.activity.recipe.RecipeLoginActivity;
+import com.valrivio.recipe.ui.activity.recipe.RecipeMainActivity;
+import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileActivity;
+import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileNoRegistActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts a program from its launcher, lets it route (guide on first run, sign-in, home) as a person
+ * taps through it, then prints the texts of the screen it reached and saves a PNG of it under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The store program: splash, guide, then the five tabs with the home tab filled. */
+    @Test
+    public void store() throws Exception {
+        app.launch(SplashActivity.class);
+        passGuide(app.reach(GuideActivity.class));
+        MainActivity main = app.reach(MainActivity.class);
+        app.idle(3000);
+        if (app.current() instanceof SystemNoticeActivity) {
+            show(app.current());
+            app.current().onBackPressed();
+            app.idle(500);
+        }
+        show(main);
+    }
+
+    /** The prescription program: permission, version check, guide, WeChat sign-in, mobile binding, home. */
+    @Test
+    public void recipe() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        installWeChat();
+        app.launch(com.valrivio.recipe.ui.activity.recipe.SplashActivity.class);
+        passGuide(app.reach(com.valrivio.recipe.ui.activity.recipe.GuideActivity.class));
+        signInWithWeChatAndBind(app, "13700000000", "abc123");
+        app.idle(1000);
+        show(app.reach(RecipeMainActivity.class));
+    }
+
+    static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** Swipes to the guide's last page and taps its button. */
+    static void passGuide(Activity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vpGuide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        guide.findViewById(R.id.btEnter).performClick();
+    }
+
+    /** Agrees to the terms, signs in with WeChat, then binds a new mobile with the SMS code the server sent. */
+    static void signInWithWeChatAndBind(AppDriver app, String mobile, String password) {
+        RecipeLoginActivity login = app.reach(RecipeLoginActivity.class);
+        app.click(login, R.id.cbProtocal);
+        app.click(login, R.id.btLogin);
+        ThirdAccSetMobileActivity setMobile = app.reach(ThirdAccSetMobileActivity.class);
+        app.type(setMobile, R.id.etMobile, mobile);
+        app.click(setMobile, R.id.btConfirm);
+        ThirdAccSetMobileNoRegistActivity bind = app.reach(ThirdAccSetMobileNoRegistActivity.class);
+        app.click(bind, R.id.btGetCode);
+        app.until("the SMS code", () -> app.server.store.smsCode(mobile) != null);
+        app.type(bind, R.id.etCode, app.server.store.smsCode(mobile));
+        app.type(bind, R.id.etLoginPwd, password);
+        app.click(bind, R.id.btConfirm);
+    }
+
+    private static void show(Activity activity) throws Exception {
+        System.out.println("== " + activity.getClass().getName());
+        for (String text : AppDriver.texts(activity)) {
+            System.out.println(text);
+        }
+        File png = new File("target/start-" + activity.getClass().getSimpleName() + ".png");
+        AppDriver.screenshot(activity, png);
+        System.out.println("(screen saved to " + png + ")");
+    }
+}
