@@ -121,6 +121,11 @@ public class Store {
         return token;
     }
 
+    /** Forgets every issued token, as when the server's sessions expire. */
+    public synchronized void expireTokens() {
+        tokens.clear();
+    }
+
     public synchronized String issueSmsCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);

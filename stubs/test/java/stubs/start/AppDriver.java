@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.orhanobut.hawk.Hawk;
+import com.valrivio.recipe.app.TransferRefresh;
+import com.valrivio.recipe.entity.UserInfo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,9 +35,15 @@ public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
-    /** Starts the server and points the app at it. */
+    /**
+     * Starts the server and points the app at it. The JVM outlives each test's application, so the
+     * app's process-wide state is laid anew here, as a new process would have it.
+     */
     public AppDriver() throws IOException {
         ApiServer.pointApp(server.start());
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        UserInfo.getInstance().clearUserInfo();
+        TransferRefresh.setInstance(null);
     }
 
     public void stop() {

@@ -55,13 +55,13 @@ public class Start {
     public void store() throws Exception {
         app.launch(SplashActivity.class);
         passGuide(app.reach(GuideActivity.class));
-        MainActivity main = app.reach(MainActivity.class);
-        app.idle(3000);
+        app.until("the home screen", () -> app.current() instanceof MainActivity || app.current() instanceof SystemNoticeActivity);
         if (app.current() instanceof SystemNoticeActivity) {
             show(app.current());
-            app.current().onBackPressed();
-            app.idle(500);
+            app.click(app.current(), R.id.btMenu);
         }
+        MainActivity main = app.reach(MainActivity.class);
+        app.idle(3000);
         show(main);
     }
 
@@ -77,21 +77,21 @@ public class Start {
         show(app.reach(RecipeMainActivity.class));
     }
 
-    static void installWeChat() {
+    public static void installWeChat() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /** Swipes to the guide's last page and taps its button. */
-    static void passGuide(Activity guide) {
+    public static void passGuide(Activity guide) {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vpGuide);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         guide.findViewById(R.id.btEnter).performClick();
     }
 
     /** Agrees to the terms, signs in with WeChat, then binds a new mobile with the SMS code the server sent. */
-    static void signInWithWeChatAndBind(AppDriver app, String mobile, String password) {
+    public static void signInWithWeChatAndBind(AppDriver app, String mobile, String password) {
         RecipeLoginActivity login = app.reach(RecipeLoginActivity.class);
         app.click(login, R.id.cbProtocal);
         app.click(login, R.id.btLogin);

@@ -1,0 +1,151 @@
+package com.valrivio.recipe;
+
+import android.Manifest;
+import android.view.ViewGroup;
+
+import com.valrivio.recipe.app.AppContext;
+import com.valrivio.recipe.entity.UserInfo;
+import com.valrivio.recipe.entity.enums.LoginOrRegistType;
+import com.valrivio.recipe.entity.message.client.user.LoginRequest;
+import com.valrivio.recipe.entity.message.client.user.LoginResponse;
+import com.valrivio.recipe.entity.message.client.user.UserInfoResponse;
+import com.valrivio.recipe.logic.UIHelper;
+import com.valrivio.recipe.net.ApiClient;
+import com.valrivio.recipe.net.ResultCallback;
+import com.valrivio.recipe.ui.activity.GuideActivity;
+import com.valrivio.recipe.ui.activity.LoginActivity;
+import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.SplashActivity;
+import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
+import com.valrivio.recipe.ui.activity.recipe.RecipeLoginActivity;
+import com.valrivio.recipe.ui.activity.recipe.RecipeMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.start.AppDriver;
+import stubs.start.Start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Both programs' start paths, through the app's own code and the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class StartPathsTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void recipeFirstStartSignsInAndBindsAMobileThenTheNextStartLogsInByItself() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Start.installWeChat();
+        app.launch(com.valrivio.recipe.ui.activity.recipe.SplashActivity.class);
+        Start.passGuide(app.reach(com.valrivio.recipe.ui.activity.recipe.GuideActivity.class));
+        Start.signInWithWeChatAndBind(app, "13700000000", "abc123");
+        app.reach(RecipeMainActivity.class);
+        assertEquals("13700000000", app.server.store.userById(UserInfo.getInstance().getUserId()).mobile);
+
+        app.current().finish();
+        UserInfo.getInstance().clearUserInfo();
+        app.launch(com.valrivio.recipe.ui.activity.recipe.SplashActivity.class);
+        RecipeMainActivity main = app.reach(RecipeMainActivity.class);
+        assertTrue(UserInfo.getInstance().isLogin());
+        assertFalse(AppDriver.texts(main).isEmpty());
+    }
+
+    @Test
+    public void storeStartPassesTheGuideAndFillsTheHomeTabFromTheServer() {
+        app.launch(SplashActivity.class);
+        Start.passGuide(app.reach(GuideActivity.class));
+        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        final MainActivity main = app.reach(MainActivity.class);
+        app.until("the home tab's catalogues", () -> AppDriver.texts(main).contains("感冒发烧"));
+    }
+
+    @Test
+    public void storeLoginShowsTheServersMessageForAWrongPasswordAndLogsInWithTheRightOne() {
+        MainActivity main = (MainActivity) app.launch(MainActivity.class);
+        app.idle(1000);
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(MainActivity.MAIN_PERSONAL).performClick();
+        app.idle(1000);
+        app.click(main, R.id.tvCoupons);
+        LoginActivity login = app.reach(LoginActivity.class);
+        app.type(login, R.id.etMobile, "13800000000");
+        app.type(login, R.id.etPassword, "000000");
+        app.click(login, R.id.btLogin);
+        app.until("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserInfo.getInstance().isLogin());
+
+        app.type(login, R.id.etPassword, "123456");
+        app.click(login, R.id.btLogin);
+        app.reach(RecipeMainActivity.class);
+        assertEquals("13800000000", UserInfo.getInstance().getMobile());
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedByReplayingTheSavedLogin() {
+        LoginRequest request = new LoginRequest();
+        request.setLoginType(LoginOrRegistType.mobile);
+        request.setLoginName("13800000000");
+        request.setPasswordOrToken("123456");
+        final List<Object> results = new ArrayList<>();
+        UIHelper.getLogin(request, callback(results));
+        app.until("the login", () -> UserInfo.getInstance().isLogin());
+        String firstToken = UserInfo.getInstance().getToken();
+        app.idle(500);
+
+        app.server.store.expireTokens();
+        results.clear();
+        ApiClient.getUserInfo(new ResultCallback<UserInfoResponse>() {
+            @Override
+            public void onSuccess(UserInfoResponse response) {
+                results.add(response);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                results.add(msg);
+            }
+        });
+        app.until("the user info", () -> !results.isEmpty());
+        assertTrue(String.valueOf(results.get(0)), results.get(0) instanceof UserInfoResponse);
+        assertFalse(firstToken.equals(UserInfo.getInstance().getToken()));
+    }
+
+    private static ResultCallback<LoginResponse> callback(final List<Object> results) {
+        return new ResultCallback<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+                results.add(response);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                results.add(msg);
+            }
+        };
+    }
+}
