@@ -4,5 +4,5 @@ package com.valrivio.recipe.entity.enums;
  * 捆绑活动类型
  */
 public enum ComboType {
-    Fixed, Free
+    Fixed
 }

@@ -4,7 +4,7 @@ package com.valrivio.recipe.entity.enums;
  * 促销类型
  */
 public enum PromotionType {
-    FullReduce("满减"), FullGivingProduct("满赠商品"), FullGivingCoupons("满赠优惠券");
+    FullGivingProduct("满赠商品"), FullGivingCoupons("满赠优惠券");
 
     private String memo;
 

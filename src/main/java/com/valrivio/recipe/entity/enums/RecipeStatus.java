@@ -4,7 +4,7 @@ package com.valrivio.recipe.entity.enums;
  * 处方状态
  */
 public enum RecipeStatus {
-    Create("新建"), Unused("未使用"), Used("已使用");
+    Create("新建"), Unused("未使用");
 
     private String memo;
 

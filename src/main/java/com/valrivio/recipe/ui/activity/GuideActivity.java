@@ -47,10 +47,15 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 TasksUtils.saveDataToSp("SharedKeyVerName", SystemUtils.getVerName(mContext));
-                startActivity(new Intent(mContext, MainActivity.class));
+                startActivity(new Intent(mContext, getNextActivity()));
                 finish();
             }
         });
+    }
+
+    /** The screen after the guide. */
+    protected Class<?> getNextActivity() {
+        return MainActivity.class;
     }
 
     private class GuidePagerAdapter extends PagerAdapter {
