@@ -29,11 +29,11 @@ import org.greenrobot.eventbus.Subscribe;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
- * 与医生语音通话。频道名为用户编号
+ * 与医生语音通话。频道名为用户编号。VideoChatViewActivity 在此之上加视频
  */
 public class VoiceChatViewActivity extends BaseActivity {
 
-    private DoctorDeptVo doctor;
+    protected DoctorDeptVo doctor;
     private ImageView ivSpeaker;
     private boolean isSpeakerOn;
     private TextView tvTime;
@@ -56,6 +56,16 @@ public class VoiceChatViewActivity extends BaseActivity {
                 public void run() {
                     tvTime.removeCallbacks(timeTicker);
                     tvTime.postDelayed(timeTicker, 1000);
+                }
+            });
+        }
+
+        @Override
+        public void onUserJoined(final int uid, int elapsed) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onDoctorJoined(uid);
                 }
             });
         }
@@ -87,8 +97,6 @@ public class VoiceChatViewActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         doctor = (DoctorDeptVo) getIntent().getSerializableExtra("DoctorDeptVo");
         ((TextView) findViewById(R.id.tvName)).setText(Utils.getDoctorName(doctor));
-        ImageProxy.getInstance().loadOnceOriginal(this, (CircleImageView) findViewById(R.id.ivAvatar),
-                doctor == null ? null : doctor.getLogo(), R.drawable.img_doctors_face);
         tvTime = (TextView) findViewById(R.id.tvTime);
         findViewById(R.id.ivHangUp).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,6 +104,14 @@ public class VoiceChatViewActivity extends BaseActivity {
                 endCall(true);
             }
         });
+        initMedia(AgoraEngine.getInstance().initAgoraEngine(mRtcEventHandler))
+                .joinChannel(UserInfo.getInstance().getUserId() + "");
+    }
+
+    /** Sets the engine up for this kind of call. */
+    protected AgoraEngine initMedia(AgoraEngine engine) {
+        ImageProxy.getInstance().loadOnceOriginal(this, (CircleImageView) findViewById(R.id.ivAvatar),
+                doctor == null ? null : doctor.getLogo(), R.drawable.img_doctors_face);
         ivSpeaker = (ImageView) findViewById(R.id.ivSpeaker);
         ivSpeaker.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,9 +121,14 @@ public class VoiceChatViewActivity extends BaseActivity {
                 AgoraEngine.getInstance().setEnableSpeakerphone(isSpeakerOn);
             }
         });
-        AgoraEngine.getInstance().initAgoraEngine(mRtcEventHandler).disableVideo().enableAudio()
-                .setDefaultAudioRoutetoSpeakerphone(false)
-                .joinChannel(UserInfo.getInstance().getUserId() + "");
+        return engine.disableVideo().enableAudio().setDefaultAudioRoutetoSpeakerphone(false);
+    }
+
+    protected void onDoctorJoined(int uid) {
+    }
+
+    protected int getMediaType() {
+        return CallType.VOICECALL;
     }
 
     /**
@@ -127,7 +148,7 @@ public class VoiceChatViewActivity extends BaseActivity {
         } else if (doctor != null) {
             CallType callType = new CallType();
             callType.setType(CallType.USERCANCELCALL);
-            callType.setMediaType(CallType.VOICECALL);
+            callType.setMediaType(getMediaType());
             TIMManager.getInstance().getConversation(TIMConversationType.C2C, doctor.getUserNo() + "")
                     .sendMessage(new CallMessage(callType).getMessage(), new TIMValueCallBack<TIMMessage>() {
                         @Override
