@@ -28,6 +28,7 @@ import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
 import com.valrivio.recipe.entity.message.client.message.GetNewSystemNoticeResponse;
 import com.valrivio.recipe.entity.message.client.product.ProductCatalogOutlineResponse;
 import com.valrivio.recipe.entity.message.client.product.ProductCatalogRequest;
+import com.valrivio.recipe.entity.message.client.product.ProductCatalogResponse;
 import com.valrivio.recipe.entity.message.client.suport.ErrorMsg;
 import com.valrivio.recipe.entity.message.client.suport.MessageType;
 import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
@@ -45,6 +46,8 @@ import com.valrivio.recipe.entity.message.client.user.ThirdAccountBindMobileRequ
 import com.valrivio.recipe.entity.message.client.user.UserInfoResponse;
 import com.valrivio.recipe.entity.message.client.version.CheckAppVersionRequest;
 import com.valrivio.recipe.entity.message.client.version.CheckAppVersionResponse;
+import com.valrivio.recipe.entity.message.vo.BasicCatalogVo;
+import com.valrivio.recipe.entity.message.vo.CatalogVo;
 import com.valrivio.recipe.entity.message.vo.ProductCatalogVo;
 import com.valrivio.recipe.net.EncryptMsg;
 import com.valrivio.recipe.net.JsonUtils;
@@ -161,6 +164,28 @@ public class ApiServer {
         NetConfig.RECIPE_PROTOCAL_URL = base + "/res/recipe_protocal.html";
     }
 
+    private List<BasicCatalogVo> basicCatalogs(CatalogType type, Integer parent) {
+        List<BasicCatalogVo> list = new ArrayList<>();
+        for (Store.Catalog c : store.catalogs) {
+            if (c.catalogType != type || !Objects.equals(c.parentCatalogId, parent)) continue;
+            BasicCatalogVo vo = new BasicCatalogVo();
+            vo.setCatalogId(c.catalogId);
+            vo.setName(c.name);
+            List<CatalogVo> children = new ArrayList<>();
+            for (Store.Catalog child : store.catalogs) {
+                if (!c.catalogId.equals(child.parentCatalogId)) continue;
+                CatalogVo item = new CatalogVo();
+                item.setCatalogId(child.catalogId);
+                item.setName(child.name);
+                item.setPicture(child.picture);
+                children.add(item);
+            }
+            vo.setChildren(children);
+            list.add(vo);
+        }
+        return list;
+    }
+
     private <Q extends RequestMessage, R extends ResponseMessage> void on(MessageType type, Handler<Q, R> handler) {
         handlers.put(type, handler);
     }
@@ -247,6 +272,15 @@ public class ApiServer {
                 list.add(vo);
             }
             r.setProductsCatalog(list);
+        });
+        on(MessageType.ProductCatalog, (ProductCatalogRequest q, ProductCatalogResponse r, Store.User me) -> {
+            // Without a catalogue: the first level; with one: its children, each holding its own children.
+            if (q.getCatalogId() == null) {
+                r.setRootList(basicCatalogs(q.getCatalogType(), null));
+            } else {
+                r.setParentId(q.getCatalogId());
+                r.setChildList(basicCatalogs(q.getCatalogType(), q.getCatalogId()));
+            }
         });
         on(MessageType.SendCaptchaSMS, (CaptchaSendRequest q, ResponseMessage r, Store.User me) -> {
             String mobile = mobile(q.getMobile());
