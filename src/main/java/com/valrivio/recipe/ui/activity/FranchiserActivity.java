@@ -134,7 +134,7 @@ public class FranchiserActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
                         Intent intent = new Intent(FranchiserActivity.this, MedicineDetailsActivity.class);
-                        intent.putExtra("ProductCode", (Serializable) mCommonAdapter.getItem(position));
+                        intent.putExtra("ProductVo", (Serializable) mCommonAdapter.getItem(position));
                         startActivity(intent);
                     }
                 })

@@ -170,10 +170,7 @@ public class StoreActivity extends BaseActivity {
                                 // 药品点击
                                 Intent intent = new Intent(StoreActivity.this, MedicineDetailsActivity.class);
                                 ProductVo productVo = mCommonAdapter.getItem(position);
-                                // The whole ProductVo is sent as a Serializable under the key
-                                // "ProductCode". The detail screen has to read an object from this
-                                // key, not a code string.
-                                intent.putExtra("ProductCode", (Serializable) productVo);
+                                intent.putExtra("ProductVo", (Serializable) productVo);
                                 startActivity(intent);
                             }
                         })
