@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * taps through it, then prints the texts of the screen it reached and saves a PNG of it under target/.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
+@Config(application = AppContext.class, qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private AppDriver app;
