@@ -26,6 +26,14 @@ import com.valrivio.recipe.entity.message.client.ad.GetAdInfoResponse;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoMapVo;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
 import com.valrivio.recipe.entity.message.client.message.GetNewSystemNoticeResponse;
+import com.valrivio.recipe.entity.message.client.article.ArticleCatalogsResponse;
+import com.valrivio.recipe.entity.message.client.article.ArticleListRequest;
+import com.valrivio.recipe.entity.message.client.article.ArticleListResponse;
+import com.valrivio.recipe.entity.message.client.cart.MostPopularResponse;
+import com.valrivio.recipe.entity.message.client.cart.ShoppingCartRequest;
+import com.valrivio.recipe.entity.message.client.cart.ShoppingCartResponse;
+import com.valrivio.recipe.entity.message.client.cart.SupposeLikeResponse;
+import com.valrivio.recipe.entity.message.client.search.Page;
 import com.valrivio.recipe.entity.message.client.product.ProductCatalogOutlineResponse;
 import com.valrivio.recipe.entity.message.client.product.ProductCatalogRequest;
 import com.valrivio.recipe.entity.message.client.product.ProductCatalogResponse;
@@ -49,6 +57,8 @@ import com.valrivio.recipe.entity.message.client.version.CheckAppVersionResponse
 import com.valrivio.recipe.entity.message.vo.BasicCatalogVo;
 import com.valrivio.recipe.entity.message.vo.CatalogVo;
 import com.valrivio.recipe.entity.message.vo.ProductCatalogVo;
+import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.net.EncryptMsg;
 import com.valrivio.recipe.net.JsonUtils;
 import com.valrivio.recipe.net.NetConfig;
@@ -162,6 +172,14 @@ public class ApiServer {
         NetConfig.GET_LASTE_STVER_APP_URL = base + "/api/client/getLastestVerApp.htm?clientType=Android&userType=Prescription";
         NetConfig.USER_PROTOCAL_URL = base + "/res/user_protocal.html";
         NetConfig.RECIPE_PROTOCAL_URL = base + "/res/recipe_protocal.html";
+    }
+
+    /** One page (pageIndex from 1) of a list. */
+    private static <T> List<T> page(List<T> all, Page page) {
+        if (all == null) return new ArrayList<>();
+        if (page == null || page.getPageSize() <= 0) return all;
+        int from = Math.max(0, (page.getPageIndex() - 1) * page.getPageSize());
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + page.getPageSize(), all.size())));
     }
 
     private List<BasicCatalogVo> basicCatalogs(CatalogType type, Integer parent) {
@@ -281,6 +299,30 @@ public class ApiServer {
                 r.setParentId(q.getCatalogId());
                 r.setChildList(basicCatalogs(q.getCatalogType(), q.getCatalogId()));
             }
+        });
+        on(MessageType.FindArticleCatalogs, (RequestMessage q, ArticleCatalogsResponse r, Store.User me) ->
+                r.setCatalogs(store.articleCatalogs));
+        on(MessageType.FindArticleList, (ArticleListRequest q, ArticleListResponse r, Store.User me) ->
+                r.setArticles(page(store.articles.get(String.valueOf(q.getCatalogId())), q.getPage())));
+        on(MessageType.ShoppingCartList, (ShoppingCartRequest q, ShoppingCartResponse r, Store.User me) ->
+                r.setCartList(me.cart));
+        // Best sellers first; an empty cart shows these.
+        on(MessageType.MostPopularForCart, (RequestMessage q, MostPopularResponse r, Store.User me) -> {
+            List<ProductVo> list = store.productsUnder(null, null);
+            list.sort((a, b) -> Integer.compare(b.getTotal() == null ? 0 : b.getTotal(), a.getTotal() == null ? 0 : a.getTotal()));
+            r.setProducts(list);
+        });
+        // Products on sale that the cart doesn't hold yet.
+        on(MessageType.SupposeLikeForCart, (RequestMessage q, SupposeLikeResponse r, Store.User me) -> {
+            List<ProductVo> list = store.productsUnder(null, null);
+            if (me != null) {
+                for (ShoppingCartVo shop : me.cart) {
+                    for (ProductVo held : shop.getProducts()) {
+                        list.removeIf(p -> p.getProductCode().equals(held.getProductCode()));
+                    }
+                }
+            }
+            r.setProducts(list);
         });
         on(MessageType.SendCaptchaSMS, (CaptchaSendRequest q, ResponseMessage r, Store.User me) -> {
             String mobile = mobile(q.getMobile());

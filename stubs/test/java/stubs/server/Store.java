@@ -12,6 +12,7 @@ import com.valrivio.recipe.entity.message.vo.ArticleVo;
 import com.valrivio.recipe.entity.message.vo.CouponVo;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.entity.message.vo.StoreVo;
 
 import java.security.SecureRandom;
@@ -58,6 +59,7 @@ public class Store {
         public List<Long> coupons = new ArrayList<>();
         public Map<LoginOrRegistType, String> thirdIds = new HashMap<>();
         public UserRequipmentInfoRequest device;
+        public List<ShoppingCartVo> cart = new ArrayList<>();
     }
 
     public AppVersion appVersion;
@@ -157,6 +159,10 @@ public class Store {
         for (ProductVo p : products) {
             if (p.getPutway() == Bool.FALSE || p.getDeleted() == Bool.TRUE) continue;
             if (storeId != null && !storeId.equals(p.getStoreId())) continue;
+            if (catalogId == null) {
+                list.add(p);
+                continue;
+            }
             Catalog c = catalog(p.getCatalogId());
             while (c != null && !c.catalogId.equals(catalogId)) {
                 c = c.parentCatalogId == null ? null : catalog(c.parentCatalogId);
