@@ -9,10 +9,6 @@ public class TIMSoundElem extends TIMElem {
     private long duration;
     private String uuid = UUID.randomUUID().toString();
 
-    public String getPath() {
-        return path;
-    }
-
     public void setPath(String path) {
         this.path = path;
     }

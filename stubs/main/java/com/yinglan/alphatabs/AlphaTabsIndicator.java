@@ -12,10 +12,6 @@ public class AlphaTabsIndicator extends LinearLayout {
     private ViewPager mViewPager;
     private OnTabChangedListner mListner;
 
-    public AlphaTabsIndicator(Context context) {
-        super(context);
-    }
-
     public AlphaTabsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,4 @@ public abstract class IRtcEngineEventHandler {
 
     public void onUserOffline(int uid, int reason) {
     }
-
-    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-    }
-
-    public void onError(int err) {
-    }
 }

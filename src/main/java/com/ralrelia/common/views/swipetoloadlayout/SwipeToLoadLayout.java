@@ -41,10 +41,6 @@ public class SwipeToLoadLayout extends ViewGroup {
     private float mLastY;
     private ValueAnimator mAnimator;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -3,14 +3,13 @@ package com.valrivio.recipe.logic.alipay;
 import android.text.TextUtils;
 
 /**
- * The answer of the Alipay SDK, "resultStatus={9000};result={...};memo={...}", split into its
- * three parts.
+ * The answer of the Alipay SDK, "resultStatus={9000};result={...};memo={...}": its status and
+ * result.
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -21,8 +20,6 @@ public class PayResult {
                 resultStatus = getValue(resultParam, "resultStatus");
             } else if (resultParam.startsWith("result")) {
                 result = getValue(resultParam, "result");
-            } else if (resultParam.startsWith("memo")) {
-                memo = getValue(resultParam, "memo");
             }
         }
     }
@@ -43,9 +40,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

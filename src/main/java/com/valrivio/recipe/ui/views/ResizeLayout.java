@@ -15,10 +15,6 @@ public class ResizeLayout extends LinearLayout {
 
     private OnResizeListener mListener;
 
-    public ResizeLayout(Context context) {
-        super(context);
-    }
-
     public ResizeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

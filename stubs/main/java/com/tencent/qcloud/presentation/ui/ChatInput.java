@@ -18,9 +18,7 @@ public class ChatInput extends LinearLayout {
     public enum InputMode {
         TEXT,
         VOICE,
-        EMOTICON,
         MORE,
-        VIDEO,
         NONE
     }
 

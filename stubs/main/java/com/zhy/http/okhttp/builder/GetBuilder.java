@@ -5,7 +5,6 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
-    @Override
     public RequestCall build() {
         return new RequestCall(newRequestBuilder().get().build(), id);
     }

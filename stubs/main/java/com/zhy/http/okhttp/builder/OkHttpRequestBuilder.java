@@ -1,8 +1,6 @@
 // Stand-in for okhttputils 2.6 (not served): the common url/tag/headers part of the request builders.
 package com.zhy.http.okhttp.builder;
 
-import com.zhy.http.okhttp.request.RequestCall;
-
 import java.util.Map;
 
 import okhttp3.Headers;
@@ -40,6 +38,4 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
         }
         return builder;
     }
-
-    public abstract RequestCall build();
 }

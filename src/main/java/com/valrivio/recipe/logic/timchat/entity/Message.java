@@ -62,10 +62,6 @@ public abstract class Message {
         hasTime = message == null || this.message.timestamp() - message.timestamp() > TIME_GAP;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
     }

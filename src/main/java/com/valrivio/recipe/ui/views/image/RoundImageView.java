@@ -16,10 +16,6 @@ public class RoundImageView extends ImageView {
     private final RectF mRect = new RectF();
     private float mRadius;
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -27,10 +27,6 @@ public class PullUpToLoadMore extends ViewGroup {
     private float mDownY;
     private float mLastY;
 
-    public PullUpToLoadMore(Context context) {
-        this(context, null);
-    }
-
     public PullUpToLoadMore(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);
