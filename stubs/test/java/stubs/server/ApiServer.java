@@ -132,7 +132,7 @@ public class ApiServer {
     public final Store store;
     private final Map<MessageType, Handler<?, ?>> handlers = new EnumMap<>(MessageType.class);
     private HttpServer http;
-    private String base;
+    String base;
 
     public ApiServer() {
         try (Reader r = new InputStreamReader(ApiServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -175,7 +175,7 @@ public class ApiServer {
     }
 
     /** One page (pageIndex from 1) of a list. */
-    private static <T> List<T> page(List<T> all, Page page) {
+    static <T> List<T> page(List<T> all, Page page) {
         if (all == null) return new ArrayList<>();
         if (page == null || page.getPageSize() <= 0) return all;
         int from = Math.max(0, (page.getPageIndex() - 1) * page.getPageSize());
@@ -204,7 +204,7 @@ public class ApiServer {
         return list;
     }
 
-    private <Q extends RequestMessage, R extends ResponseMessage> void on(MessageType type, Handler<Q, R> handler) {
+    <Q extends RequestMessage, R extends ResponseMessage> void on(MessageType type, Handler<Q, R> handler) {
         handlers.put(type, handler);
     }
 
@@ -395,16 +395,16 @@ public class ApiServer {
         });
     }
 
-    private static boolean empty(String s) {
+    static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
 
-    private static String mobile(String mobile) throws Fail {
+    static String mobile(String mobile) throws Fail {
         if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail(ErrorMsg.mobileErr);
         return mobile;
     }
 
-    private void captcha(String mobile, String code) throws Fail {
+    void captcha(String mobile, String code) throws Fail {
         if (!store.takeSmsCode(mobile, code)) throw new Fail(ErrorMsg.CaptchaErr);
     }
 

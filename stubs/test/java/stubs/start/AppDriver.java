@@ -13,8 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
+import com.valrivio.recipe.R;
 import com.valrivio.recipe.app.TransferRefresh;
 import com.valrivio.recipe.entity.UserInfo;
+import com.valrivio.recipe.entity.enums.LoginOrRegistType;
+import com.valrivio.recipe.entity.message.client.user.LoginRequest;
+import com.valrivio.recipe.entity.message.client.user.LoginResponse;
+import com.valrivio.recipe.logic.UIHelper;
+import com.valrivio.recipe.net.ResultCallback;
+import com.valrivio.recipe.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +56,42 @@ public class AppDriver {
 
     public void stop() {
         server.stop();
+    }
+
+    /**
+     * Logs in with a mobile and password through the app's own login call (UIHelper.getLogin, as
+     * LoginActivity and the splash's auto-login do) and waits until the user info has arrived.
+     */
+    public void login(String mobile, String password) {
+        LoginRequest request = new LoginRequest();
+        request.setLoginType(LoginOrRegistType.mobile);
+        request.setLoginName(mobile);
+        request.setPasswordOrToken(password);
+        final String[] failure = new String[1];
+        UIHelper.getLogin(request, new ResultCallback<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                failure[0] = msg;
+            }
+        });
+        until("the login of " + mobile, () -> {
+            if (failure[0] != null) throw new AssertionError("login refused: " + failure[0]);
+            return UserInfo.getInstance().isLogin() && UserInfo.getInstance().getHasWithdrawPwd() != null;
+        });
+        idle(300);
+    }
+
+    /** Opens the store program's home screen on the given tab (MainActivity.MAIN_*). */
+    public MainActivity storeTab(int tab) {
+        MainActivity main = current() instanceof MainActivity ? (MainActivity) current() : (MainActivity) launch(MainActivity.class);
+        idle(500);
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(tab).performClick();
+        idle(500);
+        return main;
     }
 
     /** Launches an activity as the launcher (or another app) would. */

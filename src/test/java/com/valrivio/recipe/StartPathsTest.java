@@ -1,15 +1,10 @@
 package com.valrivio.recipe;
 
 import android.Manifest;
-import android.view.ViewGroup;
 
 import com.valrivio.recipe.app.AppContext;
 import com.valrivio.recipe.entity.UserInfo;
-import com.valrivio.recipe.entity.enums.LoginOrRegistType;
-import com.valrivio.recipe.entity.message.client.user.LoginRequest;
-import com.valrivio.recipe.entity.message.client.user.LoginResponse;
 import com.valrivio.recipe.entity.message.client.user.UserInfoResponse;
-import com.valrivio.recipe.logic.UIHelper;
 import com.valrivio.recipe.net.ApiClient;
 import com.valrivio.recipe.net.ResultCallback;
 import com.valrivio.recipe.ui.activity.GuideActivity;
@@ -87,10 +82,7 @@ public class StartPathsTest {
 
     @Test
     public void storeLoginShowsTheServersMessageForAWrongPasswordAndLogsInWithTheRightOne() {
-        MainActivity main = (MainActivity) app.launch(MainActivity.class);
-        app.idle(1000);
-        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(MainActivity.MAIN_PERSONAL).performClick();
-        app.idle(1000);
+        MainActivity main = app.storeTab(MainActivity.MAIN_PERSONAL);
         app.click(main, R.id.tvCoupons);
         LoginActivity login = app.reach(LoginActivity.class);
         app.type(login, R.id.etMobile, "13800000000");
@@ -107,18 +99,11 @@ public class StartPathsTest {
 
     @Test
     public void anExpiredTokenIsRenewedByReplayingTheSavedLogin() {
-        LoginRequest request = new LoginRequest();
-        request.setLoginType(LoginOrRegistType.mobile);
-        request.setLoginName("13800000000");
-        request.setPasswordOrToken("123456");
-        final List<Object> results = new ArrayList<>();
-        UIHelper.getLogin(request, callback(results));
-        app.until("the login", () -> UserInfo.getInstance().isLogin());
+        app.login("13800000000", "123456");
         String firstToken = UserInfo.getInstance().getToken();
-        app.idle(500);
+        final List<Object> results = new ArrayList<>();
 
         app.server.store.expireTokens();
-        results.clear();
         ApiClient.getUserInfo(new ResultCallback<UserInfoResponse>() {
             @Override
             public void onSuccess(UserInfoResponse response) {
@@ -133,19 +118,5 @@ public class StartPathsTest {
         app.until("the user info", () -> !results.isEmpty());
         assertTrue(String.valueOf(results.get(0)), results.get(0) instanceof UserInfoResponse);
         assertFalse(firstToken.equals(UserInfo.getInstance().getToken()));
-    }
-
-    private static ResultCallback<LoginResponse> callback(final List<Object> results) {
-        return new ResultCallback<LoginResponse>() {
-            @Override
-            public void onSuccess(LoginResponse response) {
-                results.add(response);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                results.add(msg);
-            }
-        };
     }
 }
