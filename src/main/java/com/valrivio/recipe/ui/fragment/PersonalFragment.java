@@ -19,6 +19,7 @@ import com.valrivio.recipe.ui.activity.AddressManageActivity;
 import com.valrivio.recipe.ui.activity.CollectionActivity;
 import com.valrivio.recipe.ui.activity.FollowStoreActivity;
 import com.valrivio.recipe.ui.activity.LoginActivity;
+import com.valrivio.recipe.ui.activity.ManagePwdActivity;
 import com.valrivio.recipe.ui.activity.MessageCenterActivity;
 import com.valrivio.recipe.ui.activity.MyAccountActivity;
 import com.valrivio.recipe.ui.activity.MyCouponsActivity;
@@ -197,6 +198,9 @@ public class PersonalFragment extends BaseTitleFragment {
                             break;
                         case R.id.btPrize:
                             startActivity(PrizeActivity.class);
+                            break;
+                        case R.id.btManagePwd:
+                            startActivity(ManagePwdActivity.class);
                             break;
                     }
 
