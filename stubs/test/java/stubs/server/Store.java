@@ -50,6 +50,8 @@ public class Store {
         public String mobile;
         public String password;
         public String withdrawPwd;
+        public String withdrawQuestion;
+        public String withdrawAnswer;
         public String nickName;
         public String avatar;
         public GenderType gender;
