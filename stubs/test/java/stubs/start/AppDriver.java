@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private Activity front;
 
     /**
      * Starts the server and points the app at it. The JVM outlives each test's application, so the
@@ -123,8 +124,20 @@ public class AppDriver {
                     start(next);
                 }
             }
+            bringBack();
             sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** When the front activity has finished, the one below comes back: its onPause/onStop, then onRestart/onStart/onResume. */
+    private void bringBack() {
+        Activity top = current();
+        if (front != null && top != front && (front.isFinishing() || front.isDestroyed())) {
+            for (ActivityController<? extends Activity> c : started) {
+                if (c.get() == top) c.pause().stop().restart().resume();
+            }
+        }
+        front = top;
     }
 
     /** Idles until the condition holds; fails after a bounded wait (network replies arrive on other threads). */
