@@ -6,7 +6,10 @@ import com.valrivio.recipe.entity.enums.CatalogType;
 import com.valrivio.recipe.entity.enums.GenderType;
 import com.valrivio.recipe.entity.enums.LoginOrRegistType;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
+import com.valrivio.recipe.entity.message.client.recipe.PrescriptionCaseVo;
+import com.valrivio.recipe.entity.message.client.recipe.PrescriptionListVo;
 import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
+import com.valrivio.recipe.entity.message.client.user.CreateFeedbackReqest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
 import com.valrivio.recipe.entity.message.vo.ArticleVo;
 import com.valrivio.recipe.entity.message.vo.CouponVo;
@@ -62,6 +65,13 @@ public class Store {
         public List<ShoppingCartVo> cart = new ArrayList<>();
     }
 
+    /** A buyer's case for a prescription; doctorNo is the doctor who took it. */
+    public static class Case {
+        public Long buyerNo;
+        public Long doctorNo;
+        public PrescriptionCaseVo vo;
+    }
+
     public AppVersion appVersion;
     public List<Catalog> catalogs = new ArrayList<>();
     public List<ProductVo> products = new ArrayList<>();
@@ -77,6 +87,12 @@ public class Store {
     /** page file name -> html */
     public Map<String, String> pages = new HashMap<>();
     public List<User> users = new ArrayList<>();
+    public List<Case> cases = new ArrayList<>();
+    /** buyer user id -> the prescriptions doctors wrote for him, newest first */
+    public Map<Long, List<PrescriptionListVo>> prescriptions = new HashMap<>();
+    public List<CreateFeedbackReqest> feedbacks = new ArrayList<>();
+    /** doctor user number -> the buyer he is calling with */
+    public transient Map<Long, Long> calls = new HashMap<>();
 
     private transient Map<String, Long> tokens = new HashMap<>();
     private transient Map<String, String> smsCodes = new HashMap<>();

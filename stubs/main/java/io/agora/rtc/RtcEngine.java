@@ -8,11 +8,17 @@ import android.view.SurfaceView;
 
 import io.agora.rtc.video.VideoCanvas;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 public class RtcEngine {
 
     private static RtcEngine sInstance;
+    /** channel -> uids of the other phones in it */
+    private static final Map<String, List<Integer>> sRemotes = new HashMap<>();
 
     private final IRtcEngineEventHandler mHandler;
     private String mChannel;
@@ -59,8 +65,36 @@ public class RtcEngine {
         mJoinTime = SystemClock.elapsedRealtime();
         if (mHandler != null) {
             mHandler.onJoinChannelSuccess(channelName, uid, 0);
+            for (int remote : remotes(channelName)) {
+                mHandler.onUserJoined(remote, 0);
+            }
         }
         return 0;
+    }
+
+    /** Another phone (the doctor's) joins a channel; the engine in that channel hears of it. */
+    public static synchronized void remoteJoin(String channel, int uid) {
+        remotes(channel).add(uid);
+        if (sInstance != null && channel.equals(sInstance.mChannel) && sInstance.mHandler != null) {
+            sInstance.mHandler.onUserJoined(uid, 0);
+        }
+    }
+
+    /** Another phone leaves a channel (reason 0: it quit). */
+    public static synchronized void remoteLeave(String channel, int uid) {
+        remotes(channel).remove((Integer) uid);
+        if (sInstance != null && channel.equals(sInstance.mChannel) && sInstance.mHandler != null) {
+            sInstance.mHandler.onUserOffline(uid, 0);
+        }
+    }
+
+    private static List<Integer> remotes(String channel) {
+        List<Integer> uids = sRemotes.get(channel);
+        if (uids == null) {
+            uids = new ArrayList<>();
+            sRemotes.put(channel, uids);
+        }
+        return uids;
     }
 
     public int leaveChannel() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.valrivio.recipe.R;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
@@ -31,6 +32,14 @@ public class VideoChatViewActivity extends VoiceChatViewActivity {
             @Override
             public void onClick(View v) {
                 AgoraEngine.getInstance().switchCamera();
+            }
+        });
+        final ImageView ivCloseVideo = (ImageView) findViewById(R.id.ivCloseVideo);
+        ivCloseVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ivCloseVideo.setSelected(!ivCloseVideo.isSelected());
+                AgoraEngine.getInstance().closeLocalVideo(ivCloseVideo.isSelected());
             }
         });
         return engine.enableVideo().setupLocalVideo(this, (FrameLayout) findViewById(R.id.flLocalVideo));
