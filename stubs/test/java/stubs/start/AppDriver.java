@@ -23,6 +23,7 @@ import com.valrivio.recipe.logic.UIHelper;
 import com.valrivio.recipe.net.ResultCallback;
 import com.valrivio.recipe.ui.activity.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +54,14 @@ public class AppDriver {
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         UserInfo.getInstance().clearUserInfo();
         TransferRefresh.setInstance(null);
+        try {
+            // The default event bus too, with the subscribers of screens left from an earlier run.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {
