@@ -212,6 +212,7 @@ public class RecipeJobsTest {
         app.until("the hang-up message", () -> lastCall() == CallType.USERCANCELCALL);
         app.until("the doctor freed", () -> app.server.store.calls.isEmpty());
         app.reach(RecipeBuyActivity.class);
+        RtcEngine.remoteLeave(UserInfo.getInstance().getUserId() + "", 30001);
     }
 
     @Test
@@ -229,7 +230,7 @@ public class RecipeJobsTest {
         toast("医生已结束通话");
         app.until("the doctor freed", () -> app.server.store.calls.isEmpty());
 
-        app.current().finish();
+        app.reach(RecipeBuyActivity.class).onBackPressed();
         tap(app.reach(RecipeMainActivity.class), "我的处方");
         MyRecipeActivity list = app.reach(MyRecipeActivity.class);
         app.until("the new prescription", () -> AppDriver.texts(list).contains("张小三"));
@@ -324,7 +325,7 @@ public class RecipeJobsTest {
         tap(details, "保存");
         toast("已保存到相册");
         assertTrue(saved.length() > 0);
-        saved.delete();
+        for (File f = saved; f != null; f = f.getParentFile()) f.delete();
         tap(details, "分享");
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
@@ -333,7 +334,7 @@ public class RecipeJobsTest {
         choose("微信");
         assertFalse(board.isShowing());
 
-        details.finish();
+        details.onBackPressed();
         tap(app.reach(MyRecipeActivity.class), "慢性胃炎");
         RecipeDetailsActivity overdue = app.reach(RecipeDetailsActivity.class);
         app.until("the picture", () -> ((ImageView) overdue.findViewById(R.id.ivRecipe)).getDrawable() != null);
