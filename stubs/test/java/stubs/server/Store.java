@@ -9,6 +9,7 @@ import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
 import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
 import com.valrivio.recipe.entity.message.vo.ArticleVo;
+import com.valrivio.recipe.entity.message.vo.CommentVo;
 import com.valrivio.recipe.entity.message.vo.CouponVo;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
@@ -60,6 +61,8 @@ public class Store {
         public Map<LoginOrRegistType, String> thirdIds = new HashMap<>();
         public UserRequipmentInfoRequest device;
         public List<ShoppingCartVo> cart = new ArrayList<>();
+        /** product codes, newest first */
+        public List<String> favorites = new ArrayList<>();
     }
 
     public AppVersion appVersion;
@@ -77,6 +80,15 @@ public class Store {
     /** page file name -> html */
     public Map<String, String> pages = new HashMap<>();
     public List<User> users = new ArrayList<>();
+    public List<String> hotLabels = new ArrayList<>();
+    /** product code -> units sold */
+    public Map<String, Integer> sales = new HashMap<>();
+    /** product code -> pictures of its detail page banner */
+    public Map<String, List<String>> pictures = new HashMap<>();
+    /** product code -> reviews, newest first */
+    public Map<String, List<CommentVo>> comments = new HashMap<>();
+    /** an expert's (seller) store id -> codes of the products it sells */
+    public Map<String, List<String>> sellerProducts = new HashMap<>();
 
     private transient Map<String, Long> tokens = new HashMap<>();
     private transient Map<String, String> smsCodes = new HashMap<>();
@@ -149,6 +161,13 @@ public class Store {
     public Catalog catalog(Integer catalogId) {
         for (Catalog c : catalogs) {
             if (c.catalogId.equals(catalogId)) return c;
+        }
+        return null;
+    }
+
+    public ProductVo product(String productCode) {
+        for (ProductVo p : products) {
+            if (p.getProductCode().equals(productCode)) return p;
         }
         return null;
     }
