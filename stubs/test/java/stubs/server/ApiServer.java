@@ -393,6 +393,8 @@ public class ApiServer {
             if (owner.avatar == null) owner.avatar = me.avatar;
             store.users.remove(me);
         });
+        CatalogApi.register(this, store);
+        RecipeApi.register(this, store);
         AccountApi.register(this, store);
     }
 
