@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +35,11 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import stubs.server.ApiServer;
@@ -44,7 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-    private Activity front;
+    /** an activity started for a result -> {the activity that asked, the request code} */
+    private final Map<Activity, Object[]> resultTo = new HashMap<>();
+    private final Set<Activity> stopped = new HashSet<>();
 
     /**
      * Starts the server and points the app at it. The JVM outlives each test's application, so the
@@ -118,36 +125,62 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        ActivityController<? extends Activity> below = top();
+        if (below != null) below.pause();
         started.add(controller);
         controller.setup();
+        if (below != null) {
+            below.stop();
+            stopped.add(below.get());
+        }
         return controller.get();
     }
 
-    /** Runs the main looper, with the clock, and creates every activity the app starts meanwhile. */
+    /** The controller of the newest activity that is not finishing. */
+    private ActivityController<? extends Activity> top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return started.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper, with the clock, and creates every activity the app starts meanwhile.
+     * As on a phone, the activity that a new one covers is paused and stopped; a finished one is
+     * destroyed and hands its result to the one that asked for it; the one below comes back.
+     */
     public void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) {
-                    start(next);
-                }
+                // Intents for other apps (camera, dialer, share) stay for the run to answer.
+                if (next.getComponent() == null) continue;
+                Activity from = current();
+                ShadowActivity.IntentForResult asked = from == null ? null : shadowOf(from).peekNextStartedActivityForResult();
+                if (asked == null || asked.intent != next) asked = null;
+                else shadowOf(from).getNextStartedActivityForResult();
+                Activity to = start(next);
+                if (asked != null && asked.requestCode >= 0) resultTo.put(to, new Object[]{from, asked.requestCode});
             }
-            bringBack();
+            for (ActivityController<? extends Activity> done : new ArrayList<>(started)) {
+                Activity a = done.get();
+                if (!a.isFinishing() || a.isDestroyed()) continue;
+                if (!stopped.remove(a)) done.pause().stop();
+                done.destroy();
+                Object[] asker = resultTo.remove(a);
+                if (asker != null) {
+                    shadowOf((Activity) asker[0]).callOnActivityResult((Integer) asker[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                ActivityController<? extends Activity> front = top();
+                if (front != null && stopped.remove(front.get())) front.restart().resume();
+            }
             sleep(20);
         } while (System.currentTimeMillis() < end);
-    }
-
-    /** When the front activity has finished, the one below comes back: its onPause/onStop, then onRestart/onStart/onResume. */
-    private void bringBack() {
-        Activity top = current();
-        if (front != null && top != front && (front.isFinishing() || front.isDestroyed())) {
-            for (ActivityController<? extends Activity> c : started) {
-                if (c.get() == top) c.pause().stop().restart().resume();
-            }
-        }
-        front = top;
     }
 
     /** Idles until the condition holds; fails after a bounded wait (network replies arrive on other threads). */
