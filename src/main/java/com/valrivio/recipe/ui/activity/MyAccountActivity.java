@@ -51,6 +51,9 @@ public class MyAccountActivity extends BaseActivity {
             case R.id.btIntegral:
                 startActivity(MyPointsActivity.class);
                 break;
+            case R.id.btBankCard:
+                startActivity(AddBankActivity.class);
+                break;
         }
     }
 
