@@ -51,6 +51,7 @@ import com.valrivio.recipe.entity.message.client.user.MobileBoundStatusResponse;
 import com.valrivio.recipe.entity.message.client.user.QueryMobileBindRequest;
 import com.valrivio.recipe.entity.message.client.user.RegistRequest;
 import com.valrivio.recipe.entity.message.client.user.ThirdAccountBindMobileRequest;
+import com.valrivio.recipe.entity.message.client.user.UserCouponsRequest;
 import com.valrivio.recipe.entity.message.client.user.UserInfoResponse;
 import com.valrivio.recipe.entity.message.client.version.CheckAppVersionRequest;
 import com.valrivio.recipe.entity.message.client.version.CheckAppVersionResponse;
@@ -264,7 +265,7 @@ public class ApiServer {
             r.setPoint(me.point);
             r.setMoney(me.money);
             r.setWithdrawMoney(me.withdrawMoney);
-            r.setUnuseCouponCount(me.coupons.size());
+            r.setUnuseCouponCount(AccountMoneyApi.coupons(store, me, UserCouponsRequest.CouponQueryType.Unused).size());
             r.setHasWithdrawPwd(Bool.valueOf(me.withdrawPwd != null));
         });
         on(MessageType.GetTimUserSig, (RequestMessage q, GetTimUserSigResponse r, Store.User me) ->
@@ -396,6 +397,7 @@ public class ApiServer {
         CatalogApi.register(this, store);
         RecipeApi.register(this, store);
         AccountApi.register(this, store);
+        AccountMoneyApi.register(this, store);
     }
 
     static boolean empty(String s) {

@@ -3,6 +3,7 @@ package stubs.server;
 
 import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CatalogType;
+import com.valrivio.recipe.entity.enums.DrawChannelType;
 import com.valrivio.recipe.entity.enums.GenderType;
 import com.valrivio.recipe.entity.enums.LoginOrRegistType;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
@@ -10,6 +11,7 @@ import com.valrivio.recipe.entity.message.client.recipe.PrescriptionCaseVo;
 import com.valrivio.recipe.entity.message.client.recipe.PrescriptionListVo;
 import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
 import com.valrivio.recipe.entity.message.client.user.CreateFeedbackReqest;
+import com.valrivio.recipe.entity.message.client.withdraw.BindBankCardRequest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
 import com.valrivio.recipe.entity.message.vo.ArticleVo;
 import com.valrivio.recipe.entity.message.vo.CommentVo;
@@ -18,6 +20,9 @@ import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
 import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.entity.message.vo.StoreVo;
+import com.valrivio.recipe.entity.message.vo.UserBuyerPointLogVo;
+import com.valrivio.recipe.entity.message.vo.WithdrawAccountVo;
+import com.valrivio.recipe.entity.message.vo.WithdrawVO;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -68,6 +73,20 @@ public class Store {
         public List<ShoppingCartVo> cart = new ArrayList<>();
         /** product codes, newest first */
         public List<String> favorites = new ArrayList<>();
+        /** ids of the coupons that the user's orders used */
+        public List<Long> usedCoupons = new ArrayList<>();
+        /** newest first */
+        public List<UserBuyerPointLogVo> pointLogs = new ArrayList<>();
+        /** newest first */
+        public List<Withdraw> withdraws = new ArrayList<>();
+        /** the accounts withdrawn to, by channel, latest first */
+        public Map<DrawChannelType, List<WithdrawAccountVo>> withdrawAccounts = new HashMap<>();
+        public List<BindBankCardRequest> bankCards = new ArrayList<>();
+    }
+
+    /** A withdrawal and the balance it left. */
+    public static class Withdraw extends WithdrawVO {
+        public int afterMoney;
     }
 
     /** A buyer's case for a prescription; doctorNo is the doctor who took it. */
@@ -179,6 +198,13 @@ public class Store {
     public Catalog catalog(Integer catalogId) {
         for (Catalog c : catalogs) {
             if (c.catalogId.equals(catalogId)) return c;
+        }
+        return null;
+    }
+
+    public CouponVo coupon(Long id) {
+        for (CouponVo c : coupons) {
+            if (c.getId().equals(id)) return c;
         }
         return null;
     }
