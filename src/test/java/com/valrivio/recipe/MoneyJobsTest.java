@@ -1,0 +1,352 @@
+package com.valrivio.recipe;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valrivio.recipe.app.AppContext;
+import com.valrivio.recipe.entity.UserInfo;
+import com.valrivio.recipe.entity.enums.BankCardType;
+import com.valrivio.recipe.entity.enums.CertificateType;
+import com.valrivio.recipe.entity.enums.DrawChannelType;
+import com.valrivio.recipe.entity.enums.WithdrawStatus;
+import com.valrivio.recipe.entity.message.client.withdraw.BindBankCardRequest;
+import com.valrivio.recipe.ui.activity.AddBankActivity;
+import com.valrivio.recipe.ui.activity.AddBankInfoActivity;
+import com.valrivio.recipe.ui.activity.AddBankMobileActivity;
+import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.MyAccountActivity;
+import com.valrivio.recipe.ui.activity.MyCouponsActivity;
+import com.valrivio.recipe.ui.activity.MyPointsActivity;
+import com.valrivio.recipe.ui.activity.PayPwdSetActivity;
+import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
+import com.valrivio.recipe.ui.activity.WithdrawActivity;
+import com.valrivio.recipe.ui.activity.WithdrawCompleteActivity;
+import com.valrivio.recipe.ui.activity.WithdrawDetailsActivity;
+import com.valrivio.recipe.ui.activity.WithdrawIWantActivity;
+import com.valrivio.recipe.ui.activity.WithdrawListActivity;
+import com.valrivio.recipe.ui.views.widget.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.Store;
+import stubs.start.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The store app's money jobs from the personal tab: coupons, points, balance and withdrawal, bank
+ * cards, through the app's own screens and the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class MoneyJobsTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private Store.User me() {
+        return app.server.store.userById(UserInfo.getInstance().getUserId());
+    }
+
+    private void seen(Activity screen, String... texts) {
+        List<String> want = Arrays.asList(texts);
+        app.until(want.toString(), () -> AppDriver.texts(screen).containsAll(want));
+    }
+
+    private void untilToast(String text) {
+        app.until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The personal tab of the seeded user with balance and coupons, the home screen's system notice closed. */
+    private MainActivity personalTab() {
+        app.login("13800000000", "123456");
+        app.storeTab(MainActivity.MAIN_PERSONAL);
+        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        return app.reach(MainActivity.class);
+    }
+
+    private MyAccountActivity account() {
+        app.click(personalTab(), R.id.btMyAccount);
+        return app.reach(MyAccountActivity.class);
+    }
+
+    /** The withdrawal form from the balance screen, Alipay chosen and its last account filled in. */
+    private WithdrawActivity alipayForm() {
+        app.click(account(), R.id.btBalance);
+        app.click(app.reach(WithdrawIWantActivity.class), R.id.btConfirm);
+        WithdrawActivity form = app.reach(WithdrawActivity.class);
+        ((Spinner) form.findViewById(R.id.spPayType)).setSelection(1);
+        seen(form, "张三", "zhangsan@example.com");
+        return form;
+    }
+
+    /** Types into the password grid of the dialog that the withdrawal form opens. */
+    private void payPassword(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup grid = (ViewGroup) dialog.findViewById(R.id.pswView);
+        ((EditText) grid.getChildAt(0)).setText(password);
+        app.idle(200);
+    }
+
+    /** Turns the wheel of the newest picker dialog to a row and confirms it. */
+    private void pick(int wheel, int row) {
+        app.idle(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(wheel)).setCurrentItem(row);
+        dialog.findViewById(R.id.tvComplete).performClick();
+        app.idle(200);
+    }
+
+    @Test
+    public void couponsOfEachStateOpenFromThePersonalTabAndTheAccount() {
+        MainActivity main = personalTab();
+        seen(main, "1张优惠券");
+        app.click(main, R.id.tvCoupons);
+        MyCouponsActivity coupons = app.reach(MyCouponsActivity.class);
+        seen(coupons, "满50减5", "康宁大药房全场可用");
+        assertTrue(AppDriver.texts(coupons).stream().anyMatch(t -> t.matches("还有\\d+天过期")));
+        assertFalse(AppDriver.texts(coupons).contains("新人满80减8"));
+        app.click(coupons, R.id.btIsExpire);
+        seen(coupons, "新人满80减8", "已过期");
+        assertFalse(AppDriver.texts(coupons).contains("满50减5"));
+        app.click(coupons, R.id.btIsUse);
+        seen(coupons, "满30减3", "已使用");
+        assertFalse(AppDriver.texts(coupons).contains("新人满80减8"));
+
+        coupons.onBackPressed();
+        app.click(app.reach(MainActivity.class), R.id.btMyAccount);
+        app.click(app.reach(MyAccountActivity.class), R.id.btCoupons);
+        seen(app.reach(MyCouponsActivity.class), "满50减5");
+    }
+
+    @Test
+    public void pointsLogShowsUnderTheTotalFromThePersonalTab() {
+        MainActivity main = personalTab();
+        seen(main, "120积分");
+        app.click(main, R.id.tvScore);
+        MyPointsActivity points = app.reach(MyPointsActivity.class);
+        seen(points, "您有120积分可用，可以抵扣1.20元", "订单号:100000123", "订单完成赠送", "20", "注册赠送", "100");
+        // The registration's points have no order.
+        assertEquals(1, AppDriver.texts(points).stream().filter(t -> t.startsWith("订单号")).count());
+
+        points.onBackPressed();
+        app.click(app.reach(MainActivity.class), R.id.btMyAccount);
+        app.click(app.reach(MyAccountActivity.class), R.id.btIntegral);
+        seen(app.reach(MyPointsActivity.class), "您有120积分可用，可以抵扣1.20元");
+    }
+
+    @Test
+    public void withdrawalToAlipaySetsThePaymentPasswordFirstAndLowersTheBalance() {
+        MyAccountActivity account = account();
+        seen(account, "¥50.00");
+        app.click(account, R.id.btBalance);
+        WithdrawIWantActivity balance = app.reach(WithdrawIWantActivity.class);
+        seen(balance, "50.00");
+        app.click(balance, R.id.btConfirm);
+        WithdrawActivity form = app.reach(WithdrawActivity.class);
+        ((Spinner) form.findViewById(R.id.spPayType)).setSelection(1);
+        seen(form, "张三", "zhangsan@example.com");
+        app.type(form, R.id.etAlipayAccount, "13800000000");
+        app.type(form, R.id.etWithdrawMoney, "20.5");
+        app.click(form, R.id.btConfirm);
+        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+
+        PayPwdSetActivity set = app.reach(PayPwdSetActivity.class);
+        app.type(set, R.id.etNewPwd, "135790");
+        app.type(set, R.id.etConfirPwd, "135790");
+        ((Spinner) set.findViewById(R.id.spQuestion)).setSelection(3);
+        app.type(set, R.id.etAnser, "杭州");
+        app.click(set, R.id.btSave);
+        app.reach(WithdrawActivity.class);
+        app.click(form, R.id.btConfirm);
+        payPassword("135790");
+        WithdrawCompleteActivity done = app.reach(WithdrawCompleteActivity.class);
+        seen(done, "支付宝", "13800000000", "¥20.50");
+        Store.User me = me();
+        assertEquals(2950, me.money);
+        assertEquals(950, me.withdrawMoney);
+        assertEquals(2050, (int) me.withdraws.get(0).getMoney());
+        assertEquals("支付宝 13800000000", me.withdraws.get(0).getMemo());
+        assertEquals(WithdrawStatus.Processing, me.withdraws.get(0).getStatus());
+        app.until("the account recorded", () -> "13800000000".equals(me.withdrawAccounts.get(DrawChannelType.Alipay).get(0).getAccount()));
+
+        app.click(done, R.id.btConfirm);
+        seen(app.reach(WithdrawIWantActivity.class), "29.50");
+        app.current().onBackPressed();
+        seen(app.reach(MyAccountActivity.class), "¥29.50");
+    }
+
+    @Test
+    public void withdrawalsAreListedNewestFirstAndOpenTheirDetails() {
+        app.click(account(), R.id.btBalance);
+        app.click(app.reach(WithdrawIWantActivity.class), R.id.btMenu);
+        WithdrawListActivity list = app.reach(WithdrawListActivity.class);
+        seen(list, "提现失败，已退回余额", "+10.00", "提现到支付宝 zhangsan@example.com", "-20.00");
+        List<String> texts = AppDriver.texts(list);
+        assertTrue(texts.indexOf("+10.00") < texts.indexOf("-20.00"));
+
+        ((RecyclerView) list.findViewById(R.id.swipe_target)).getChildAt(0).performClick();
+        WithdrawDetailsActivity details = app.reach(WithdrawDetailsActivity.class);
+        seen(details, "10.00", "提现", "20240415001", "50.00");
+    }
+
+    @Test
+    public void withdrawalIsRefusedWithoutAmountChannelOrAccountBeyondTheBalanceOrTheWithdrawableAmountAndWithAWrongPassword() {
+        app.server.store.userByMobile("13800000000").withdrawPwd = "135790";
+        WithdrawActivity form = alipayForm();
+        Spinner channel = (Spinner) form.findViewById(R.id.spPayType);
+        app.click(form, R.id.btConfirm);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        app.type(form, R.id.etWithdrawMoney, "10");
+        channel.setSelection(0);
+        app.click(form, R.id.btConfirm);
+        assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
+        channel.setSelection(2);
+        app.click(form, R.id.btConfirm);
+        assertEquals("对不起，暂不支持银联提现", ShadowToast.getTextOfLatestToast());
+        channel.setSelection(1);
+        app.type(form, R.id.etAlipayAccount, " ");
+        app.click(form, R.id.btConfirm);
+        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+        app.type(form, R.id.etAlipayAccount, "zhangsan@example.com");
+
+        // The balance (50.00) is the form's bound; the withdrawable amount (30.00) the server's.
+        app.type(form, R.id.etWithdrawMoney, "50.01");
+        app.click(form, R.id.btConfirm);
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        app.type(form, R.id.etWithdrawMoney, "30.01");
+        app.click(form, R.id.btConfirm);
+        payPassword("135790");
+        untilToast("提现金额不足,请重新输入");
+        app.type(form, R.id.etWithdrawMoney, "30");
+        app.click(form, R.id.btConfirm);
+        payPassword("135799");
+        untilToast("交易密码错误,请重新输入");
+        Store.User me = me();
+        assertEquals(5000, me.money);
+        assertEquals(3000, me.withdrawMoney);
+        assertEquals(2, me.withdraws.size());
+        assertEquals(5000, UserInfo.getInstance().getMoney());
+
+        // Past two decimals the amount is cut, not rounded.
+        app.type(form, R.id.etWithdrawMoney, "30.009");
+        app.click(form, R.id.btConfirm);
+        payPassword("135790");
+        seen(app.reach(WithdrawCompleteActivity.class), "¥30.00");
+        assertEquals(0, me.withdrawMoney);
+    }
+
+    @Test
+    public void bankCardIsBoundWithTheCodeSentToTheBanksMobileFromTheAccount() {
+        MyAccountActivity account = account();
+        app.click(account, R.id.btBankCard);
+        AddBankActivity bank = app.reach(AddBankActivity.class);
+        app.type(bank, R.id.etRealName, "张三");
+        app.type(bank, R.id.etBankCardNo, "6222020012345678901");
+        assertEquals("6222 0200 1234 5678 901", ((EditText) bank.findViewById(R.id.etBankCardNo)).getText().toString());
+        app.type(bank, R.id.etCertificateNo, "110101199001011234");
+        app.click(bank, R.id.tvCertificateType);
+        pick(R.id.id_cardCode, 2);
+        seen(bank, "护照");
+        app.click(bank, R.id.btNext);
+
+        AddBankInfoActivity info = app.reach(AddBankInfoActivity.class);
+        app.click(info, R.id.btnBnkCode);
+        pick(R.id.id_cardCode, 3);
+        app.click(info, R.id.btnSelectAddress);
+        pick(R.id.id_province, 0);
+        seen(info, "中国工商银行");
+        String place = ((TextView) info.findViewById(R.id.tvSelectAddress)).getText().toString();
+        app.type(info, R.id.etBankPhone, "13700000000");
+        app.click(info, R.id.btNext);
+
+        AddBankMobileActivity mobile = app.reach(AddBankMobileActivity.class);
+        app.click(mobile, R.id.btGetCode);
+        app.until("the SMS code", () -> app.server.store.smsCode("13700000000") != null);
+        String code = app.server.store.smsCode("13700000000");
+        app.type(mobile, R.id.etCode, code.equals("000000") ? "111111" : "000000");
+        app.click(mobile, R.id.btNext);
+        untilToast("验证码错误");
+        assertTrue(me().bankCards.isEmpty());
+        app.type(mobile, R.id.etCode, code);
+        app.click(mobile, R.id.btNext);
+        app.reach(MyAccountActivity.class);
+        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+        BindBankCardRequest card = me().bankCards.get(0);
+        assertEquals("6222020012345678901", card.getBankCardNo());
+        assertEquals("张三", card.getRealName());
+        assertEquals(CertificateType.Passport, card.getCertificateType());
+        assertEquals("110101199001011234", card.getCertificateNo());
+        assertEquals("ICBC", card.getBankCode());
+        assertEquals("中国工商银行", card.getBankName());
+        assertEquals(BankCardType.Deposit, card.getBankCardType());
+        assertEquals(place, card.getProvince() + card.getCity());
+        assertEquals("13700000000", card.getMobile());
+    }
+
+    @Test
+    public void bankFormsAskForEachFieldInTurn() {
+        app.click(account(), R.id.btBankCard);
+        AddBankActivity bank = app.reach(AddBankActivity.class);
+        app.click(bank, R.id.btNext);
+        assertEquals("请先设置真实姓名", ShadowToast.getTextOfLatestToast());
+        app.type(bank, R.id.etRealName, "张三");
+        app.click(bank, R.id.btNext);
+        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+        app.type(bank, R.id.etBankCardNo, "6222020012345678901");
+        app.click(bank, R.id.btNext);
+        assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+        app.type(bank, R.id.etCertificateNo, "110101199001011234");
+        app.click(bank, R.id.btNext);
+        assertEquals("请选择证件类型", ShadowToast.getTextOfLatestToast());
+        app.click(bank, R.id.tvCertificateType);
+        pick(R.id.id_cardCode, 0);
+        app.click(bank, R.id.btNext);
+
+        AddBankInfoActivity info = app.reach(AddBankInfoActivity.class);
+        app.click(info, R.id.btNext);
+        assertEquals("请选择省市", ShadowToast.getTextOfLatestToast());
+        app.click(info, R.id.btnSelectAddress);
+        pick(R.id.id_province, 0);
+        app.click(info, R.id.btNext);
+        assertEquals("请选择开户行", ShadowToast.getTextOfLatestToast());
+        app.click(info, R.id.btnBnkCode);
+        pick(R.id.id_cardCode, 0);
+        app.click(info, R.id.btNext);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        app.type(info, R.id.etBankPhone, "1370000");
+        app.click(info, R.id.btNext);
+
+        AddBankMobileActivity mobile = app.reach(AddBankMobileActivity.class);
+        app.click(mobile, R.id.btNext);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        app.click(mobile, R.id.btGetCode);
+        untilToast("不是有效的手机号码");
+        assertTrue(mobile.findViewById(R.id.btGetCode).isEnabled());
+    }
+}
