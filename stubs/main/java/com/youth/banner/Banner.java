@@ -39,8 +39,8 @@ public class Banner extends FrameLayout {
     private final Runnable task = new Runnable() {
         @Override
         public void run() {
-            if (isAutoPlay && imageViews.size() > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % imageViews.size());
+            if (isAutoPlay && imageUrls.size() > 1) {
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 handler.postDelayed(task, delayTime);
             }
         }
@@ -60,7 +60,20 @@ public class Banner extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < indicator.getChildCount(); i++) {
-                    indicator.getChildAt(i).setSelected(i == position);
+                    indicator.getChildAt(i).setSelected(i == toRealPosition(position));
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                // The first and last pages repeat the last and first images; leaving one lands on its twin.
+                int count = imageUrls.size();
+                if (state == ViewPager.SCROLL_STATE_IDLE && count > 0) {
+                    if (viewPager.getCurrentItem() == 0) {
+                        viewPager.setCurrentItem(count, false);
+                    } else if (viewPager.getCurrentItem() == count + 1) {
+                        viewPager.setCurrentItem(1, false);
+                    }
                 }
             }
         });
@@ -119,10 +132,12 @@ public class Banner extends FrameLayout {
         stopAutoPlay();
         imageViews.clear();
         indicator.removeAllViews();
-        for (int i = 0; i < imageUrls.size(); i++) {
+        // As in Banner 1.4 the pager holds the last image, every image, then the first: image i is page i + 1.
+        int count = imageUrls.size();
+        for (int i = 0; count > 0 && i <= count + 1; i++) {
             View view = imageLoader.createImageView(getContext());
-            imageLoader.displayImage(getContext(), imageUrls.get(i), view);
-            final int position = i;
+            final int position = toRealPosition(i);
+            imageLoader.displayImage(getContext(), imageUrls.get(position), view);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,7 +147,7 @@ public class Banner extends FrameLayout {
                 }
             });
             imageViews.add(view);
-            if (bannerStyle == BannerConfig.CIRCLE_INDICATOR && imageUrls.size() > 1) {
+            if (bannerStyle == BannerConfig.CIRCLE_INDICATOR && count > 1 && i < count) {
                 indicator.addView(newDot(i == 0));
             }
         }
@@ -158,10 +173,16 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        viewPager.setCurrentItem(1, false);
         if (isAutoPlay) {
             startAutoPlay();
         }
         return this;
+    }
+
+    private int toRealPosition(int position) {
+        int count = imageUrls.size();
+        return count == 0 ? 0 : (position - 1 + count) % count;
     }
 
     public void startAutoPlay() {

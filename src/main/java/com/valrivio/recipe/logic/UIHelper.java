@@ -62,6 +62,9 @@ import com.valrivio.recipe.utils.TasksUtils;
 import com.valrivio.recipe.utils.Utils;
 import com.tencent.stat.StatConfig;
 
+import cn.xiaoneng.coreapi.ChatParamsBody;
+import cn.xiaoneng.uiapi.Ntalker;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -586,6 +589,13 @@ public class UIHelper {
     }
 
     public static void startXiaoNengProductDetail(ProductVo productVo,String activityCode,String productCode) {
+        ChatParamsBody chatparams = new ChatParamsBody();
+        chatparams.itemparams.goods_id = productVo.getProductCode();
+        chatparams.itemparams.goods_name = productVo.getProductName();
+        chatparams.itemparams.goods_price = "¥" + Utils.fenToYuan(productVo.getProductSalesPrice());
+        chatparams.itemparams.goods_image = activityCode;
+        chatparams.itemparams.goods_url = productCode;
+        Ntalker.getInstance().startChat(AppContext.getContext(), "YOUR_XIAONENG_SETTING_ID", "在线客服", null, null, chatparams);
     }
 
     /**

@@ -135,8 +135,8 @@ public class CatalogItemListFragment extends BaseFragment implements View.OnClic
         InjectUtils.inject(this, header);
 
         mProducts = new ArrayList<>();
-        // mProducts is the one list backing both the list and grid adapters, so switching layouts
-        // needs no reload.
+        // mProducts holds every page loaded so far. The list helper gives the adapter in use its own
+        // list, so a layout switch hands a copy of mProducts to the adapter taking over.
         mCommonListAdapter = new ProductListReAdapter(R.layout.activity_medicine_list_item, mProducts);
 
         mLinearLayoutManager = new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -316,7 +316,7 @@ public class CatalogItemListFragment extends BaseFragment implements View.OnClic
                     mRecyclerViewHelper.getRecyclerView().setLayoutManager(mLinearLayoutManager);
                     mRecyclerViewHelper.setCommonAdapter(mCommonListAdapter);
                     mRecyclerViewHelper.getRecyclerView().setAdapter(mCommonListAdapter);
-                    mCommonListAdapter.notifyDataSetChanged();
+                    mCommonListAdapter.setNewData(new ArrayList<>(mProducts));
                 } else {
                     // 列表
                     ivShowList.setImageResource(R.drawable.product_btn_switch);
@@ -339,7 +339,7 @@ public class CatalogItemListFragment extends BaseFragment implements View.OnClic
                     mRecyclerViewHelper.getRecyclerView().setLayoutManager(mGridLayoutManager);
                     mRecyclerViewHelper.setCommonAdapter(mCommonGridAdapter);
                     mRecyclerViewHelper.getRecyclerView().setAdapter(mCommonGridAdapter);
-                    mCommonGridAdapter.notifyDataSetChanged();
+                    mCommonGridAdapter.setNewData(new ArrayList<>(mProducts));
                 }
                 break;
         }

@@ -1,0 +1,525 @@
+package com.valrivio.recipe;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.valrivio.recipe.app.AppContext;
+import com.valrivio.recipe.entity.enums.ActionType;
+import com.valrivio.recipe.entity.message.client.cart.ShoppingCartResponse;
+import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
+import com.valrivio.recipe.ui.activity.CatalogItemListActivity;
+import com.valrivio.recipe.ui.activity.CollectionActivity;
+import com.valrivio.recipe.ui.activity.HealthCategoryActivity;
+import com.valrivio.recipe.ui.activity.LoginActivity;
+import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.MedicineBannerImageDetailsActivity;
+import com.valrivio.recipe.ui.activity.MedicineCommentActivity;
+import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
+import com.valrivio.recipe.ui.activity.MedicineDetailsShowImageActivity;
+import com.valrivio.recipe.ui.activity.OrderConfirmActivity;
+import com.valrivio.recipe.ui.activity.RemindAddActivity;
+import com.valrivio.recipe.ui.activity.SaveRecipeRqmActivity;
+import com.valrivio.recipe.ui.activity.SearchActivity;
+import com.valrivio.recipe.ui.activity.SearchInStoreActivity;
+import com.valrivio.recipe.ui.activity.SearchMedicineResultActivity;
+import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
+import com.valrivio.recipe.ui.fragment.MedicineDetailsImageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.xiaoneng.activity.ChatActivity;
+import stubs.server.Store;
+import stubs.start.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The store app's catalogue jobs (browse, search, product detail, favourites) through the app's own
+ * screens and the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class, qualifiers = "w360dp-h740dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CatalogJobsTest {
+    private static final String CAPSULES = "布洛芬缓释胶囊", SUSPENSION = "布洛芬混悬液", TABLETS = "布洛芬片";
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void browseFromAHomeRowToItsCataloguesAndAddToTheCart() throws Exception {
+        app.login("13800000000", "123456");
+        CatalogItemListActivity list = moreOf("感冒发烧");
+        assertEquals(Arrays.asList("退烧止痛", "布洛芬", "对乙酰氨基酚"), AppDriver.texts(list).subList(0, 3));
+        AppDriver.screenshot(list, new File("target/catalog-list.png"));
+
+        row(list, TABLETS).findViewById(R.id.ivShopCart).performClick();
+        app.until("the cart add", () -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        row(list, TABLETS).findViewById(R.id.ivShopCart).performClick();
+        app.until("the second add", () -> cartOf("13800000000").size() == 1 && cartOf("13800000000").get(0).getProducts().get(0).getProductCount() == 2);
+        assertEquals(Long.valueOf(1), cartOf("13800000000").get(0).getStoreId());
+
+        tap(list, "对乙酰氨基酚");
+        app.until("the second tab", () -> AppDriver.texts(list).contains("对乙酰氨基酚片"));
+
+        list.findViewById(R.id.tvTitle).performClick();
+        app.idle(300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "止咳化痰");
+        app.idle(500);
+        app.until("the other parent's tabs", () -> AppDriver.texts(list).subList(0, 3).equals(Arrays.asList("止咳化痰", "止咳糖浆", "止咳片")));
+        tap(list, "止咳片");
+        app.until("its products", () -> AppDriver.texts(list).contains("复方甘草片"));
+        assertTrue("a prescription drug has no quick add", row(list, "复方甘草片").findViewById(R.id.ivShopCart).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void everySortOrderAndTheLayoutSwitchShowWhatWasLastLoaded() {
+        CatalogItemListActivity list = moreOf("感冒发烧");
+        // Opened by popularity: only the suspension is someone's favourite.
+        assertEquals(Arrays.asList(SUSPENSION, CAPSULES, TABLETS), shown(list));
+        tap(list, "综合");
+        app.until("the store's order", () -> shown(list).equals(Arrays.asList(CAPSULES, SUSPENSION, TABLETS)));
+        tap(list, "销量");
+        app.until("best sellers first", () -> shown(list).equals(Arrays.asList(TABLETS, CAPSULES, SUSPENSION)));
+        tap(list, "价格");
+        app.until("cheapest first", () -> shown(list).equals(Arrays.asList(CAPSULES, TABLETS, SUSPENSION)));
+        tap(list, "价格");
+        app.until("dearest first", () -> shown(list).equals(Arrays.asList(SUSPENSION, TABLETS, CAPSULES)));
+
+        list.findViewById(R.id.btShowList).performClick();
+        app.idle(300);
+        assertTrue(recycler(list).getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(Arrays.asList(SUSPENSION, TABLETS, CAPSULES), shown(list));
+        tap(list, "销量");
+        app.until("best sellers in the grid", () -> shown(list).equals(Arrays.asList(TABLETS, CAPSULES, SUSPENSION)));
+        list.findViewById(R.id.btShowList).performClick();
+        app.idle(300);
+        assertFalse(recycler(list).getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(Arrays.asList(TABLETS, CAPSULES, SUSPENSION), shown(list));
+    }
+
+    @Test
+    public void moreLoadsTheNextPageOnceInEitherLayoutAndSaysWhenThereIsNoMore() {
+        ProductVo model = app.server.store.product("P1002");
+        for (int i = 1; i <= 15; i++) {
+            ProductVo p = app.server.store.product("P1002");
+            ProductVo copy = new ProductVo();
+            copy.setProductCode("T" + i);
+            copy.setProductName("对乙酰氨基酚片" + i + "号");
+            copy.setProductSalesPrice(model.getProductSalesPrice() + i);
+            copy.setCatalogId(p.getCatalogId());
+            copy.setStoreId(p.getStoreId());
+            copy.setTotal(10);
+            app.server.store.products.add(copy);
+        }
+        CatalogItemListActivity list = moreOf("感冒发烧");
+        tap(list, "对乙酰氨基酚");
+        app.until("the first page", () -> adapterSize(list) == 14);
+        list.findViewById(R.id.btShowList).performClick();
+        app.idle(300);
+        swipeUp(list);
+        app.until("the second page", () -> adapterSize(list) == 16);
+        app.idle(300);
+        assertEquals(16, adapterSize(list));
+        swipeUp(list);
+        app.until("the end", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        list.findViewById(R.id.btShowList).performClick();
+        app.idle(300);
+        assertEquals(16, adapterSize(list));
+    }
+
+    @Test
+    public void theCategoriesTabAndTheSpecialtiesOpenTheProductListOfTheChosenCatalogue() {
+        MainActivity main = tab(MainActivity.MAIN_HEALTH_CATEGORY);
+        app.until("the first level", () -> AppDriver.texts(main).contains("肠胃用药"));
+        tap(main, "肠胃用药");
+        app.until("its second and third levels", () -> AppDriver.texts(main).containsAll(Arrays.asList("消化不良", "健胃消食", "腹泻", "止泻药")));
+        tap(main, "止泻药");
+        CatalogItemListActivity list = app.reach(CatalogItemListActivity.class);
+        app.until("the chosen catalogue's products", () -> AppDriver.texts(list).contains("蒙脱石散"));
+        assertEquals("腹泻", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
+        list.finish();
+
+        tab(MainActivity.MAIN_ARI_STORE);
+        tap(main, "专科用药");
+        HealthCategoryActivity dept = app.reach(HealthCategoryActivity.class);
+        app.until("the specialties", () -> AppDriver.texts(dept).containsAll(Arrays.asList("专科用药", "心血管", "高血压", "降压药")));
+        tap(dept, "降压药");
+        CatalogItemListActivity drugs = app.reach(CatalogItemListActivity.class);
+        app.until("the specialty's drugs", () -> AppDriver.texts(drugs).containsAll(Arrays.asList("硝苯地平缓释片", "苯磺酸氨氯地平片")));
+    }
+
+    @Test
+    public void searchByHotTagOrSuggestionSortsResultsAndShowsTheEmptyState() {
+        MainActivity main = tab(MainActivity.MAIN_HEALTH_CATEGORY);
+        main.findViewById(R.id.btMenu).performClick();
+        SearchActivity search = app.reach(SearchActivity.class);
+        app.until("the hot tags", () -> AppDriver.texts(search).containsAll(Arrays.asList("布洛芬", "感冒", "维生素", "肠胃")));
+        app.type(search, R.id.etSearch, "维生");
+        app.until("the suggestions", () -> AppDriver.texts(search).contains("儿童复合维生素片"));
+        tap(search, "儿童复合维生素片");
+        SearchMedicineResultActivity found = app.reach(SearchMedicineResultActivity.class);
+        app.until("the match", () -> shown(found, "儿童复合维生素片", "健胃消食片").equals(Arrays.asList("儿童复合维生素片")));
+        found.finish();
+
+        tap(search, "布洛芬");
+        SearchMedicineResultActivity results = app.reach(SearchMedicineResultActivity.class);
+        app.until("the matches in the store's order", () -> shown(results).equals(Arrays.asList(CAPSULES, SUSPENSION, TABLETS)));
+        results.findViewById(R.id.btPrice).performClick();
+        app.until("cheapest first", () -> shown(results).equals(Arrays.asList(CAPSULES, TABLETS, SUSPENSION)));
+        results.findViewById(R.id.btSales).performClick();
+        app.until("best sellers first", () -> shown(results).equals(Arrays.asList(TABLETS, CAPSULES, SUSPENSION)));
+        results.finish();
+
+        app.type(search, R.id.etSearch, "阿莫西林");
+        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.idle(200);
+        SearchMedicineResultActivity none = app.reach(SearchMedicineResultActivity.class);
+        app.until("the empty state", () -> AppDriver.texts(none).contains("没搜索到相关药品"));
+    }
+
+    @Test
+    public void searchInAStoreFindsOnlyThatStoresProducts() {
+        app.login("13800000000", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchInStoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("SellerNo", 20002L);
+        RuntimeEnvironment.getApplication().startActivity(intent);
+        app.idle(200);
+        SearchInStoreActivity search = app.reach(SearchInStoreActivity.class);
+        app.type(search, R.id.etSearch, "布洛芬");
+        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.idle(200);
+        SearchMedicineResultActivity results = app.reach(SearchMedicineResultActivity.class);
+        app.until("the store's match", () -> shown(results).equals(Arrays.asList(SUSPENSION)));
+    }
+
+    @Test
+    public void theDetailShowsTheProductAndOpensItsPicturesReviewsPageConsultRemindAndShare() throws Exception {
+        MedicineDetailsActivity detail = detailFromHome(CAPSULES);
+        assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("¥18.00", "¥22.00", "生产厂家：华北制药", "康宁大药房", "商品评价（2）")));
+        AppDriver.screenshot(detail, new File("target/catalog-detail.png"));
+
+        ViewGroup pager = (ViewGroup) detail.findViewById(R.id.bannerViewPager);
+        ((android.support.v4.view.ViewPager) pager).setCurrentItem(2, false);
+        app.idle(200);
+        currentPage(pager).performClick();
+        app.idle(200);
+        MedicineBannerImageDetailsActivity pictures = app.reach(MedicineBannerImageDetailsActivity.class);
+        assertEquals(2, ((android.support.v4.view.ViewPager) pictures.findViewById(R.id.bannerViewPager)).getCurrentItem());
+        pictures.finish();
+
+        tap(detail, "商品评价");
+        MedicineCommentActivity comments = app.reach(MedicineCommentActivity.class);
+        app.until("the reviews", () -> AppDriver.texts(comments).containsAll(Arrays.asList("退烧很快，包装完好", "物流慢了一点")));
+        comments.finish();
+
+        tap(detail, "查看图文详情");
+        MedicineDetailsImageFragment page = (MedicineDetailsImageFragment) detail.getSupportFragmentManager().findFragmentById(R.id.imageSameFragmentLayout);
+        app.until("the page", () -> ((ViewGroup) page.getView().findViewById(R.id.llBrowserLayout)).getChildCount() == 1);
+        WebView web = (WebView) ((ViewGroup) page.getView().findViewById(R.id.llBrowserLayout)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/res/product/P1001.html"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        app.idle(200);
+        assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList(TABLETS, SUSPENSION)));
+        assertFalse(AppDriver.texts(detail).subList(AppDriver.texts(detail).indexOf(TABLETS), AppDriver.texts(detail).size()).contains(CAPSULES));
+        ((MedicineDetailsImageFragment.JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner")).openImage("http://x/p.png");
+        app.reach(MedicineDetailsShowImageActivity.class).finish();
+
+        tap(detail, "咨询");
+        ChatActivity chat = app.reach(ChatActivity.class);
+        assertTrue(AppDriver.texts(chat).containsAll(Arrays.asList("在线客服", CAPSULES, "¥18.00")));
+        chat.finish();
+
+        tap(detail, "提醒");
+        app.reach(RemindAddActivity.class).finish();
+
+        detail.findViewById(R.id.btMenu).performClick();
+        app.idle(200);
+        Dialog board = ShadowDialog.getLatestDialog();
+        board.findViewById(R.id.btCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/res/product/P1001.html"));
+        board.findViewById(R.id.btWechat).performClick();
+        app.idle(200);
+        assertFalse(board.isShowing());
+    }
+
+    @Test
+    public void buyNowTakesTheChosenCountToTheOrderAndAPrescriptionDrugToTheRequest() {
+        app.login("13800000000", "123456");
+        CatalogItemListActivity list = moreOf("感冒发烧");
+        tap(list, SUSPENSION);
+        MedicineDetailsActivity detail = loaded(app.reach(MedicineDetailsActivity.class));
+        tap(detail, "加入购物车");
+        app.until("the cart add", () -> cartOf("13800000000").size() == 1);
+        detail.findViewById(R.id.btBuyNow).performClick();
+        app.idle(200);
+        Dialog count = ShadowDialog.getLatestDialog();
+        assertEquals("库存5件", ((TextView) count.findViewById(R.id.tvProductStock)).getText().toString());
+        count.findViewById(R.id.btAdd).performClick();
+        count.findViewById(R.id.tvConfirm).performClick();
+        app.idle(200);
+        OrderConfirmActivity order = app.reach(OrderConfirmActivity.class);
+        ShoppingCartResponse cart = (ShoppingCartResponse) order.getIntent().getSerializableExtra("ShoppingCartResponseEx");
+        assertEquals(ActionType.Direct, cart.getActionType());
+        assertEquals("P1005", cart.getCartList().get(0).getProducts().get(0).getProductCode());
+        assertEquals(Integer.valueOf(2), cart.getCartList().get(0).getProducts().get(0).getProductCount());
+        order.finish();
+        detail.finish();
+        list.finish();
+
+        MedicineDetailsActivity rx = detailFromList("感冒发烧", "止咳化痰", "止咳片", "复方甘草片");
+        assertTrue(AppDriver.texts(rx).contains("处方药，请凭处方购买"));
+        assertFalse(AppDriver.texts(rx).contains("立即购买") || AppDriver.texts(rx).contains("加入购物车"));
+        tap(rx, "处方购买");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        app.idle(200);
+        SaveRecipeRqmActivity request = app.reach(SaveRecipeRqmActivity.class);
+        assertEquals("P1003", ((ProductVo) request.getIntent().getSerializableExtra("ProductVo")).getProductCode());
+    }
+
+    @Test
+    public void withoutALoginTheCartBuyAndFavouriteButtonsOpenTheLogin() {
+        CatalogItemListActivity list = moreOf("感冒发烧");
+        row(list, TABLETS).findViewById(R.id.ivShopCart).performClick();
+        app.reach(LoginActivity.class).finish();
+        tap(list, TABLETS);
+        MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
+        app.until("the detail", () -> AppDriver.texts(detail).contains("加入购物车"));
+        for (int id : new int[]{R.id.btAddCart, R.id.btBuyNow, R.id.tvCollect}) {
+            detail.findViewById(id).performClick();
+            app.idle(200);
+            app.reach(LoginActivity.class).finish();
+        }
+        assertTrue(app.server.store.users.stream().allMatch(u -> u.cart.isEmpty()));
+    }
+
+    @Test
+    public void aFavouriteFromTheDetailShowsInTheCollectionWhereOneOpensAndRemovesIt() {
+        app.login("13800000000", "123456");
+        MedicineDetailsActivity detail = detailFromHome(CAPSULES);
+        tap(detail, "收藏");
+        app.until("the favourite", () -> AppDriver.texts(detail).contains("已收藏"));
+        assertEquals(Arrays.asList("P1001", "P2001", "P3001"), app.server.store.userByMobile("13800000000").favorites);
+        detail.finish();
+
+        MainActivity main = tab(MainActivity.MAIN_PERSONAL);
+        main.findViewById(R.id.btCollection).performClick();
+        CollectionActivity collection = app.reach(CollectionActivity.class);
+        app.until("the favourites", () -> shown(collection, CAPSULES, "健胃消食片", "儿童复合维生素片").size() == 3);
+        tap(collection, "健胃消食片");
+        MedicineDetailsActivity other = app.reach(MedicineDetailsActivity.class);
+        app.until("its favourite mark", () -> AppDriver.texts(other).contains("已收藏"));
+        tap(other, "已收藏");
+        app.until("the removal", () -> AppDriver.texts(other).contains("收藏"));
+        other.finish();
+        app.idle(300);
+        app.until("the collection without it", () -> shown(collection, CAPSULES, "健胃消食片", "儿童复合维生素片").equals(Arrays.asList(CAPSULES, "儿童复合维生素片")));
+        assertEquals(Arrays.asList("P1001", "P3001"), app.server.store.userByMobile("13800000000").favorites);
+    }
+
+    /** The store app's home on a tab; on its start, the system notice is closed. */
+    private MainActivity tab(int tab) {
+        boolean started = app.current() instanceof MainActivity;
+        MainActivity main = app.storeTab(tab);
+        if (!started) app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        settle();
+        return main;
+    }
+
+    /** Home → a catalogue row's 更多. */
+    private CatalogItemListActivity moreOf(String catalogue) {
+        MainActivity main = tab(MainActivity.MAIN_ARI_STORE);
+        app.until("the home rows", () -> AppDriver.texts(main).contains(catalogue));
+        ((View) find(main.getWindow().getDecorView(), catalogue).getParent()).findViewById(R.id.btCatalog).performClick();
+        app.idle(200);
+        CatalogItemListActivity list = app.reach(CatalogItemListActivity.class);
+        app.until("the products", () -> adapterSize(list) > 0);
+        return list;
+    }
+
+    private MedicineDetailsActivity detailFromHome(String product) {
+        MainActivity main = tab(MainActivity.MAIN_ARI_STORE);
+        app.until("the home rows", () -> AppDriver.texts(main).contains(product));
+        tap(main, product);
+        return loaded(app.reach(MedicineDetailsActivity.class));
+    }
+
+    private MedicineDetailsActivity detailFromList(String catalogue, String parent, String child, String product) {
+        CatalogItemListActivity list = moreOf(catalogue);
+        list.findViewById(R.id.tvTitle).performClick();
+        app.idle(300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), parent);
+        app.idle(500);
+        tap(list, child);
+        app.until("the product", () -> AppDriver.texts(list).contains(product));
+        tap(list, product);
+        return loaded(app.reach(MedicineDetailsActivity.class));
+    }
+
+    private MedicineDetailsActivity loaded(MedicineDetailsActivity detail) {
+        app.until("the detail", () -> detail.findViewById(R.id.rlDetailsBottom).getVisibility() == View.VISIBLE);
+        app.idle(300);
+        return detail;
+    }
+
+    private List<ShoppingCartVo> cartOf(String mobile) {
+        return app.server.store.userByMobile(mobile).cart;
+    }
+
+    private void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text as a person does: on its row when it sits in a list, else on what takes the click. */
+    private void tap(View root, String text) {
+        View view = find(root, text, true);
+        if (view == null) view = find(root, text, false);
+        if (view == null) throw new AssertionError("no " + text);
+        // Scrolls it into sight first, as a person does.
+        int top = 0;
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            top += v.getTop();
+            if (v.getParent() instanceof ScrollView) {
+                ((ScrollView) v.getParent()).scrollTo(0, top);
+                break;
+            }
+        }
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        }
+        settle();
+    }
+
+    /** Lets scrolls and page changes run their course; they advance as the screen is drawn. */
+    private void settle() {
+        for (int i = 0; i < 5; i++) {
+            app.idle(100);
+            Activity top = app.current();
+            View decor = top.getWindow().getDecorView();
+            if (decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** Pulls the list past its end, as a person does to load more. */
+    private void swipeUp(Activity activity) {
+        ((com.ralrelia.common.views.swipetoloadlayout.SwipeToLoadLayout) visible(activity.getWindow().getDecorView(), R.id.swipe_to_load_layout)).setLoadingMore(true);
+        app.idle(200);
+    }
+
+    private static RecyclerView recycler(Activity activity) {
+        return (RecyclerView) visible(activity.getWindow().getDecorView(), R.id.swipe_target);
+    }
+
+    private static int adapterSize(Activity activity) {
+        RecyclerView view = recycler(activity);
+        return view == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) view.getAdapter()).getData().size();
+    }
+
+    /** The row (or cell) showing this product. */
+    private static View row(Activity activity, String product) {
+        View view = find(activity.getWindow().getDecorView(), product);
+        while (view.getId() != R.id.btMedicineItem && view.getId() != R.id.btProductItem) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The seeded 布洛芬 products, or the given names, in the order the screen shows them. */
+    private static List<String> shown(Activity activity, String... names) {
+        List<String> wanted = Arrays.asList(names.length == 0 ? new String[]{CAPSULES, SUSPENSION, TABLETS} : names);
+        List<String> out = new ArrayList<>();
+        collect(recycler(activity), wanted, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> wanted, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (view instanceof TextView && wanted.contains(String.valueOf(((TextView) view).getText()))) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), wanted, out);
+        }
+    }
+
+    private static View currentPage(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() - pager.getScrollX() == 0) return page;
+        }
+        throw new AssertionError("no current page");
+    }
+
+    /** The view on screen that shows this text. */
+    private static View find(View view, String text) {
+        return find(view, text, true);
+    }
+
+    /** The shown view with this text; off screen too unless onScreen. */
+    private static View find(View view, String text, boolean onScreen) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this id (a pager keeps its neighbour pages' views too). */
+    private static View visible(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = visible(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
