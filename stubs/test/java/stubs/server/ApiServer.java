@@ -394,6 +394,7 @@ public class ApiServer {
             store.users.remove(me);
         });
         CatalogApi.register(this, store);
+        RecipeApi.register(this, store);
     }
 
     static boolean empty(String s) {
