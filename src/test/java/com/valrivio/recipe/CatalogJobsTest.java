@@ -219,9 +219,24 @@ public class CatalogJobsTest {
         app.until("the empty state", () -> AppDriver.texts(none).contains("没搜索到相关药品"));
     }
 
+    /** The store's catalogue and in-store search, opened as the pharmacy's page (StoreActivity) opens them. */
     @Test
-    public void searchInAStoreFindsOnlyThatStoresProducts() {
+    public void aStoresCatalogueAndSearchShowOnlyThatStoresProducts() {
         app.login("13800000000", "123456");
+        Intent catalogue = new Intent(RuntimeEnvironment.getApplication(), HealthCategoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        catalogue.putExtra("StoreId", 2L);
+        catalogue.putExtra("StoreQueryType", "Store");
+        catalogue.putExtra("CatalogType", "ProductCatalog");
+        RuntimeEnvironment.getApplication().startActivity(catalogue);
+        app.idle(200);
+        HealthCategoryActivity categories = app.reach(HealthCategoryActivity.class);
+        app.until("the catalogue", () -> AppDriver.texts(categories).contains("布洛芬"));
+        tap(categories, "布洛芬");
+        CatalogItemListActivity list = app.reach(CatalogItemListActivity.class);
+        app.until("the store's products", () -> shown(list).equals(Arrays.asList(SUSPENSION)));
+        list.finish();
+        categories.finish();
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchInStoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("SellerNo", 20002L);
         RuntimeEnvironment.getApplication().startActivity(intent);
