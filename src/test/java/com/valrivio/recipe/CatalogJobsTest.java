@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,13 +53,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.xiaoneng.activity.ChatActivity;
-import stubs.server.Store;
 import stubs.start.AppDriver;
 
 import static org.junit.Assert.assertEquals;
@@ -88,11 +87,10 @@ public class CatalogJobsTest {
     }
 
     @Test
-    public void browseFromAHomeRowToItsCataloguesAndAddToTheCart() throws Exception {
+    public void browseFromAHomeRowToItsCataloguesAndAddToTheCart() {
         app.login("13800000000", "123456");
         CatalogItemListActivity list = moreOf("感冒发烧");
         assertEquals(Arrays.asList("退烧止痛", "布洛芬", "对乙酰氨基酚"), AppDriver.texts(list).subList(0, 3));
-        AppDriver.screenshot(list, new File("target/catalog-list.png"));
 
         row(list, TABLETS).findViewById(R.id.ivShopCart).performClick();
         app.until("the cart add", () -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
@@ -127,45 +125,39 @@ public class CatalogJobsTest {
         tap(list, "价格");
         app.until("dearest first", () -> shown(list).equals(Arrays.asList(SUSPENSION, TABLETS, CAPSULES)));
 
-        list.findViewById(R.id.btShowList).performClick();
-        app.idle(300);
+        press(list, R.id.btShowList);
         assertTrue(recycler(list).getLayoutManager() instanceof GridLayoutManager);
         assertEquals(Arrays.asList(SUSPENSION, TABLETS, CAPSULES), shown(list));
         tap(list, "销量");
         app.until("best sellers in the grid", () -> shown(list).equals(Arrays.asList(TABLETS, CAPSULES, SUSPENSION)));
-        list.findViewById(R.id.btShowList).performClick();
-        app.idle(300);
+        press(list, R.id.btShowList);
         assertFalse(recycler(list).getLayoutManager() instanceof GridLayoutManager);
         assertEquals(Arrays.asList(TABLETS, CAPSULES, SUSPENSION), shown(list));
     }
 
     @Test
     public void moreLoadsTheNextPageOnceInEitherLayoutAndSaysWhenThereIsNoMore() {
-        ProductVo model = app.server.store.product("P1002");
+        // 16 products in one catalogue: a page of 14 and one of 2.
         for (int i = 1; i <= 15; i++) {
-            ProductVo p = app.server.store.product("P1002");
-            ProductVo copy = new ProductVo();
-            copy.setProductCode("T" + i);
-            copy.setProductName("对乙酰氨基酚片" + i + "号");
-            copy.setProductSalesPrice(model.getProductSalesPrice() + i);
-            copy.setCatalogId(p.getCatalogId());
-            copy.setStoreId(p.getStoreId());
-            copy.setTotal(10);
-            app.server.store.products.add(copy);
+            ProductVo p = new ProductVo();
+            p.setProductCode("T" + i);
+            p.setProductName("对乙酰氨基酚片" + i + "号");
+            p.setProductSalesPrice(650 + i);
+            p.setCatalogId(112);
+            p.setStoreId(1L);
+            app.server.store.products.add(p);
         }
         CatalogItemListActivity list = moreOf("感冒发烧");
         tap(list, "对乙酰氨基酚");
         app.until("the first page", () -> adapterSize(list) == 14);
-        list.findViewById(R.id.btShowList).performClick();
-        app.idle(300);
+        press(list, R.id.btShowList);
         swipeUp(list);
         app.until("the second page", () -> adapterSize(list) == 16);
         app.idle(300);
         assertEquals(16, adapterSize(list));
         swipeUp(list);
         app.until("the end", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        list.findViewById(R.id.btShowList).performClick();
-        app.idle(300);
+        press(list, R.id.btShowList);
         assertEquals(16, adapterSize(list));
     }
 
@@ -250,18 +242,20 @@ public class CatalogJobsTest {
     }
 
     @Test
-    public void theDetailShowsTheProductAndOpensItsPicturesReviewsPageConsultRemindAndShare() throws Exception {
+    public void theDetailShowsTheProductAndOpensItsPicturesReviewsPageConsultRemindAndShare() {
         MedicineDetailsActivity detail = detailFromHome(CAPSULES);
         assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("¥18.00", "¥22.00", "生产厂家：华北制药", "康宁大药房", "商品评价（2）")));
-        AppDriver.screenshot(detail, new File("target/catalog-detail.png"));
+        assertFalse(AppDriver.texts(detail).contains("处方购买"));
 
-        ViewGroup pager = (ViewGroup) detail.findViewById(R.id.bannerViewPager);
-        ((android.support.v4.view.ViewPager) pager).setCurrentItem(2, false);
+        // Swipes to the second of the three pictures and taps it: the viewer opens on that picture.
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.bannerViewPager);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         app.idle(200);
         currentPage(pager).performClick();
         app.idle(200);
         MedicineBannerImageDetailsActivity pictures = app.reach(MedicineBannerImageDetailsActivity.class);
-        assertEquals(2, ((android.support.v4.view.ViewPager) pictures.findViewById(R.id.bannerViewPager)).getCurrentItem());
+        ViewGroup dots = (ViewGroup) ((ViewGroup) pictures.findViewById(R.id.banner)).getChildAt(1);
+        assertEquals(Arrays.asList(false, true, false), Arrays.asList(dots.getChildAt(0).isSelected(), dots.getChildAt(1).isSelected(), dots.getChildAt(2).isSelected()));
         pictures.finish();
 
         tap(detail, "商品评价");
@@ -459,6 +453,12 @@ public class CatalogJobsTest {
             View decor = top.getWindow().getDecorView();
             if (decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    /** Presses the button of that id on the page shown (a pager keeps its neighbours' pages too). */
+    private void press(Activity activity, int id) {
+        visible(activity.getWindow().getDecorView(), id).performClick();
+        app.idle(300);
     }
 
     /** Pulls the list past its end, as a person does to load more. */
