@@ -27,7 +27,6 @@ import com.valrivio.recipe.entity.message.client.search.Page;
 import com.valrivio.recipe.entity.message.client.search.Sorter;
 import com.valrivio.recipe.entity.message.client.suport.ErrorMsg;
 import com.valrivio.recipe.entity.message.client.suport.MessageType;
-import com.valrivio.recipe.entity.message.vo.CommentVo;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
 import com.valrivio.recipe.entity.message.vo.ProductPictureVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
@@ -48,9 +47,7 @@ final class CatalogApi {
             List<ProductVo> list = q.getStoreQueryType() == StoreQueryType.SellerStore
                     ? sellerProducts(store, q.getStoreId(), catalogId) : store.productsUnder(catalogId, q.getStoreId());
             sort(store, list, q.getSorter());
-            Page page = new Page(q.getCurrentPage() == null ? 1 : q.getCurrentPage(), q.getPageSize() == null ? 0 : q.getPageSize());
-            r.setProducts(ApiServer.page(list, page));
-            r.setIsNext(Bool.valueOf(page.getPageSize() > 0 && page.getPageIndex() * page.getPageSize() < list.size()));
+            r.setProducts(ApiServer.page(list, page(q.getCurrentPage(), q.getPageSize())));
         });
         api.on(MessageType.ProductSearch, (ProductSearchRequest q, ProductListResponse r, Store.User me) -> {
             List<ProductVo> list = matching(store, store.productsUnder(null, null), q.getSearchKey());
@@ -96,19 +93,14 @@ final class CatalogApi {
                 r.setProductShowPageUrl(api.base + "/res/" + p.getProductStaticUrl());
                 r.setBuyerShareProductUrl(r.getProductShowPageUrl());
             }
-            List<CommentVo> comments = store.comments.getOrDefault(p.getProductCode(), new ArrayList<>());
-            r.setCommentList(ApiServer.page(comments, new Page(1, 3)));
-            r.setCommentTotalSize(comments.size());
-            r.setCommentCurrentPage(1);
-            r.setCommentPageSize(3);
+            r.setCommentTotalSize(store.comments.getOrDefault(p.getProductCode(), new ArrayList<>()).size());
             for (StoreVo s : store.stores) {
                 if (s.getStoreId().equals(p.getStoreId())) r.setStoreVo(s);
             }
             r.setFavoriteFlag(me != null && me.favorites.contains(p.getProductCode()));
         });
         api.on(MessageType.ProductComment, (ProductCommentRequest q, ProductCommentResponse r, Store.User me) ->
-                r.setCommentList(ApiServer.page(store.comments.get(q.getProductCode()),
-                        new Page(q.getCurrentPage() == null ? 1 : q.getCurrentPage(), q.getPageSize() == null ? 0 : q.getPageSize()))));
+                r.setCommentList(ApiServer.page(store.comments.get(q.getProductCode()), page(q.getCurrentPage(), q.getPageSize()))));
         // One cart group a store; the same product from the same seller adds to its line's count.
         api.on(MessageType.AddShoppingCart, (AddShoppingCartRequest q, ResponseMessage r, Store.User me) -> {
             ProductVo p = store.product(q.getProductCode());
@@ -155,6 +147,10 @@ final class CatalogApi {
             }
             r.setProductList(ApiServer.page(list, q.getPage()));
         });
+    }
+
+    private static Page page(Integer index, Integer size) {
+        return new Page(index == null ? 1 : index, size == null ? 0 : size);
     }
 
     /** The products an expert's store sells, as his: each carries his seller number and store. */
