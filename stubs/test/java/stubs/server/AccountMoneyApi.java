@@ -1,7 +1,6 @@
 // Stands in for the API server's money calls (coupons, points, balance and withdrawal, bank cards); ApiServer registers them.
 package stubs.server;
 
-import com.valrivio.recipe.entity.enums.DrawChannelType;
 import com.valrivio.recipe.entity.enums.WithdrawStatus;
 import com.valrivio.recipe.entity.message.client.PageRequest;
 import com.valrivio.recipe.entity.message.client.ResponseMessage;
@@ -44,15 +43,15 @@ final class AccountMoneyApi {
         api.on(MessageType.GetHisWithdrawAccount, (GetHisWithdrawAccountRequest q, GetHisWithdrawAccountResponse r, Store.User me) ->
                 r.setVoList(me.withdrawAccounts.getOrDefault(q.getChannelType(), new ArrayList<>())));
         api.on(MessageType.RecordWithdrawAccount, (RecordWithdrawAccountRequest q, ResponseMessage r, Store.User me) -> {
-            String account = q.getChannelType() == DrawChannelType.Alipay ? q.getAccount() : q.getBankCode();
             List<WithdrawAccountVo> accounts = me.withdrawAccounts.computeIfAbsent(q.getChannelType(), t -> new ArrayList<>());
-            accounts.removeIf(a -> Objects.equals(a.getAccount(), account));
+            accounts.removeIf(a -> Objects.equals(a.getAccount(), q.getAccount()));
             WithdrawAccountVo vo = new WithdrawAccountVo();
             vo.setRealName(q.getRealName());
-            vo.setAccount(account);
+            vo.setAccount(q.getAccount());
             accounts.add(0, vo);
         });
-        // Out of the withdrawable amount, with the payment password; the balance drops by as much.
+        // To Alipay (the only channel the app sends), out of the withdrawable amount, with the payment
+        // password; the balance drops by as much.
         api.on(MessageType.Withdraw, (UserWithdrawRequest q, ResponseMessage r, Store.User me) -> {
             if (me.withdrawPwd == null || !me.withdrawPwd.equals(q.getWithdrawPassword())) throw new ApiServer.Fail(ErrorMsg.WithdrawPwdErr);
             if (q.getMoney() > me.withdrawMoney) throw new ApiServer.Fail(ErrorMsg.WithdrawNotEnough);
@@ -65,7 +64,7 @@ final class AccountMoneyApi {
             Store.Withdraw w = new Store.Withdraw();
             w.setDrawNo(drawNo + 1);
             w.setMoney(q.getMoney());
-            w.setMemo(q.getChannelType() == DrawChannelType.Alipay ? "支付宝 " + q.getAlipayAccount() : "储蓄卡 " + q.getBankCardNo());
+            w.setMemo("支付宝 " + q.getAlipayAccount());
             w.setDrawTime(new Date());
             w.setStatus(WithdrawStatus.Processing);
             w.afterMoney = me.money;
