@@ -309,7 +309,7 @@ public class ApiServer {
         // Best sellers first; an empty cart shows these.
         on(MessageType.MostPopularForCart, (RequestMessage q, MostPopularResponse r, Store.User me) -> {
             List<ProductVo> list = store.productsUnder(null, null);
-            list.sort((a, b) -> Integer.compare(b.getTotal() == null ? 0 : b.getTotal(), a.getTotal() == null ? 0 : a.getTotal()));
+            list.sort((a, b) -> Integer.compare(store.sales.getOrDefault(b.getProductCode(), 0), store.sales.getOrDefault(a.getProductCode(), 0)));
             r.setProducts(list);
         });
         // Products on sale that the cart doesn't hold yet.
