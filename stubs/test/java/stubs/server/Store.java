@@ -5,18 +5,25 @@ import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CatalogType;
 import com.valrivio.recipe.entity.enums.GenderType;
 import com.valrivio.recipe.entity.enums.LoginOrRegistType;
+import com.valrivio.recipe.entity.enums.OrderStatus;
+import com.valrivio.recipe.entity.enums.PaymentProvider;
+import com.valrivio.recipe.entity.enums.RecipeStatus;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
+import com.valrivio.recipe.entity.message.client.recipe.SaveRecipeRqmRequest;
 import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
+import com.valrivio.recipe.entity.message.vo.AddressVo;
 import com.valrivio.recipe.entity.message.vo.ArticleVo;
 import com.valrivio.recipe.entity.message.vo.CouponVo;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.entity.message.vo.RecipientVo;
 import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.entity.message.vo.StoreVo;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,6 +69,72 @@ public class Store {
         public List<ShoppingCartVo> cart = new ArrayList<>();
     }
 
+    /** A user's delivery address. */
+    public static class Address extends RecipientVo {
+        public Long userId;
+    }
+
+    /** A list of products (code -> count) that a doctor made for a user (清单包). */
+    public static class Recipe {
+        public String recipeNo;
+        public String recipeName;
+        public Long userId;
+        public Long doctorNo;
+        public RecipeStatus status;
+        public Date createTime;
+        public Map<String, Integer> products = new LinkedHashMap<>();
+    }
+
+    /** A store's express freight, free from freeFrom (fen) of goods. */
+    public static class Freight {
+        public Long storeId;
+        public int money;
+        public int freeFrom;
+    }
+
+    /** A store's promotion from conditionMoney of goods: money off, a product given or a coupon given. */
+    public static class Promotion {
+        public Long storeId;
+        public String name;
+        public int conditionMoney;
+        public Integer discountMoney;
+        public String giveProductCode;
+        public int giveCount;
+        public Long giveCouponId;
+    }
+
+    /** One store's part of a checkout; the orders of one checkout share a payOrderNo until paid. */
+    public static class Order {
+        public Long orderNo;
+        public Long payOrderNo;
+        public Long userId;
+        public Long storeId;
+        /** the products with their counts and sale prices, given products at price 0 */
+        public List<ProductVo> products = new ArrayList<>();
+        public int productMoney;
+        public int freightMoney;
+        public int promotionMoney;
+        public int couponMoney;
+        public int pointMoney;
+        /** what the buyer pays: products + freight - promotion - coupons - points */
+        public int money;
+        public Long couponId;
+        public Long platformCouponId;
+        public AddressVo address;
+        public String userName;
+        public String mobile;
+        public String memo;
+        public OrderStatus status;
+        public PaymentProvider payMethod;
+        public Date createTime;
+    }
+
+    /** A prescription-drug request: a pharmacist calls the user back. */
+    public static class RecipeRqm {
+        public Long userId;
+        public SaveRecipeRqmRequest request;
+    }
+
     public AppVersion appVersion;
     public List<Catalog> catalogs = new ArrayList<>();
     public List<ProductVo> products = new ArrayList<>();
@@ -77,6 +150,12 @@ public class Store {
     /** page file name -> html */
     public Map<String, String> pages = new HashMap<>();
     public List<User> users = new ArrayList<>();
+    public List<Address> addresses = new ArrayList<>();
+    public List<Recipe> recipes = new ArrayList<>();
+    public List<Freight> freights = new ArrayList<>();
+    public List<Promotion> promotions = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
+    public List<RecipeRqm> recipeRqms = new ArrayList<>();
 
     private transient Map<String, Long> tokens = new HashMap<>();
     private transient Map<String, String> smsCodes = new HashMap<>();

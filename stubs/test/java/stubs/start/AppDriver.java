@@ -26,13 +26,18 @@ import com.valrivio.recipe.ui.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import stubs.server.ApiServer;
@@ -42,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final Map<Activity, Object[]> resultTo = new HashMap<>();
+    private final Set<Activity> stopped = new HashSet<>();
 
     /**
      * Starts the server and points the app at it. The JVM outlives each test's application, so the
@@ -107,9 +114,25 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        ActivityController<? extends Activity> below = top();
+        if (below != null) below.pause();
         started.add(controller);
         controller.setup();
+        if (below != null) {
+            below.stop();
+            stopped.add(below.get());
+        }
         return controller.get();
+    }
+
+    private ActivityController<? extends Activity> top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return started.get(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, with the clock, and creates every activity the app starts meanwhile. */
@@ -119,9 +142,28 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                Activity from = current();
+                ShadowActivity.IntentForResult asked = from == null ? null : shadowOf(from).peekNextStartedActivityForResult();
+                if (asked == null || asked.intent != next) asked = null;
+                else shadowOf(from).getNextStartedActivityForResult();
                 if (next.getComponent() != null) {
-                    start(next);
+                    Activity to = start(next);
+                    if (asked != null && asked.requestCode >= 0) resultTo.put(to, new Object[]{from, asked.requestCode});
                 }
+            }
+            // A finished activity is destroyed, hands its result to the one that asked for it,
+            // and the activity below comes back to the front.
+            for (ActivityController<? extends Activity> done : new ArrayList<>(started)) {
+                Activity a = done.get();
+                if (!a.isFinishing() || a.isDestroyed()) continue;
+                if (!stopped.remove(a)) done.pause().stop();
+                done.destroy();
+                Object[] asker = resultTo.remove(a);
+                if (asker != null) {
+                    shadowOf((Activity) asker[0]).callOnActivityResult((Integer) asker[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                ActivityController<? extends Activity> front = top();
+                if (front != null && stopped.remove(front.get())) front.restart().resume();
             }
             sleep(20);
         } while (System.currentTimeMillis() < end);

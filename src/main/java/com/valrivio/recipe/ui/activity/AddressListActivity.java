@@ -202,6 +202,7 @@ public class AddressListActivity extends BaseActivity {
     @OnClick({R.id.btAddAddress, R.id.btEmptyAddAddress})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btAddAddress:
             case R.id.btEmptyAddAddress://空地址添加
                 startActivity(new Intent(this, AddressAddActivity.class));
                 break;

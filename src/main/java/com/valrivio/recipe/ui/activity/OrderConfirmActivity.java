@@ -426,7 +426,7 @@ public class OrderConfirmActivity extends BaseActivity {
 						((TextView) holder.getView(R.id.tvShopCombo)).setText("省" + Utils.fenToYuan(productComboForOrderVo.getPromotionTotal()) + "元");
 					}
 
-					if (productComboForOrderVo.getOrderStoresDis() == null || productComboForOrderVo.getOrderStoresDis().size() <= 0) {
+					if (productComboForOrderVo.getOrderGiving() == null || productComboForOrderVo.getOrderGiving().size() <= 0) {
 						btShopGive.setVisibility(View.GONE);
 					} else {
 						btShopGive.setVisibility(View.VISIBLE);

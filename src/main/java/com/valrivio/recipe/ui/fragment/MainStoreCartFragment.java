@@ -11,6 +11,7 @@ import com.valrivio.recipe.R;
 import com.valrivio.recipe.app.TransferRefresh;
 import com.valrivio.recipe.listener.Callback;
 import com.valrivio.recipe.listener.OnMenuClickListener;
+import com.valrivio.recipe.ui.activity.MyStoreCartActivity;
 import com.valrivio.recipe.ui.adapter.CartFragmentPagerAdapter;
 import com.valrivio.recipe.ui.base.BaseTitleFragment;
 
@@ -43,6 +44,7 @@ public class MainStoreCartFragment extends BaseTitleFragment {
 
     @Override
     protected void initViewsAndEventsWithTitle() {
+        isNewFragment = MyStoreCartActivity.isNewStoreCart != null;
         fragmentList = new ArrayList<>();
 
         //我的购物车

@@ -622,6 +622,12 @@ public class StoreCartFragment extends BaseFragment implements OnCalculateListen
                             productVoIterator.remove();
                         }
                     }
+                    // A store left with its header row alone loses the header too.
+                    if (productVoList.size() == 1)
+                    {
+                        mProductVoList.remove(productVoList.get(0));
+                        mStoreCartAdapter.getData().remove(productVoList.get(0));
+                    }
                 }
                 else
                 {
