@@ -1,0 +1,440 @@
+package com.valrivio.recipe;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.valrivio.recipe.app.AppContext;
+import com.valrivio.recipe.entity.UserInfo;
+import com.valrivio.recipe.entity.enums.LoginOrRegistType;
+import com.valrivio.recipe.entity.enums.OrderStatus;
+import com.valrivio.recipe.entity.enums.RecipeStatus;
+import com.valrivio.recipe.entity.message.client.user.LoginRequest;
+import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
+import com.valrivio.recipe.logic.UIHelper;
+import com.valrivio.recipe.ui.activity.AddressAddActivity;
+import com.valrivio.recipe.ui.activity.AddressListActivity;
+import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.MyOrderListActivity;
+import com.valrivio.recipe.ui.activity.OrderConfirmActivity;
+import com.valrivio.recipe.ui.activity.OrderCouponsActivity;
+import com.valrivio.recipe.ui.activity.OrderPayActivity;
+import com.valrivio.recipe.ui.activity.PayPwdSetActivity;
+import com.valrivio.recipe.ui.activity.RecipeListActivity;
+import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
+import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileActivity;
+import com.valrivio.recipe.ui.fragment.MainStoreCartFragment;
+import com.valrivio.recipe.ui.fragment.RecipeListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Store;
+import stubs.start.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The store app's cart, recipe lists, order confirmation, payment and prescription-drug request,
+ * from the cart tab through the app's own screens, against the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class, qualifiers = "w360dp-h740dp")
+public class OrderJobsTest {
+    private AppDriver app;
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        store = app.server.store;
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void cartListsItsItemsByStoreTotalsTheTickedOnesChangesACountAndDeletes() {
+        cart(10001L, "P1001", 2);
+        cart(10001L, "P2002", 1);
+        cart(10001L, "P2001", 1);
+        MainActivity main = cartTab("13800000000", "123456");
+        View list = main.findViewById(R.id.swipe_target);
+        assertTrue(AppDriver.texts(main).containsAll(asList("康宁大药房", "布洛芬缓释胶囊", "蒙脱石散")));
+
+        row(list, "康宁大药房").findViewById(R.id.cbStore).performClick();
+        assertShows(main, "合计：52.80元");
+        row(list, "蒙脱石散").findViewById(R.id.cbStoreMedicine).performClick();
+        assertShows(main, "合计：36.00元");
+        row(list, "布洛芬缓释胶囊").findViewById(R.id.tvMedicineCount).performClick();
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("3");
+        confirmDialog();
+        assertShows(main, "合计：54.00元");
+        app.until("the new count on the server", () -> cartItem("13800000000", "P1001").getProductCount() == 3);
+
+        menu(main);
+        app.click(main, R.id.btGoPay);
+        confirmDialog();
+        app.until("the deletion", () -> cartItem("13800000000", "P1001") == null);
+        assertEquals(1, cartItem("13800000000", "P2002").getProductCount().intValue());
+        for (String name : asList("蒙脱石散", "健胃消食片")) {
+            row(list, name).performLongClick();
+            confirmDialog();
+        }
+        app.until("the empty cart's best sellers", () -> AppDriver.texts(main).contains("今日最受欢迎"));
+        assertTrue(AppDriver.texts(main).contains("健胃消食片"));
+        assertTrue(store.userByMobile("13800000000").cart.isEmpty());
+    }
+
+    @Test
+    public void recipeListsOpenFromTheCartTabAndTheirProductsGoToOrderConfirmation() {
+        MainActivity main = cartTab("13800000000", "123456");
+        app.click(main, R.id.btRecipe);
+        View list = recipeList(main);
+        app.until("the recipe lists", () -> has(list, "儿童营养"));
+        assertTrue(has(list, "王医生") && has(list, "李医生") && has(list, "退热止痛") && has(list, "肠胃调理"));
+
+        row(list, "退热止痛").findViewById(R.id.btRecipe).performClick();
+        RecipeListActivity recipe = app.reach(RecipeListActivity.class);
+        app.until("the list's products", () -> AppDriver.texts(recipe).contains("x2"));
+        assertTrue(AppDriver.texts(recipe).toString(), AppDriver.texts(recipe).containsAll(asList("清单名称：退热止痛", "清单提供者：王医生", "布洛芬缓释胶囊", "x2")));
+        assertEquals(RecipeStatus.Unused, store.recipes.get(0).status);
+        app.click(recipe, R.id.cbAllCart);
+        assertShows(recipe, "合计：31.00元");
+        app.click(recipe, R.id.btGoPay);
+        OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
+        app.until("the order's freight", () -> AppDriver.texts(confirm).contains("邮费6.00元"));
+        assertTrue(allTexts(confirm.getWindow().getDecorView()).containsAll(asList("布洛芬缓释胶囊", "x1", "对乙酰氨基酚片", "x2")));
+
+        confirm.finish();
+        recipe.finish();
+        app.reach(MainActivity.class);
+        row(list, "肠胃调理").findViewById(R.id.btRecipe).performLongClick();
+        confirmDialog();
+        app.until("the list without the deleted one", () -> !has(list, "肠胃调理") && has(list, "儿童营养"));
+        assertEquals(2, store.recipes.size());
+    }
+
+    @Test
+    public void orderConfirmationTakesAddressFreightPromotionsAndCouponsAndSubmitsTheOrder() {
+        cart(10001L, "P1001", 3);
+        cart(10001L, "P2001", 4);
+        OrderConfirmActivity confirm = checkout("13800000000", "123456");
+        View list = confirm.findViewById(R.id.lvOrderConfirm);
+        List<String> shown = allTexts(confirm.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(asList("张三", "北京市北京市朝阳区建国路88号", "邮费6.00元", "邮费8.00元",
+                "5.00元", "省5.00元", "赠品", "¥97.60", "已优惠：¥10.00")));
+        row(list, "仁和药房").findViewById(R.id.btShopCombo).performClick();
+        app.idle(200);
+        assertTrue(allTexts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("省5.00元：满30减5"));
+        row(list, "仁和药房").findViewById(R.id.btShopGive).performClick();
+        app.idle(200);
+        assertTrue(allTexts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).containsAll(asList("健胃消食片", "x1")));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        app.click(confirm, R.id.btManageAddressItem);
+        AddressListActivity addresses = app.reach(AddressListActivity.class);
+        row(addresses.findViewById(R.id.lvAddress), "上海市上海市浦东新区世纪大道100号").findViewById(R.id.rlItemAddress).performClick();
+        app.reach(OrderConfirmActivity.class);
+        app.until("the picked address", () -> allTexts(list).contains("上海市上海市浦东新区世纪大道100号") && allTexts(list).contains("5.00元"));
+        row(list, "康宁大药房").findViewById(R.id.btGetCoupons).performClick();
+        OrderCouponsActivity coupons = app.reach(OrderCouponsActivity.class);
+        ListView couponList = coupons.findViewById(R.id.lvOrderCoupons);
+        assertTrue(has(couponList, "满50减5"));
+        couponList.performItemClick(row(couponList, "不使用优惠券"), 1, 1);
+        app.reach(OrderConfirmActivity.class);
+        app.until("the total without the coupon", () -> allTexts(confirm.getWindow().getDecorView()).contains("¥102.60"));
+
+        app.click(confirm, R.id.btGoPay);
+        OrderPayActivity pay = app.reach(OrderPayActivity.class);
+        assertTrue(AppDriver.texts(pay).contains("¥102.60"));
+        assertEquals(2, store.orders.size());
+        int total = 0;
+        for (Store.Order o : store.orders) {
+            assertEquals(OrderStatus.Unpay, o.status);
+            assertEquals(store.orders.get(0).payOrderNo, o.payOrderNo);
+            assertEquals("世纪大道100号", o.address.getAddressDetail());
+            assertNull(o.couponId);
+            total += o.money;
+        }
+        assertEquals(10260, total);
+        assertEquals(asList("P2001", "P2001"), codes(store.orders.get(1).products));
+        assertTrue(store.userByMobile("13800000000").cart.isEmpty());
+        assertEquals(asList(1L), store.userByMobile("13800000000").coupons);
+    }
+
+    @Test
+    public void alipayAndWeChatPayLeaveTheOrderUnpaidAndTheBalancePaysIt() {
+        cart(10001L, "P1001", 2);
+        OrderPayActivity pay = pay(checkout("13800000000", "123456"), "¥42.00");
+        Store.Order order = store.orders.get(0);
+
+        app.click(pay, R.id.btAlipay);
+        app.click(pay, R.id.btConfirmPay);
+        app.until("Alipay's answer", () -> "对不起，支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        app.click(pay, R.id.btWechat);
+        app.click(pay, R.id.btConfirmPay);
+        app.idle(1000);
+        assertEquals(OrderStatus.Unpay, order.status);
+        assertTrue(app.current() == pay);
+
+        app.click(pay, R.id.btBalance);
+        app.click(pay, R.id.btConfirmPay);
+        payPassword("135790");
+        MyOrderListActivity orders = app.reach(MyOrderListActivity.class);
+        assertEquals("恭喜您，支付成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderStatus.Undeliver.name(), orders.getIntent().getStringExtra("OrderStatus"));
+        assertEquals(OrderStatus.Undeliver, order.status);
+        assertEquals(800, store.userByMobile("13800000000").money);
+    }
+
+    @Test
+    public void theBalancePaymentRefusesAWrongPasswordAndTooLittleBalance() {
+        cart(10001L, "P3001", 1);
+        OrderPayActivity pay = pay(checkout("13800000000", "123456"), "¥61.00");
+        app.click(pay, R.id.btBalance);
+        app.click(pay, R.id.btConfirmPay);
+        payPassword("000000");
+        app.until("the refusal", () -> "交易密码错误,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        app.click(pay, R.id.btConfirmPay);
+        payPassword("135790");
+        app.until("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.current() == pay);
+        assertEquals(OrderStatus.Unpay, store.orders.get(0).status);
+        assertEquals(5000, store.userByMobile("13800000000").money);
+    }
+
+    @Test
+    public void withoutAPaymentPasswordTheBalancePaymentOpensItsSetting() {
+        cart(10002L, "P1001", 1);
+        OrderPayActivity pay = pay(checkout("13900000000", "654321"), "¥24.00");
+        app.click(pay, R.id.btBalance);
+        app.click(pay, R.id.btConfirmPay);
+        app.reach(PayPwdSetActivity.class);
+        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aUserWithoutAnAddressAddsOneAndWithoutAMobileIsAskedToBindOne() {
+        cart(10003L, "P1001", 1);
+        LoginRequest request = new LoginRequest();
+        request.setLoginType(LoginOrRegistType.weixin);
+        request.setLoginName("WXUNIONID0001");
+        request.setPasswordOrToken("wx-token");
+        UIHelper.getLogin(request, null);
+        app.until("the WeChat login", () -> UserInfo.getInstance().getHasWithdrawPwd() != null);
+        MainActivity main = openCartTab();
+        app.click(main, R.id.cbAllCart);
+        app.click(main, R.id.btGoPay);
+        OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
+        app.until("the question for an address", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("您还没有设置默认收货地址，请点击这里设置", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        confirmDialog();
+
+        AddressListActivity addresses = app.reach(AddressListActivity.class);
+        app.until("the empty address book", () -> AppDriver.texts(addresses).contains("添加收货地址"));
+        app.click(addresses, R.id.btEmptyAddAddress);
+        AddressAddActivity add = app.reach(AddressAddActivity.class);
+        app.type(add, R.id.etName, "王五");
+        app.type(add, R.id.etMobile, "13700000001");
+        app.click(add, R.id.tvLocal);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvComplete).performClick();
+        app.type(add, R.id.etDetailsAddress, "人民路1号");
+        app.click(add, R.id.btSave);
+        app.reach(AddressListActivity.class);
+        app.until("the new address", () -> has(addresses.findViewById(R.id.lvAddress), "王五"));
+        row(addresses.findViewById(R.id.lvAddress), "王五").findViewById(R.id.rlItemAddress).performClick();
+        app.reach(OrderConfirmActivity.class);
+        app.until("the freight to the new address", () -> AppDriver.texts(confirm).contains("邮费6.00元"));
+        assertEquals("人民路1号", store.addresses.get(store.addresses.size() - 1).getAddressDetail());
+
+        app.click(confirm, R.id.btGoPay);
+        assertEquals("为了您的账号安全\n请先绑定手机号", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        confirmDialog();
+        app.reach(ThirdAccSetMobileActivity.class);
+        assertTrue(store.orders.isEmpty());
+    }
+
+    @Test
+    public void countsBeyondTheStockAreRefusedWithTheProductsInTheLimitDialog() {
+        cart(10001L, "P3001", 61);
+        OrderConfirmActivity confirm = checkout("13800000000", "123456");
+        app.click(confirm, R.id.btGoPay);
+        app.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvLimitBuy) != null);
+        ListView limited = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvLimitBuy);
+        assertTrue(has(limited, "儿童复合维生素片"));
+        assertTrue(app.current() == confirm);
+        assertTrue(store.orders.isEmpty());
+    }
+
+    /** Puts a product into a user's cart, grouped by its store as the cart holds it. */
+    private void cart(Long userId, String code, int count) {
+        Store.User user = store.userById(userId);
+        for (ProductVo p : store.products) {
+            if (!p.getProductCode().equals(code)) continue;
+            ProductVo item = new Gson().fromJson(new Gson().toJson(p), ProductVo.class);
+            item.setProductCount(count);
+            for (ShoppingCartVo shop : user.cart) {
+                if (shop.getStoreId().equals(p.getStoreId())) {
+                    shop.getProducts().add(item);
+                    return;
+                }
+            }
+            ShoppingCartVo shop = new ShoppingCartVo();
+            shop.setStoreId(p.getStoreId());
+            shop.setStoreName(p.getStoreName());
+            shop.setProducts(new ArrayList<>(asList(item)));
+            user.cart.add(shop);
+        }
+    }
+
+    private ProductVo cartItem(String mobile, String code) {
+        for (ShoppingCartVo shop : store.userByMobile(mobile).cart) {
+            for (ProductVo p : shop.getProducts()) {
+                if (p.getProductCode().equals(code)) return p;
+            }
+        }
+        return null;
+    }
+
+    private MainActivity cartTab(String mobile, String password) {
+        app.login(mobile, password);
+        return openCartTab();
+    }
+
+    private MainActivity openCartTab() {
+        MainActivity main = app.storeTab(MainActivity.MAIN_STORE_CART);
+        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        app.reach(MainActivity.class);
+        app.until("the cart", () -> main.findViewById(R.id.cartBottomLayout).getVisibility() == View.VISIBLE
+                || AppDriver.texts(main).contains("今日最受欢迎"));
+        return main;
+    }
+
+    /** From the cart tab, ticks every item and checks out. */
+    private OrderConfirmActivity checkout(String mobile, String password) {
+        MainActivity main = cartTab(mobile, password);
+        app.click(main, R.id.cbAllCart);
+        app.click(main, R.id.btGoPay);
+        OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
+        app.until("the order's amounts", () -> confirm.findViewById(R.id.btGoPay).isEnabled());
+        return confirm;
+    }
+
+    private OrderPayActivity pay(OrderConfirmActivity confirm, String amount) {
+        app.click(confirm, R.id.btGoPay);
+        OrderPayActivity pay = app.reach(OrderPayActivity.class);
+        assertTrue(AppDriver.texts(pay).contains(amount));
+        return pay;
+    }
+
+    private void menu(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainStoreCartFragment) f.getView().findViewById(R.id.btMenu).performClick();
+        }
+    }
+
+    private View recipeList(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof RecipeListFragment && child.getView() != null) return child.getView().findViewById(R.id.swipe_target);
+            }
+        }
+        throw new AssertionError("no recipe lists");
+    }
+
+    private void confirmDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idle(300);
+    }
+
+    /** Types the payment password into the password dialog's grid. */
+    private void payPassword(String password) {
+        ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+        ((EditText) grid.getChildAt(0)).setText(password);
+        app.idle(300);
+    }
+
+    private void assertShows(Activity activity, String text) {
+        app.idle(200);
+        List<String> shown = AppDriver.texts(activity);
+        assertTrue(text + " not in " + shown, shown.contains(text));
+    }
+
+    /** The row of a list that shows the text, scrolled into view. */
+    private static View row(View list, String text) {
+        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((ListView) list).getAdapter().getCount();
+        for (int i = 0; i < count; i++) {
+            View row;
+            if (list instanceof RecyclerView) {
+                ((RecyclerView) list).scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(i);
+                row = holder == null ? null : holder.itemView;
+            } else {
+                ListView lv = (ListView) list;
+                lv.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                row = lv.getChildAt(i - lv.getFirstVisiblePosition());
+            }
+            if (row != null && allTexts(row).contains(text)) return row;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean has(View list, String text) {
+        try {
+            row(list, text);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** The texts of the shown views under a view, on screen or scrolled away. */
+    private static List<String> allTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static List<String> codes(List<ProductVo> products) {
+        List<String> out = new ArrayList<>();
+        for (ProductVo p : products) out.add(p.getProductCode());
+        return out;
+    }
+
+    @SafeVarargs
+    private static <T> List<T> asList(T... items) {
+        return java.util.Arrays.asList(items);
+    }
+}
