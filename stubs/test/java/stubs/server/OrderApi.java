@@ -329,10 +329,9 @@ final class OrderApi {
     }
 
     private static ProductVo product(Store store, String code) throws ApiServer.Fail {
-        for (ProductVo p : store.products) {
-            if (p.getProductCode().equals(code)) return p;
-        }
-        throw new ApiServer.Fail(ErrorMsg.productUnexist);
+        ProductVo p = store.product(code);
+        if (p == null) throw new ApiServer.Fail(ErrorMsg.productUnexist);
+        return p;
     }
 
     private static ProductVo copy(ProductVo p, int count) {

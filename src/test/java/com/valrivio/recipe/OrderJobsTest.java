@@ -145,6 +145,7 @@ public class OrderJobsTest {
         cart(10001L, "P2001", 4);
         OrderConfirmActivity confirm = checkout("13800000000", "123456");
         View list = confirm.findViewById(R.id.lvOrderConfirm);
+        app.until("the store's coupon", () -> allTexts(list).contains("5.00元"));
         List<String> shown = allTexts(confirm.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(asList("张三", "北京市北京市朝阳区建国路88号", "邮费6.00元", "邮费8.00元",
                 "5.00元", "省5.00元", "赠品", "¥97.60", "已优惠：¥10.00")));
