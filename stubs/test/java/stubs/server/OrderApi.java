@@ -5,7 +5,6 @@ import com.ralrelia.common.utils.EncodeUtils;
 import com.valrivio.recipe.entity.WeChatPay;
 import com.valrivio.recipe.entity.enums.ActionType;
 import com.valrivio.recipe.entity.enums.Bool;
-import com.valrivio.recipe.entity.enums.CouponType;
 import com.valrivio.recipe.entity.enums.DeliveryType;
 import com.valrivio.recipe.entity.enums.OrderStatus;
 import com.valrivio.recipe.entity.enums.PaymentProvider;
@@ -166,19 +165,16 @@ final class OrderApi {
             }
             r.setFreightList(list);
         });
-        // The user's unused coupons that each store's goods reach, by store id (-1: the platform's).
+        // The user's unused store coupons that each store's goods reach, by store id.
         api.on(MessageType.FindOrderCoupons2, (OrderCouponsRequest q, OrderCouponsResponse r, Store.User me) -> {
             Map<Long, List<CouponVo>> map = new LinkedHashMap<>();
             for (Long id : me.coupons) {
                 CouponVo c = coupon(store, id);
-                Long key = c.getCouponType() == CouponType.Platform ? -1L : c.getStoreId();
-                Integer money = key == -1L ? q.getOrderMoney() : null;
                 for (FindUserCouponsVo part : q.getRequestVo()) {
-                    if (part.getStoreId().equals(key)) money = part.getMoney();
+                    if (!part.getStoreId().equals(c.getStoreId()) || part.getMoney() < c.getConditionMoney() || c.getEndTime().before(new Date())) continue;
+                    if (!map.containsKey(part.getStoreId())) map.put(part.getStoreId(), new ArrayList<CouponVo>());
+                    map.get(part.getStoreId()).add(c);
                 }
-                if (money == null || money < c.getConditionMoney() || c.getEndTime().before(new Date())) continue;
-                if (!map.containsKey(key)) map.put(key, new ArrayList<CouponVo>());
-                map.get(key).add(c);
             }
             r.setCouponsMap(map);
         });
@@ -287,7 +283,6 @@ final class OrderApi {
             if (q.getPayMethod() == PaymentProvider.Weixin_app) {
                 WeChatPay pay = new WeChatPay();
                 pay.setAppid("YOUR_WECHAT_APP_ID");
-                pay.setPartnerid("1900000109");
                 pay.setPrepayid("wx" + q.getPayOrderNo());
                 pay.setNoncestr(EncodeUtils.md5(String.valueOf(q.getPayOrderNo())));
                 pay.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000));

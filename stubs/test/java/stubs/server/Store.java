@@ -105,7 +105,7 @@ public class Store {
         public int freeFrom;
     }
 
-    /** A store's promotion from conditionMoney of goods: money off, a product given or a coupon given. */
+    /** A store's promotion from conditionMoney of goods: money off or a product given. */
     public static class Promotion {
         public Long storeId;
         public String name;
@@ -113,7 +113,6 @@ public class Store {
         public Integer discountMoney;
         public String giveProductCode;
         public int giveCount;
-        public Long giveCouponId;
     }
 
     /** One store's part of a checkout; the orders of one checkout share a payOrderNo until paid. */
@@ -132,7 +131,6 @@ public class Store {
         /** what the buyer pays: products + freight - promotion - coupons - points */
         public int money;
         public Long couponId;
-        public Long platformCouponId;
         public AddressVo address;
         public String userName;
         public String mobile;

@@ -23,13 +23,17 @@ import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.logic.UIHelper;
 import com.valrivio.recipe.ui.activity.AddressAddActivity;
 import com.valrivio.recipe.ui.activity.AddressListActivity;
+import com.valrivio.recipe.ui.activity.CatalogItemListActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
 import com.valrivio.recipe.ui.activity.MyOrderListActivity;
+import com.valrivio.recipe.ui.activity.MyStoreCartActivity;
 import com.valrivio.recipe.ui.activity.OrderConfirmActivity;
 import com.valrivio.recipe.ui.activity.OrderCouponsActivity;
 import com.valrivio.recipe.ui.activity.OrderPayActivity;
 import com.valrivio.recipe.ui.activity.PayPwdSetActivity;
 import com.valrivio.recipe.ui.activity.RecipeListActivity;
+import com.valrivio.recipe.ui.activity.SaveRecipeRqmActivity;
 import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileActivity;
 import com.valrivio.recipe.ui.fragment.MainStoreCartFragment;
@@ -78,36 +82,44 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void cartListsItsItemsByStoreTotalsTheTickedOnesChangesACountAndDeletes() {
-        cart(10001L, "P1001", 2);
+    public void theCartOpenedFromADetailListsItsItemsByStoreTotalsTheTickedOnesChangesACountAndDeletes() {
         cart(10001L, "P2002", 1);
         cart(10001L, "P2001", 1);
-        MainActivity main = cartTab("13800000000", "123456");
-        View list = main.findViewById(R.id.swipe_target);
-        assertTrue(AppDriver.texts(main).containsAll(asList("康宁大药房", "布洛芬缓释胶囊", "蒙脱石散")));
+        app.login("13800000000", "123456");
+        MedicineDetailsActivity detail = detail(home(), "布洛芬缓释胶囊");
+        app.click(detail, R.id.btAddCart);
+        app.until("the first add", () -> cartItem(10001L, "P1001") != null);
+        app.click(detail, R.id.btAddCart);
+        app.until("the second add", () -> cartItem(10001L, "P1001").getProductCount() == 2);
+        app.click(detail, R.id.btMenuTwo);
+        MyStoreCartActivity cart = app.reach(MyStoreCartActivity.class);
+        View list = cart.findViewById(R.id.swipe_target);
+        app.until("the cart", () -> AppDriver.texts(cart).containsAll(asList("康宁大药房", "蒙脱石散", "布洛芬缓释胶囊")));
 
         row(list, "康宁大药房").findViewById(R.id.cbStore).performClick();
-        assertShows(main, "合计：52.80元");
+        assertShows(cart, "合计：52.80元");
         row(list, "蒙脱石散").findViewById(R.id.cbStoreMedicine).performClick();
-        assertShows(main, "合计：36.00元");
+        assertShows(cart, "合计：36.00元");
         row(list, "布洛芬缓释胶囊").findViewById(R.id.tvMedicineCount).performClick();
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("3");
         confirmDialog();
-        assertShows(main, "合计：54.00元");
-        app.until("the new count on the server", () -> cartItem("13800000000", "P1001").getProductCount() == 3);
+        assertShows(cart, "合计：54.00元");
+        app.until("the new count on the server", () -> cartItem(10001L, "P1001").getProductCount() == 3);
 
-        menu(main);
-        app.click(main, R.id.btGoPay);
+        for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainStoreCartFragment) f.getView().findViewById(R.id.btMenu).performClick();
+        }
+        app.click(cart, R.id.btGoPay);
         confirmDialog();
-        app.until("the deletion", () -> cartItem("13800000000", "P1001") == null);
-        assertEquals(1, cartItem("13800000000", "P2002").getProductCount().intValue());
+        app.until("the deletion", () -> cartItem(10001L, "P1001") == null);
+        assertEquals(1, cartItem(10001L, "P2002").getProductCount().intValue());
         for (String name : asList("蒙脱石散", "健胃消食片")) {
             row(list, name).performLongClick();
             confirmDialog();
         }
-        app.until("the empty cart's best sellers", () -> AppDriver.texts(main).contains("今日最受欢迎"));
-        assertTrue(AppDriver.texts(main).contains("健胃消食片"));
-        assertTrue(store.userByMobile("13800000000").cart.isEmpty());
+        app.until("the empty cart's best sellers", () -> AppDriver.texts(cart).contains("今日最受欢迎"));
+        assertTrue(AppDriver.texts(cart).contains("健胃消食片"));
+        assertTrue(store.userById(10001L).cart.isEmpty());
     }
 
     @Test
@@ -190,8 +202,14 @@ public class OrderJobsTest {
 
     @Test
     public void alipayAndWeChatPayLeaveTheOrderUnpaidAndTheBalancePaysIt() {
-        cart(10001L, "P1001", 2);
-        OrderPayActivity pay = pay(checkout("13800000000", "123456"), "¥42.00");
+        app.login("13800000000", "123456");
+        MedicineDetailsActivity detail = detail(home(), "布洛芬缓释胶囊");
+        app.click(detail, R.id.btBuyNow);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btAdd).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
+        OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
+        app.until("the order's amounts", () -> confirm.findViewById(R.id.btGoPay).isEnabled());
+        OrderPayActivity pay = pay(confirm, "¥42.00");
         Store.Order order = store.orders.get(0);
 
         app.click(pay, R.id.btAlipay);
@@ -293,6 +311,44 @@ public class OrderJobsTest {
         assertTrue(store.orders.isEmpty());
     }
 
+    @Test
+    public void aPrescriptionDrugsBuyRegistersARequestWithThePickedAddress() {
+        app.login("13800000000", "123456");
+        MainActivity main = home();
+        app.storeTab(MainActivity.MAIN_HEALTH_CATEGORY);
+        tap(main, "止咳片");
+        MedicineDetailsActivity detail = detail(app.reach(CatalogItemListActivity.class), "复方甘草片");
+        app.click(detail, R.id.btRecipeBuy);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
+        SaveRecipeRqmActivity request = app.reach(SaveRecipeRqmActivity.class);
+        app.until("the default address", () -> AppDriver.texts(request).contains("北京市北京市朝阳区"));
+        assertTrue(AppDriver.texts(request).containsAll(asList("复方甘草片", "¥ 12.00", "张三", "建国路88号")));
+        app.type(request, R.id.etName, "");
+        app.click(request, R.id.btCommit);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+
+        app.type(request, R.id.etName, "张三");
+        app.click(request, R.id.btMenu);
+        AddressListActivity addresses = app.reach(AddressListActivity.class);
+        row(addresses.findViewById(R.id.lvAddress), "上海市上海市浦东新区世纪大道100号").findViewById(R.id.rlItemAddress).performClick();
+        app.reach(SaveRecipeRqmActivity.class);
+        app.idle(1200);
+        assertTrue(AppDriver.texts(request).containsAll(asList("上海市上海市浦东新区", "世纪大道100号")));
+        app.type(request, R.id.etRemark, "晚上回电");
+        app.click(request, R.id.btCommit);
+        app.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("您的信息已提交"));
+        confirmDialog();
+        app.reach(MedicineDetailsActivity.class);
+        Store.RecipeRqm saved = store.recipeRqms.get(0);
+        assertEquals(10001L, saved.userId.longValue());
+        assertEquals("P1003", saved.request.getProductCode());
+        assertEquals(1, saved.request.getProductCount().intValue());
+        assertEquals(2L, saved.request.getAddress().getAddressId().longValue());
+        assertEquals("上海市", saved.request.getAddress().getAddressProvince());
+        assertEquals("晚上回电", saved.request.getMemo());
+    }
+
     /** Puts a product into a user's cart, grouped by its store as the cart holds it. */
     private void cart(Long userId, String code, int count) {
         Store.User user = store.userById(userId);
@@ -314,13 +370,38 @@ public class OrderJobsTest {
         }
     }
 
-    private ProductVo cartItem(String mobile, String code) {
-        for (ShoppingCartVo shop : store.userByMobile(mobile).cart) {
+    private ProductVo cartItem(Long userId, String code) {
+        for (ShoppingCartVo shop : store.userById(userId).cart) {
             for (ProductVo p : shop.getProducts()) {
                 if (p.getProductCode().equals(code)) return p;
             }
         }
         return null;
+    }
+
+    /** The store program's home tab, its notice closed. */
+    private MainActivity home() {
+        MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
+        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        app.reach(MainActivity.class);
+        return main;
+    }
+
+    /** Taps the text that a screen shows, once it shows it. */
+    private void tap(Activity screen, String text) {
+        app.until(text, () -> find(screen.getWindow().getDecorView(), text) != null);
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        app.idle(200);
+    }
+
+    /** Taps a product that a list shows. */
+    private MedicineDetailsActivity detail(Activity screen, String product) {
+        tap(screen, product);
+        MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
+        app.until("the detail", () -> detail.findViewById(R.id.rlDetailsBottom).getVisibility() == View.VISIBLE);
+        return detail;
     }
 
     private MainActivity cartTab(String mobile, String password) {
@@ -352,12 +433,6 @@ public class OrderJobsTest {
         OrderPayActivity pay = app.reach(OrderPayActivity.class);
         assertTrue(AppDriver.texts(pay).contains(amount));
         return pay;
-    }
-
-    private void menu(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainStoreCartFragment) f.getView().findViewById(R.id.btMenu).performClick();
-        }
     }
 
     private View recipeList(MainActivity main) {
@@ -406,6 +481,16 @@ public class OrderJobsTest {
             if (row != null && allTexts(row).contains(text)) return row;
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static boolean has(View list, String text) {
