@@ -201,7 +201,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void alipayAndWeChatPayLeaveTheOrderUnpaidAndTheBalancePaysIt() {
+    public void buyNowWithPointsGoesToPaymentWhereAlipayAndWeChatLeaveTheOrderUnpaidAndTheBalancePaysIt() {
         app.login("13800000000", "123456");
         MedicineDetailsActivity detail = detail(home(), "布洛芬缓释胶囊");
         app.click(detail, R.id.btBuyNow);
@@ -209,7 +209,9 @@ public class OrderJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
         OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
         app.until("the order's amounts", () -> confirm.findViewById(R.id.btGoPay).isEnabled());
-        OrderPayActivity pay = pay(confirm, "¥42.00");
+        assertTrue(AppDriver.texts(confirm).contains("用120积分抵扣1.20元"));
+        app.click(confirm, R.id.sb_default);
+        OrderPayActivity pay = pay(confirm, "¥40.80");
         Store.Order order = store.orders.get(0);
 
         app.click(pay, R.id.btAlipay);
@@ -228,7 +230,8 @@ public class OrderJobsTest {
         assertEquals("恭喜您，支付成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(OrderStatus.Undeliver.name(), orders.getIntent().getStringExtra("OrderStatus"));
         assertEquals(OrderStatus.Undeliver, order.status);
-        assertEquals(800, store.userByMobile("13800000000").money);
+        assertEquals(920, store.userById(10001L).money);
+        assertEquals(0, store.userById(10001L).point);
     }
 
     @Test
