@@ -395,6 +395,7 @@ public class ApiServer {
         });
         CatalogApi.register(this, store);
         RecipeApi.register(this, store);
+        AccountApi.register(this, store);
         OrderApi.register(this, store);
     }
 

@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** an activity started for a result -> {the activity that asked, the request code} */
     private final Map<Activity, Object[]> resultTo = new HashMap<>();
     private final Set<Activity> stopped = new HashSet<>();
 
@@ -135,6 +136,7 @@ public class AppDriver {
         return controller.get();
     }
 
+    /** The controller of the newest activity that is not finishing. */
     private ActivityController<? extends Activity> top() {
         for (int i = started.size() - 1; i >= 0; i--) {
             Activity a = started.get(i).get();
@@ -145,24 +147,26 @@ public class AppDriver {
         return null;
     }
 
-    /** Runs the main looper, with the clock, and creates every activity the app starts meanwhile. */
+    /**
+     * Runs the main looper, with the clock, and creates every activity the app starts meanwhile.
+     * As on a phone, the activity that a new one covers is paused and stopped; a finished one is
+     * destroyed and hands its result to the one that asked for it; the one below comes back.
+     */
     public void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                // Intents for other apps (camera, dialer, share) stay for the run to answer.
+                if (next.getComponent() == null) continue;
                 Activity from = current();
                 ShadowActivity.IntentForResult asked = from == null ? null : shadowOf(from).peekNextStartedActivityForResult();
                 if (asked == null || asked.intent != next) asked = null;
                 else shadowOf(from).getNextStartedActivityForResult();
-                if (next.getComponent() != null) {
-                    Activity to = start(next);
-                    if (asked != null && asked.requestCode >= 0) resultTo.put(to, new Object[]{from, asked.requestCode});
-                }
+                Activity to = start(next);
+                if (asked != null && asked.requestCode >= 0) resultTo.put(to, new Object[]{from, asked.requestCode});
             }
-            // A finished activity is destroyed, hands its result to the one that asked for it,
-            // and the activity below comes back to the front.
             for (ActivityController<? extends Activity> done : new ArrayList<>(started)) {
                 Activity a = done.get();
                 if (!a.isFinishing() || a.isDestroyed()) continue;
