@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -201,7 +202,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void buyNowWithPointsGoesToPaymentWhereAlipayAndWeChatLeaveTheOrderUnpaidAndTheBalancePaysIt() {
+    public void buyNowWithPointsGoesToPaymentWhereAlipayAndWeChatLeaveTheOrderUnpaidAndTheBalancePaysOnceAPasswordIsSet() {
         app.login("13800000000", "123456");
         MedicineDetailsActivity detail = detail(home(), "布洛芬缓释胶囊");
         app.click(detail, R.id.btBuyNow);
@@ -225,6 +226,15 @@ public class OrderJobsTest {
 
         app.click(pay, R.id.btBalance);
         app.click(pay, R.id.btConfirmPay);
+        PayPwdSetActivity set = app.reach(PayPwdSetActivity.class);
+        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+        app.type(set, R.id.etNewPwd, "135790");
+        app.type(set, R.id.etConfirPwd, "135790");
+        ((Spinner) set.findViewById(R.id.spQuestion)).setSelection(1);
+        app.type(set, R.id.etAnser, "张大山");
+        app.click(set, R.id.btSave);
+        app.reach(OrderPayActivity.class);
+        app.click(pay, R.id.btConfirmPay);
         payPassword("135790");
         MyOrderListActivity orders = app.reach(MyOrderListActivity.class);
         assertEquals("恭喜您，支付成功！", ShadowToast.getTextOfLatestToast());
@@ -236,6 +246,7 @@ public class OrderJobsTest {
 
     @Test
     public void theBalancePaymentRefusesAWrongPasswordAndTooLittleBalance() {
+        store.userById(10001L).withdrawPwd = "135790";
         cart(10001L, "P3001", 1);
         OrderPayActivity pay = pay(checkout("13800000000", "123456"), "¥61.00");
         app.click(pay, R.id.btBalance);
@@ -248,16 +259,6 @@ public class OrderJobsTest {
         assertTrue(app.current() == pay);
         assertEquals(OrderStatus.Unpay, store.orders.get(0).status);
         assertEquals(5000, store.userByMobile("13800000000").money);
-    }
-
-    @Test
-    public void withoutAPaymentPasswordTheBalancePaymentOpensItsSetting() {
-        cart(10002L, "P1001", 1);
-        OrderPayActivity pay = pay(checkout("13900000000", "654321"), "¥24.00");
-        app.click(pay, R.id.btBalance);
-        app.click(pay, R.id.btConfirmPay);
-        app.reach(PayPwdSetActivity.class);
-        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
