@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The store app's cart, recipe lists, order confirmation, payment and prescription-drug request,
- * from the cart tab through the app's own screens, against the API server stand-in.
+ * from the store program's tabs through the app's own screens, against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class, qualifiers = "w360dp-h740dp")
