@@ -396,6 +396,7 @@ public class ApiServer {
         CatalogApi.register(this, store);
         RecipeApi.register(this, store);
         AccountApi.register(this, store);
+        OrderApi.register(this, store);
     }
 
     static boolean empty(String s) {
