@@ -230,6 +230,7 @@ final class OrderApi {
                     }
                     if (c == null) throw new ApiServer.Fail(ErrorMsg.CouponUnexist);
                     me.coupons.remove(c.getId());
+                    me.usedCoupons.add(c.getId());
                     o.couponId = c.getCouponId();
                     o.couponMoney = c.getMoney();
                 }

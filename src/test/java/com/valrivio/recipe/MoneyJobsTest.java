@@ -3,6 +3,7 @@ package com.valrivio.recipe;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,9 +20,12 @@ import com.valrivio.recipe.ui.activity.AddBankActivity;
 import com.valrivio.recipe.ui.activity.AddBankInfoActivity;
 import com.valrivio.recipe.ui.activity.AddBankMobileActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
 import com.valrivio.recipe.ui.activity.MyAccountActivity;
 import com.valrivio.recipe.ui.activity.MyCouponsActivity;
 import com.valrivio.recipe.ui.activity.MyPointsActivity;
+import com.valrivio.recipe.ui.activity.OrderConfirmActivity;
+import com.valrivio.recipe.ui.activity.OrderPayActivity;
 import com.valrivio.recipe.ui.activity.PayPwdSetActivity;
 import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.activity.WithdrawActivity;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +110,25 @@ public class MoneyJobsTest {
         return form;
     }
 
+    private void tap(Activity screen, String text) {
+        app.until(text, () -> AppDriver.texts(screen).contains(text));
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        app.idle(200);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Types into the password grid of the dialog that the withdrawal form opens. */
     private void payPassword(String password) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -142,6 +166,38 @@ public class MoneyJobsTest {
         app.click(app.reach(MainActivity.class), R.id.btMyAccount);
         app.click(app.reach(MyAccountActivity.class), R.id.btCoupons);
         seen(app.reach(MyCouponsActivity.class), "满50减5");
+    }
+
+    @Test
+    public void aCouponThatAnOrderUsesMovesToUsed() {
+        app.login("13800000000", "123456");
+        MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
+        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        tap(app.reach(MainActivity.class), "布洛芬缓释胶囊");
+        MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
+        app.until("the detail", () -> detail.findViewById(R.id.rlDetailsBottom).getVisibility() == View.VISIBLE);
+        app.click(detail, R.id.btBuyNow);
+        // Three at 18.00 reach the store coupon's 50.00, which the order then takes.
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btAdd).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btAdd).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
+        OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
+        app.until("the order's amounts", () -> confirm.findViewById(R.id.btGoPay).isEnabled());
+        app.click(confirm, R.id.btGoPay);
+        app.reach(OrderPayActivity.class);
+        assertEquals(1L, (long) app.server.store.orders.get(0).couponId);
+
+        while (app.current() != main) {
+            app.current().onBackPressed();
+            app.idle(200);
+        }
+        app.storeTab(MainActivity.MAIN_PERSONAL);
+        seen(main, "0张优惠券");
+        app.click(main, R.id.tvCoupons);
+        MyCouponsActivity coupons = app.reach(MyCouponsActivity.class);
+        seen(coupons, "没有优惠券");
+        app.click(coupons, R.id.btIsUse);
+        seen(coupons, "满50减5", "满30减3");
     }
 
     @Test
