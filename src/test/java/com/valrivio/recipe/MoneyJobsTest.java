@@ -111,7 +111,7 @@ public class MoneyJobsTest {
     }
 
     private void tap(Activity screen, String text) {
-        app.until(text, () -> AppDriver.texts(screen).contains(text));
+        app.until(text, () -> find(screen.getWindow().getDecorView(), text) != null);
         View view = find(screen.getWindow().getDecorView(), text);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
