@@ -393,6 +393,8 @@ public class ApiServer {
             if (owner.avatar == null) owner.avatar = me.avatar;
             store.users.remove(me);
         });
+        StoreApi.register(this, store);
+        DoctorApi.register(this, store);
     }
 
     static boolean empty(String s) {

@@ -1,10 +1,12 @@
 // Stands in for the API server's database: the in-memory data behind ApiServer, seeded from seed.json.
 package stubs.server;
 
+import com.valrivio.recipe.entity.enums.AttentionType;
 import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CatalogType;
 import com.valrivio.recipe.entity.enums.GenderType;
 import com.valrivio.recipe.entity.enums.LoginOrRegistType;
+import com.valrivio.recipe.entity.enums.UserMessageType;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
 import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
@@ -14,6 +16,8 @@ import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
 import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.entity.message.vo.StoreVo;
+import com.valrivio.recipe.entity.message.vo.UserMessageVo;
+import com.valrivio.recipe.entity.message.vo.UserTag;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -60,13 +64,27 @@ public class Store {
         public Map<LoginOrRegistType, String> thirdIds = new HashMap<>();
         public UserRequipmentInfoRequest device;
         public List<ShoppingCartVo> cart = new ArrayList<>();
+        /** followed store ids by kind: pharmacies (Store), doctors' stores (SellerStore) */
+        public Map<AttentionType, List<Long>> follows = new HashMap<>();
+
+        public List<Long> follows(AttentionType type) {
+            return follows.computeIfAbsent(type, t -> new ArrayList<>());
+        }
+    }
+
+    /** A doctor (or pharmacist, adviser); storeId is his own store, userNo his IM account. */
+    public static class Doctor extends DoctorDeptVo {
+        public GenderType gender;
     }
 
     public AppVersion appVersion;
     public List<Catalog> catalogs = new ArrayList<>();
     public List<ProductVo> products = new ArrayList<>();
     public List<StoreVo> stores = new ArrayList<>();
-    public List<DoctorDeptVo> doctors = new ArrayList<>();
+    public List<Doctor> doctors = new ArrayList<>();
+    public List<UserTag> userTags = new ArrayList<>();
+    /** the message box, by kind */
+    public Map<UserMessageType, List<UserMessageVo>> userMessages = new HashMap<>();
     public List<ArticleCatalogVo> articleCatalogs = new ArrayList<>();
     /** article catalog id -> articles */
     public Map<String, List<ArticleVo>> articles = new LinkedHashMap<>();
@@ -170,5 +188,46 @@ public class Store {
             if (c != null) list.add(p);
         }
         return list;
+    }
+
+    public Doctor doctor(Long userNo) {
+        for (Doctor d : doctors) {
+            if (d.getUserNo().equals(userNo)) return d;
+        }
+        return null;
+    }
+
+    /** A pharmacy, or a doctor's store made from the doctor; null when there is none. */
+    public StoreVo storeOf(AttentionType type, Long storeId) {
+        if (type == AttentionType.Store) {
+            for (StoreVo s : stores) {
+                if (s.getStoreId().equals(storeId)) return s;
+            }
+            return null;
+        }
+        for (Doctor d : doctors) {
+            if (!d.getStoreId().equals(storeId)) continue;
+            StoreVo s = new StoreVo();
+            s.setStoreId(storeId);
+            s.setSellerNo(d.getUserNo());
+            s.setName(d.getName());
+            s.setLogo(d.getLogo());
+            s.setMemo(d.getMemo());
+            s.setFansTotal(d.getFansTotal());
+            s.setAttentionType(AttentionType.SellerStore);
+            return s;
+        }
+        return null;
+    }
+
+    public void addFans(AttentionType type, Long storeId, int delta) {
+        if (type == AttentionType.Store) {
+            StoreVo s = storeOf(type, storeId);
+            s.setFansTotal(s.getFansTotal() + delta);
+            return;
+        }
+        for (Doctor d : doctors) {
+            if (d.getStoreId().equals(storeId)) d.setFansTotal(d.getFansTotal() + delta);
+        }
     }
 }

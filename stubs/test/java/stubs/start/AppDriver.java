@@ -32,7 +32,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import stubs.server.ApiServer;
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final Set<Activity> paused = new HashSet<>();
 
     /**
      * Starts the server and points the app at it. The JVM outlives each test's application, so the
@@ -107,16 +110,39 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        ActivityController<? extends Activity> below = top();
+        if (below != null && paused.add(below.get())) below.pause();
         started.add(controller);
         controller.setup();
         return controller.get();
     }
 
-    /** Runs the main looper, with the clock, and creates every activity the app starts meanwhile. */
+    /** The controller of the newest activity that is not finishing. */
+    private ActivityController<? extends Activity> top() {
+        Activity a = current();
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == a) return c;
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper, with the clock, and creates every activity the app starts meanwhile.
+     * As on a phone, an activity covered by another one is paused, a finished one is paused and
+     * destroyed, and the one it uncovers is resumed.
+     */
     public void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
+                if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                    if (!paused.remove(c.get())) c.pause();
+                    c.stop().destroy();
+                }
+            }
+            ActivityController<? extends Activity> top = top();
+            if (top != null && paused.remove(top.get())) top.resume();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {

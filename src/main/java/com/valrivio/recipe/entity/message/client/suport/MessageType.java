@@ -23,6 +23,7 @@ import com.valrivio.recipe.entity.message.client.cart.MostPopularResponse;
 import com.valrivio.recipe.entity.message.client.cart.ShoppingCartRequest;
 import com.valrivio.recipe.entity.message.client.cart.ShoppingCartResponse;
 import com.valrivio.recipe.entity.message.client.cart.SupposeLikeResponse;
+import com.valrivio.recipe.entity.message.client.doctor.DoctorByDeptNameRequest;
 import com.valrivio.recipe.entity.message.client.doctor.DoctorDeptResponse;
 import com.valrivio.recipe.entity.message.client.doctor.DoctorDetailRequest;
 import com.valrivio.recipe.entity.message.client.doctor.DoctorDetailResponse;
@@ -378,7 +379,7 @@ public enum MessageType {
     //买家版-获取医生科室列表
     DoctorDeptList(DoctorDeptResponse.class, RequestMessage.class, false, "获取医生科室列表"),
     //买家版-获取科室下医生列表
-    GetDoctorByDeptName(DoctorDeptResponse.class, RequestMessage.class, false, "获取科室下医生列表"),
+    GetDoctorByDeptName(DoctorDeptResponse.class, DoctorByDeptNameRequest.class, false, "获取科室下医生列表"),
     //买家版-获取关注医生或顾问列表
     QueryAttentionList(DoctorDeptResponse.class, RequestMessage.class, true,"买家版-获取关注医生或顾问列表"),
 

@@ -1,0 +1,208 @@
+package com.valrivio.recipe;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valrivio.recipe.app.AppContext;
+import com.valrivio.recipe.entity.enums.AttentionType;
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.tencent.qcloud.presentation.ui.ChatInput;
+import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.ui.activity.ChatActivity;
+import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
+import com.valrivio.recipe.ui.activity.MyDoctorListActivity;
+import com.valrivio.recipe.ui.activity.NewsDetailsActivity;
+import com.valrivio.recipe.ui.activity.RecipeListActivity;
+import com.valrivio.recipe.ui.activity.FindDoctorActivity;
+import com.valrivio.recipe.ui.activity.FindDoctorDetailsActivity;
+import com.valrivio.recipe.ui.activity.FindDoctorListActivity;
+import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.SearchActivity;
+import com.valrivio.recipe.ui.activity.SearchDoctorResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.Store;
+import stubs.start.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The store program's doctor jobs: finding a doctor, his store, fast consultation, the chat with him,
+ * the message centre and the message box.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class, qualifiers = "w360dp-h740dp")
+public class DoctorJobsTest {
+    private AppDriver app;
+    private Store.User me;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private MainActivity home(int tab) {
+        app.login("13800000000", "123456");
+        me = app.server.store.userByMobile("13800000000");
+        return app.storeTab(tab);
+    }
+
+    /** Taps the row or button that shows this text. */
+    private void tap(final Activity activity, final String text) {
+        app.until("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> find(activity.getWindow().getDecorView(), text) != null);
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        app.idle(300);
+    }
+
+    private void back(Activity activity) {
+        activity.finish();
+        app.idle(300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void seen(final Activity activity, final String... texts) {
+        app.until(Arrays.toString(texts) + " on " + activity.getClass().getSimpleName(), () -> AppDriver.texts(activity).containsAll(Arrays.asList(texts)));
+    }
+
+    /** Answers the dialog on screen with its positive (true) or negative button. */
+    private void answer(boolean positive) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("a dialog shows", dialog != null && dialog.isShowing());
+        dialog.getButton(positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.idle(300);
+    }
+
+    @Test
+    public void findADoctorByDepartmentOrNameAndConsultingFollowsHimFirst() {
+        MainActivity main = home(MainActivity.MAIN_ARI_STORE);
+        app.click(main, R.id.btSearchDoctor);
+        FindDoctorActivity depts = app.reach(FindDoctorActivity.class);
+        tap(depts, "儿科");
+        FindDoctorListActivity list = app.reach(FindDoctorListActivity.class);
+        seen(list, "李晓梅", "赵敏");
+        assertFalse(AppDriver.texts(list).contains("王建国"));
+        list.finish();
+
+        app.click(depts, R.id.btMenu);
+        SearchActivity search = app.reach(SearchActivity.class);
+        EditText key = (EditText) search.findViewById(R.id.etSearch);
+        key.setText("心血管");
+        key.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SearchDoctorResultActivity found = app.reach(SearchDoctorResultActivity.class);
+        seen(found, "王建国", "主任医师");
+        tap(found, "王建国");
+
+        FindDoctorDetailsActivity details = app.reach(FindDoctorDetailsActivity.class);
+        seen(details, "王建国", "市第一人民医院", "高血压、冠心病");
+        app.click(details, R.id.btAsk);
+        answer(true);
+        ChatActivity chat = app.reach(ChatActivity.class);
+        seen(chat, "王建国");
+        assertEquals(Arrays.asList(11L), me.follows(AttentionType.SellerStore));
+        assertEquals(561, (int) app.server.store.doctor(30001L).getFansTotal());
+    }
+
+    private static TIMMessage text(String text) {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        return msg;
+    }
+
+    /** A card (ImgTextType's JSON) as the doctor's app sends it. */
+    private static TIMMessage card(String json) throws Exception {
+        TIMMessage msg = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.getBytes("UTF-8"));
+        msg.addElement(elem);
+        return msg;
+    }
+
+    private ChatActivity chatWithMyDoctor() {
+        MainActivity main = home(MainActivity.MAIN_ARI_STORE);
+        app.click(main, R.id.llMyDoctor);
+        MyDoctorListActivity doctors = app.reach(MyDoctorListActivity.class);
+        seen(doctors, "李晓梅", "副主任医师");
+        tap(doctors, "咨询");
+        ChatActivity chat = app.reach(ChatActivity.class);
+        seen(chat, "李晓梅");
+        return chat;
+    }
+
+    private void say(ChatActivity chat, String text) {
+        ((ChatInput) chat.findViewById(R.id.input_panel)).setText(text);
+        tap(chat, "发送");
+    }
+
+    @Test
+    public void chatWithMyDoctorBothWaysWithHisCardsAndTheDraftKept() throws Exception {
+        ChatActivity chat = chatWithMyDoctor();
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30002");
+        say(chat, "孩子发烧38度");
+        seen(chat, "孩子发烧38度");
+        assertEquals("孩子发烧38度", ((TIMTextElem) conversation.getLastMsg().getElement(0)).getText());
+
+        TIMManager.getInstance().deliver("30002", text("多喝水，注意观察"));
+        TIMManager.getInstance().deliver("30002", card("{\"type\":0,\"mProductVo\":{\"productCode\":\"P1001\",\"productName\":\"布洛芬缓释胶囊\",\"productSalesPrice\":1800}}"));
+        TIMManager.getInstance().deliver("30002", card("{\"type\":1,\"mRecipeVo\":{\"recipeBuyNo\":\"R100\",\"recipeName\":\"退烧清单\"}}"));
+        TIMManager.getInstance().deliver("30002", card("{\"type\":2,\"articleVo\":{\"title\":\"春季感冒怎么预防\",\"clickUrl\":\"article/1.html\"}}"));
+        seen(chat, "多喝水，注意观察", "布洛芬缓释胶囊", "¥18.00", "退烧清单", "春季感冒怎么预防");
+
+        tap(chat, "布洛芬缓释胶囊");
+        assertEquals("P1001", ((ProductVo) app.reach(MedicineDetailsActivity.class).getIntent().getSerializableExtra("ProductVo")).getProductCode());
+        back(app.current());
+        tap(chat, "退烧清单");
+        assertEquals("R100", app.reach(RecipeListActivity.class).getIntent().getStringExtra("RecipeNo"));
+        back(app.current());
+        tap(chat, "春季感冒怎么预防");
+        back(app.reach(NewsDetailsActivity.class));
+
+        ((ChatInput) chat.findViewById(R.id.input_panel)).setText("明天复诊");
+        back(chat);
+        tap(app.reach(MyDoctorListActivity.class), "咨询");
+        chat = app.reach(ChatActivity.class);
+        assertEquals("明天复诊", ((ChatInput) chat.findViewById(R.id.input_panel)).getText().toString());
+    }
+}
