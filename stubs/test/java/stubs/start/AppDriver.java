@@ -26,14 +26,17 @@ import com.valrivio.recipe.ui.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -45,6 +48,8 @@ public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final Set<Activity> paused = new HashSet<>();
+    /** an activity started for a result -> {the activity that started it, the request code} */
+    private final Map<Activity, Object[]> resultTo = new HashMap<>();
 
     /**
      * Starts the server and points the app at it. The JVM outlives each test's application, so the
@@ -129,7 +134,8 @@ public class AppDriver {
     /**
      * Runs the main looper, with the clock, and creates every activity the app starts meanwhile.
      * As on a phone, an activity covered by another one is paused, a finished one is paused and
-     * destroyed, and the one it uncovers is resumed.
+     * destroyed (its result goes to the activity that started it for one), and the one it uncovers
+     * is resumed.
      */
     public void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -139,14 +145,26 @@ public class AppDriver {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
                     if (!paused.remove(c.get())) c.pause();
                     c.stop().destroy();
+                    Object[] to = resultTo.remove(c.get());
+                    if (to != null) {
+                        shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                 }
             }
             ActivityController<? extends Activity> top = top();
             if (top != null && paused.remove(top.get())) top.resume();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                Activity caller = current();
+                ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == next) {
+                    shadowOf(caller).getNextStartedActivityForResult();
+                }
                 if (next.getComponent() != null) {
-                    start(next);
+                    Activity opened = start(next);
+                    if (forResult != null && forResult.intent == next) {
+                        resultTo.put(opened, new Object[]{caller, forResult.requestCode});
+                    }
                 }
             }
             sleep(20);

@@ -1,25 +1,40 @@
 package com.valrivio.recipe;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valrivio.recipe.app.AppContext;
+import com.valrivio.recipe.entity.UserInfo;
 import com.valrivio.recipe.entity.enums.AttentionType;
+import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
+import com.tencent.TIMFileElem;
+import com.tencent.TIMImageElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.TIMMessageStatus;
+import com.tencent.TIMSoundElem;
 import com.tencent.TIMTextElem;
 import com.tencent.qcloud.presentation.ui.ChatInput;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
 import com.valrivio.recipe.ui.activity.ChatActivity;
+import com.valrivio.recipe.ui.activity.ChatImagePreviewActivity;
+import com.valrivio.recipe.ui.activity.ChatImageViewActivity;
 import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
 import com.valrivio.recipe.ui.activity.MyDoctorListActivity;
 import com.valrivio.recipe.ui.activity.NewsDetailsActivity;
@@ -36,11 +51,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.Store;
 import stubs.start.AppDriver;
@@ -48,6 +68,7 @@ import stubs.start.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The store program's doctor jobs: finding a doctor, his store, fast consultation, the chat with him,
@@ -204,5 +225,87 @@ public class DoctorJobsTest {
         tap(app.reach(MyDoctorListActivity.class), "咨询");
         chat = app.reach(ChatActivity.class);
         assertEquals("明天复诊", ((ChatInput) chat.findViewById(R.id.input_panel)).getText().toString());
+    }
+
+    /** Long-presses the chat row that shows this text and picks a context-menu item. */
+    private void menu(ChatActivity chat, String text, String item) {
+        seen(chat, text);
+        View row = find(chat.findViewById(R.id.list), text);
+        while (row.getParent() != chat.findViewById(R.id.list)) row = (View) row.getParent();
+        row.performLongClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            if (item.equals(dialog.getListView().getItemAtPosition(i).toString())) {
+                shadowOf(dialog).clickOnItem(i);
+                app.idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    @Test
+    public void chatSendsPhotosVoiceAndFilesAndItsMenuCopiesDeletesAndResends() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ChatActivity chat = chatWithMyDoctor();
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30002");
+
+        tap(chat, "+");
+        tap(chat, "图片");
+        shadowOf(chat).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.idle(300);
+        app.click(app.reach(ChatImagePreviewActivity.class), R.id.btMenu);
+        app.until("the photo sent", () -> conversation.getLastMsg() != null && conversation.getLastMsg().getElement(0) instanceof TIMImageElem);
+        View bubble = null;
+        ListView list = (ListView) app.reach(ChatActivity.class).findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View b = list.getChildAt(i).findViewById(R.id.rightMessage);
+            if (b.hasOnClickListeners()) bubble = b;
+        }
+        bubble.performClick();
+        app.idle(300);
+        back(app.reach(ChatImageViewActivity.class));
+
+        tap(chat, "语音");
+        View talk = find(chat.getWindow().getDecorView(), "按住 说话");
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        app.idle(1300);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        app.idle(300);
+        assertTrue(conversation.getLastMsg().getElement(0) instanceof TIMSoundElem);
+        seen(chat, "1\u2033");
+        tap(chat, "键盘");
+
+        tap(chat, "+");
+        tap(chat, "文件");
+        shadowOf(chat).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.idle(300);
+        seen(chat, "photo.png");
+        assertTrue(conversation.getLastMsg().getElement(0) instanceof TIMFileElem);
+
+        say(chat, "请问怎么用药");
+        menu(chat, "请问怎么用药", "复制");
+        assertEquals("请问怎么用药", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        menu(chat, "请问怎么用药", "删除");
+        assertFalse(AppDriver.texts(chat).contains("请问怎么用药"));
+        assertTrue(conversation.getLastMsg().getElement(0) instanceof TIMFileElem);
+
+        TIMManager.getInstance().logout();
+        say(chat, "在吗");
+        assertEquals(TIMMessageStatus.SendFail, conversation.getLastMsg().status());
+        TIMManager.getInstance().login("10001", UserInfo.getInstance().getTimUserSig(), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        menu(chat, "在吗", "重新发送");
+        assertEquals(TIMMessageStatus.SendSucc, conversation.getLastMsg().status());
+        seen(chat, "在吗");
     }
 }

@@ -36,18 +36,23 @@ public class ChatPresenter implements TIMMessageListener {
         TIMManager.getInstance().removeMessageListener(this);
     }
 
+    /**
+     * The message shows at once as sending; when the send ends, either way, the view is refreshed.
+     */
     public void sendMessage(final TIMMessage message) {
         conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 view.onSendMessageFail(code, desc, message);
+                view.showMessage((TIMMessage) null);
             }
 
             @Override
             public void onSuccess(TIMMessage msg) {
-                view.onSendMessageSuccess(msg);
+                view.showMessage((TIMMessage) null);
             }
         });
+        view.showMessage(message);
     }
 
     /**
