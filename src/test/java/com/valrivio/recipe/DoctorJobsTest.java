@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,15 +37,23 @@ import com.valrivio.recipe.ui.activity.ChatActivity;
 import com.valrivio.recipe.ui.activity.ChatImagePreviewActivity;
 import com.valrivio.recipe.ui.activity.ChatImageViewActivity;
 import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
+import com.valrivio.recipe.ui.activity.MessageCenterActivity;
+import com.valrivio.recipe.ui.activity.MessageListActivity;
 import com.valrivio.recipe.ui.activity.MyDoctorListActivity;
 import com.valrivio.recipe.ui.activity.NewsDetailsActivity;
+import com.valrivio.recipe.ui.activity.PromoActiveListActivity;
 import com.valrivio.recipe.ui.activity.RecipeListActivity;
 import com.valrivio.recipe.ui.activity.FindDoctorActivity;
 import com.valrivio.recipe.ui.activity.FindDoctorDetailsActivity;
 import com.valrivio.recipe.ui.activity.FindDoctorListActivity;
+import com.valrivio.recipe.ui.activity.FlashSalesActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
 import com.valrivio.recipe.ui.activity.SearchActivity;
 import com.valrivio.recipe.ui.activity.SearchDoctorResultActivity;
+import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
+import com.valrivio.recipe.ui.activity.WebBrowerActivity;
+import com.yinglan.alphatabs.AlphaTabView;
+import com.yinglan.alphatabs.AlphaTabsIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,15 +102,22 @@ public class DoctorJobsTest {
     private MainActivity home(int tab) {
         app.login("13800000000", "123456");
         me = app.server.store.userByMobile("13800000000");
-        return app.storeTab(tab);
+        MainActivity main = app.storeTab(tab);
+        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        return main;
     }
 
     /** Taps the row or button that shows this text. */
     private void tap(final Activity activity, final String text) {
         app.until("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> find(activity.getWindow().getDecorView(), text) != null);
         View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
         app.idle(300);
     }
 
@@ -307,5 +323,59 @@ public class DoctorJobsTest {
         menu(chat, "在吗", "重新发送");
         assertEquals(TIMMessageStatus.SendSucc, conversation.getLastMsg().status());
         seen(chat, "在吗");
+    }
+
+    @Test
+    public void theDoctorsReplyCountsOnThePersonalTabAndTheMessageCentreOpensAndDeletesTheChat() {
+        ChatActivity chat = chatWithMyDoctor();
+        say(chat, "您好");
+        back(chat);
+        back(app.reach(MyDoctorListActivity.class));
+        MainActivity main = app.reach(MainActivity.class);
+        TIMManager.getInstance().deliver("30002", text("明天上午来复诊"));
+        app.idle(300);
+        AlphaTabView personal = ((AlphaTabsIndicator) main.findViewById(R.id.alphaIndicator)).getTabView(MainActivity.MAIN_PERSONAL);
+        assertEquals(1, personal.getBadgeNumber());
+
+        app.storeTab(MainActivity.MAIN_PERSONAL);
+        app.click(main, R.id.btMessage);
+        MessageCenterActivity center = app.reach(MessageCenterActivity.class);
+        seen(center, "李晓梅", "明天上午来复诊", "1");
+        tap(center, "李晓梅");
+        seen(app.reach(ChatActivity.class), "您好", "明天上午来复诊");
+        back(app.current());
+        assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30002").getUnreadMessageNum());
+        assertFalse(AppDriver.texts(app.reach(MessageCenterActivity.class)).contains("1"));
+
+        ListView list = (ListView) center.findViewById(R.id.swipe_target);
+        list.getChildAt(1).performLongClick();
+        answer(true);
+        assertFalse(AppDriver.texts(center).contains("李晓梅"));
+        assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
+        back(center);
+        app.idle(600);
+        assertEquals(0, personal.getBadgeNumber());
+    }
+
+    @Test
+    public void theMessageBoxOpensEachKindFromTheMessageCentre() {
+        MainActivity main = home(MainActivity.MAIN_PERSONAL);
+        app.click(main, R.id.btMessage);
+        MessageCenterActivity center = app.reach(MessageCenterActivity.class);
+        tap(center, "促销汇");
+        MessageListActivity box = app.reach(MessageListActivity.class);
+        seen(box, "优惠促销", "春季健康节", "会员日");
+        tap(box, "会员日");
+        back(app.reach(PromoActiveListActivity.class));
+        back(box);
+        tap(center, "限时特卖");
+        tap(app.reach(MessageListActivity.class), "整点秒杀");
+        back(app.reach(FlashSalesActivity.class));
+        back(app.current());
+        tap(center, "系统消息");
+        box = app.reach(MessageListActivity.class);
+        seen(box, "系统消息", "系统维护通知", "新版本上线");
+        tap(box, "新版本上线");
+        assertEquals("<p>新增快速问诊。</p>", app.reach(WebBrowerActivity.class).getIntent().getStringExtra("WebData"));
     }
 }

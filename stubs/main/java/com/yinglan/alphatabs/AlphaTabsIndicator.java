@@ -1,4 +1,4 @@
-// Stand-in for AlphaTabs 1.0.8 (not served): a bar whose child views are the tabs of a ViewPager; unselected tabs are dimmed.
+// Stand-in for AlphaTabs 1.0.8 (not served): a bar whose child views (AlphaTabView) are the tabs of a ViewPager; unselected tabs are dimmed.
 package com.yinglan.alphatabs;
 
 import android.content.Context;
@@ -37,6 +37,10 @@ public class AlphaTabsIndicator extends LinearLayout {
             }
         });
         selectTab(mViewPager.getCurrentItem());
+    }
+
+    public AlphaTabView getTabView(int tabIndex) {
+        return (AlphaTabView) getChildAt(tabIndex);
     }
 
     public void setOnTabChangedListner(OnTabChangedListner listner) {

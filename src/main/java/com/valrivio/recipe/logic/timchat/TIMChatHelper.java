@@ -14,6 +14,7 @@ import com.valrivio.recipe.logic.timchat.utils.MessageUtil;
 import com.valrivio.recipe.logic.timchat.utils.PushUtil;
 import com.valrivio.recipe.net.ApiClient;
 import com.valrivio.recipe.net.ResultCallback;
+import com.valrivio.recipe.ui.activity.MainActivity;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -94,7 +95,8 @@ public class TIMChatHelper implements TIMMessageListener {
     }
 
     /**
-     * Stores the unread total of the one-to-one conversations in UserInfo and announces it.
+     * Stores the unread total of the one-to-one conversations in UserInfo, shows it on the home
+     * screen's personal tab and announces it.
      */
     public void getUnreadMsgCount() {
         long num = 0;
@@ -104,6 +106,13 @@ public class TIMChatHelper implements TIMMessageListener {
             }
         }
         UserInfo.getInstance().setTimMsgNum((int) num);
+        if (MainActivity.mTabsIndicator != null) {
+            if (num > 0) {
+                MainActivity.mTabsIndicator.getTabView(MainActivity.MAIN_PERSONAL).showNumber((int) num);
+            } else {
+                MainActivity.mTabsIndicator.getTabView(MainActivity.MAIN_PERSONAL).removeShow();
+            }
+        }
         EventBus.getDefault().post(new EventUnreadMsg());
     }
 

@@ -314,6 +314,11 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
+        // Messages read meanwhile leave the personal tab's unread count.
+        if (UserInfo.getInstance().isLoginTim()) {
+            TIMChatHelper.getInstance().getUnreadMsgCount();
+        }
+
         // mTabsIndicator is static and cleared in onDestroy, so it can be null here.
         if (mTabsIndicator != null) {
             mTabsIndicator.postDelayed(new Runnable() {

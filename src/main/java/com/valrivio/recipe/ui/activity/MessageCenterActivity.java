@@ -1,5 +1,6 @@
 package com.valrivio.recipe.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -146,6 +147,13 @@ public class MessageCenterActivity extends BaseActivity implements ConversationV
         getMessage();
     }
     
+    //消息盒子: 头部每行的 tag 是一种 UserMessageType
+    public void onMessageBox(View view) {
+        Intent intent = new Intent(mContext, MessageListActivity.class);
+        intent.putExtra("UserMessageType", (String) view.getTag());
+        startActivity(intent);
+    }
+
     //获取信息
     private void getMessage(){
     	// When not logged in, the list is requested only from the login callback, whatever result
