@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,9 @@ import com.valrivio.recipe.ui.activity.FlashSalesActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
 import com.valrivio.recipe.ui.activity.SearchActivity;
 import com.valrivio.recipe.ui.activity.SearchDoctorResultActivity;
+import com.valrivio.recipe.ui.activity.StoreActivity;
+import com.valrivio.recipe.ui.activity.StoreDetailsActivity;
+import com.valrivio.recipe.ui.activity.StoreDetailsLicenceActivity;
 import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.activity.WebBrowerActivity;
 import com.yinglan.alphatabs.AlphaTabView;
@@ -63,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -80,12 +85,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The store program's doctor jobs: finding a doctor, his store, fast consultation, the chat with him,
- * the message centre and the message box.
+ * The store program's store and doctor jobs: pharmacies and follows, finding a doctor and his store,
+ * fast consultation, the chat with him, the message centre and the message box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class, qualifiers = "w360dp-h740dp")
-public class DoctorJobsTest {
+public class StoreAndDoctorJobsTest {
     private AppDriver app;
     private Store.User me;
 
@@ -100,8 +105,12 @@ public class DoctorJobsTest {
     }
 
     private MainActivity home(int tab) {
-        app.login("13800000000", "123456");
-        me = app.server.store.userByMobile("13800000000");
+        return home("13800000000", "123456", tab);
+    }
+
+    private MainActivity home(String mobile, String password, int tab) {
+        app.login(mobile, password);
+        me = app.server.store.userByMobile(mobile);
         MainActivity main = app.storeTab(tab);
         app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
         return main;
@@ -377,5 +386,44 @@ public class DoctorJobsTest {
         seen(box, "系统消息", "系统维护通知", "新版本上线");
         tap(box, "新版本上线");
         assertEquals("<p>新增快速问诊。</p>", app.reach(WebBrowerActivity.class).getIntent().getStringExtra("WebData"));
+    }
+
+    @Test
+    public void aPharmacyReachedFromAProductGivesCouponsOnceIsFollowedAndShowsItsDetails() {
+        MainActivity main = home("13900000000", "654321", MainActivity.MAIN_ARI_STORE);
+        tap(main, "布洛芬缓释胶囊");
+        tap(app.reach(MedicineDetailsActivity.class), "进入店铺");
+        StoreActivity store = app.reach(StoreActivity.class);
+        seen(store, "康宁大药房", "关注  321", "¥5", "本店消费满50元可用", "布洛芬缓释胶囊", "布洛芬片");
+        assertFalse(AppDriver.texts(store).contains("健胃消食片"));
+
+        tap(store, "¥5");
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        tap(store, "¥5");
+        assertEquals("您已领用该券，不能重复领用哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(1L), me.coupons);
+
+        app.click(store, R.id.btFollow);
+        seen(store, "已关注", "关注  322");
+        assertEquals(Arrays.asList(1L), me.follows(AttentionType.Store));
+
+        app.click(store, R.id.btStoreIntroduce);
+        StoreDetailsActivity details = app.reach(StoreDetailsActivity.class);
+        seen(details, "北京市北京市朝阳区建国路88号", "康宁医药有限公司", "2018-01-01");
+        app.click(details, R.id.btZhiZhao);
+        seen(app.reach(StoreDetailsLicenceActivity.class), "康宁医药有限公司");
+        back(app.current());
+        back(details);
+        app.click(store, R.id.btStoreContact);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01088886666", dial.getDataString());
+
+        app.click(store, R.id.btFollow);
+        answer(true);
+        seen(store, "关注", "关注  321");
+        assertTrue(me.follows(AttentionType.Store).isEmpty());
     }
 }
