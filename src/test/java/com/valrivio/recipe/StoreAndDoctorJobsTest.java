@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +38,12 @@ import com.valrivio.recipe.entity.message.vo.ProductVo;
 import com.valrivio.recipe.ui.activity.ChatActivity;
 import com.valrivio.recipe.ui.activity.ChatImagePreviewActivity;
 import com.valrivio.recipe.ui.activity.ChatImageViewActivity;
+import com.valrivio.recipe.ui.activity.FastAskActivity;
 import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
 import com.valrivio.recipe.ui.activity.MessageCenterActivity;
 import com.valrivio.recipe.ui.activity.MessageListActivity;
 import com.valrivio.recipe.ui.activity.MyDoctorListActivity;
+import com.valrivio.recipe.ui.activity.MyStoreCartActivity;
 import com.valrivio.recipe.ui.activity.NewsDetailsActivity;
 import com.valrivio.recipe.ui.activity.PromoActiveListActivity;
 import com.valrivio.recipe.ui.activity.RecipeListActivity;
@@ -48,6 +51,10 @@ import com.valrivio.recipe.ui.activity.FindDoctorActivity;
 import com.valrivio.recipe.ui.activity.FindDoctorDetailsActivity;
 import com.valrivio.recipe.ui.activity.FindDoctorListActivity;
 import com.valrivio.recipe.ui.activity.FlashSalesActivity;
+import com.valrivio.recipe.ui.activity.FollowStoreActivity;
+import com.valrivio.recipe.ui.activity.FranchiserActivity;
+import com.valrivio.recipe.ui.activity.FranchiserInfoActivity;
+import com.valrivio.recipe.ui.activity.LoginActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
 import com.valrivio.recipe.ui.activity.SearchActivity;
 import com.valrivio.recipe.ui.activity.SearchDoctorResultActivity;
@@ -421,9 +428,96 @@ public class StoreAndDoctorJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01088886666", dial.getDataString());
 
+        back(store);
+        back(app.reach(MedicineDetailsActivity.class));
+        app.storeTab(MainActivity.MAIN_PERSONAL);
+        app.click(main, R.id.btStore);
+        tap(app.reach(FollowStoreActivity.class), "康宁大药房");
+        store = app.reach(StoreActivity.class);
+        seen(store, "已关注");
         app.click(store, R.id.btFollow);
         answer(true);
         seen(store, "关注", "关注  321");
         assertTrue(me.follows(AttentionType.Store).isEmpty());
+    }
+
+    @Test
+    public void aFollowedDoctorsStoreShowsHisProductsAndInfoAndConsultingNeedsTheFollow() {
+        MainActivity main = home(MainActivity.MAIN_PERSONAL);
+        app.click(main, R.id.btStore);
+        tap(app.reach(FollowStoreActivity.class), "李医生");
+        FranchiserActivity doctor = app.reach(FranchiserActivity.class);
+        seen(doctor, "李医生", "已关注", "关注  430", "布洛芬混悬液", "儿童复合维生素片");
+        assertFalse(AppDriver.texts(doctor).contains("布洛芬缓释胶囊"));
+        app.click(doctor, R.id.tvInfo);
+        seen(app.reach(FranchiserInfoActivity.class), "李晓梅", "女", "市儿童医院", "儿科", "副主任医师");
+        back(app.current());
+
+        app.click(doctor, R.id.btFollow);
+        answer(true);
+        seen(doctor, "关注", "关注  429");
+        assertTrue(me.follows(AttentionType.SellerStore).isEmpty());
+        app.click(doctor, R.id.tvContact);
+        answer(true);
+        seen(app.reach(ChatActivity.class), "李晓梅");
+        assertEquals(Arrays.asList(12L), me.follows(AttentionType.SellerStore));
+        assertEquals(430, (int) app.server.store.doctor(30002L).getFansTotal());
+        back(app.current());
+
+        View cart = null;
+        RecyclerView grid = (RecyclerView) doctor.findViewById(R.id.swipe_target);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (find(grid.getChildAt(i), "布洛芬混悬液") != null) cart = grid.getChildAt(i).findViewById(R.id.ivShopCart);
+        }
+        cart.performClick();
+        app.until("the product in the cart", () -> !me.cart.isEmpty());
+        assertEquals("P1005", me.cart.get(0).getProducts().get(0).getProductCode());
+        app.click(doctor, R.id.tvCart);
+        app.reach(MyStoreCartActivity.class);
+    }
+
+    @Test
+    public void fastConsultationAssignsADoctorByTheQuestionAndSendsIt() {
+        MainActivity main = home(MainActivity.MAIN_ARI_STORE);
+        app.click(main, R.id.btFastAsk);
+        FastAskActivity ask = app.reach(FastAskActivity.class);
+        seen(ask, "小儿感冒", "高血压", "用药咨询");
+        app.type(ask, R.id.etFastAsk, "孩子腹泻两天了");
+        app.click(ask, R.id.btStartAsk);
+        ChatActivity chat = app.reach(ChatActivity.class);
+        seen(chat, "李晓梅", "孩子腹泻两天了");
+        assertEquals("孩子腹泻两天了", ((TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30002").getLastMsg().getElement(0)).getText());
+        back(chat);
+        tap(ask, "高血压");
+        seen(app.reach(ChatActivity.class), "王建国");
+        assertEquals(null, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30001").getLastMsg());
+    }
+
+    @Test
+    public void withoutALoginConsultingFollowingClaimingAndMyDoctorsOpenTheLogin() {
+        app.launch(MainActivity.class);
+        MainActivity main = (MainActivity) app.current();
+        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        app.click(main, R.id.llMyDoctor);
+        back(app.reach(LoginActivity.class));
+        app.click(main, R.id.btFastAsk);
+        FastAskActivity ask = app.reach(FastAskActivity.class);
+        app.type(ask, R.id.etFastAsk, "头疼");
+        app.click(ask, R.id.btStartAsk);
+        back(app.reach(LoginActivity.class));
+        back(ask);
+        app.click(main, R.id.btSearchDoctor);
+        tap(app.reach(FindDoctorActivity.class), "儿科");
+        tap(app.reach(FindDoctorListActivity.class), "李晓梅");
+        app.click(app.reach(FindDoctorDetailsActivity.class), R.id.btAsk);
+        back(app.reach(LoginActivity.class));
+        assertTrue(app.current() instanceof FindDoctorDetailsActivity);
+        app.click(app.current(), R.id.btBuy);
+        FranchiserActivity doctor = app.reach(FranchiserActivity.class);
+        seen(doctor, "李医生", "关注");
+        app.click(doctor, R.id.btFollow);
+        back(app.reach(LoginActivity.class));
+        app.click(doctor, R.id.tvContact);
+        app.reach(LoginActivity.class);
     }
 }
