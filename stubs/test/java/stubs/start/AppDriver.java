@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
+import com.tencent.TIMManager;
 import com.valrivio.recipe.R;
 import com.valrivio.recipe.app.TransferRefresh;
 import com.valrivio.recipe.entity.UserInfo;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +62,12 @@ public class AppDriver {
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         UserInfo.getInstance().clearUserInfo();
         TransferRefresh.setInstance(null);
+        // The IM stand-in lives in the process too: no one logged in, no conversations, no listeners.
+        TIMManager tim = TIMManager.getInstance();
+        tim.logout();
+        ReflectionHelpers.setField(tim, "lastUser", null);
+        ReflectionHelpers.<Map<?, ?>>getField(tim, "conversations").clear();
+        ReflectionHelpers.<List<?>>getField(tim, "listeners").clear();
     }
 
     public void stop() {

@@ -192,8 +192,19 @@ public class StoreAndDoctorJobsTest {
         answer(true);
         ChatActivity chat = app.reach(ChatActivity.class);
         seen(chat, "王建国");
-        assertEquals(Arrays.asList(11L), me.follows(AttentionType.SellerStore));
+        assertEquals(Arrays.asList(12L, 11L), me.follows(AttentionType.SellerStore));
         assertEquals(561, (int) app.server.store.doctor(30001L).getFansTotal());
+        while (app.current() != depts) back(app.current());
+
+        // Followed elsewhere (the seed), but not known on this phone: the follow that the server
+        // answers with "already followed" opens the chat all the same.
+        tap(depts, "儿科");
+        tap(app.reach(FindDoctorListActivity.class), "李晓梅");
+        app.click(app.reach(FindDoctorDetailsActivity.class), R.id.btStartAsk);
+        answer(true);
+        seen(app.reach(ChatActivity.class), "李晓梅");
+        assertEquals(Arrays.asList(12L, 11L), me.follows(AttentionType.SellerStore));
+        assertEquals(430, (int) app.server.store.doctor(30002L).getFansTotal());
     }
 
     private static TIMMessage text(String text) {
