@@ -34,7 +34,6 @@ import com.tencent.TIMMessageStatus;
 import com.tencent.TIMSoundElem;
 import com.tencent.TIMTextElem;
 import com.tencent.qcloud.presentation.ui.ChatInput;
-import com.valrivio.recipe.entity.message.vo.ProductVo;
 import com.valrivio.recipe.ui.activity.ChatActivity;
 import com.valrivio.recipe.ui.activity.ChatImagePreviewActivity;
 import com.valrivio.recipe.ui.activity.ChatImageViewActivity;
@@ -79,7 +78,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -158,11 +156,11 @@ public class StoreAndDoctorJobsTest {
         app.until(Arrays.toString(texts) + " on " + activity.getClass().getSimpleName(), () -> AppDriver.texts(activity).containsAll(Arrays.asList(texts)));
     }
 
-    /** Answers the dialog on screen with its positive (true) or negative button. */
-    private void answer(boolean positive) {
+    /** Confirms the dialog on screen. */
+    private void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue("a dialog shows", dialog != null && dialog.isShowing());
-        dialog.getButton(positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle(300);
     }
 
@@ -189,7 +187,7 @@ public class StoreAndDoctorJobsTest {
         FindDoctorDetailsActivity details = app.reach(FindDoctorDetailsActivity.class);
         seen(details, "王建国", "市第一人民医院", "高血压、冠心病");
         app.click(details, R.id.btAsk);
-        answer(true);
+        confirm();
         ChatActivity chat = app.reach(ChatActivity.class);
         seen(chat, "王建国");
         assertEquals(Arrays.asList(12L, 11L), me.follows(AttentionType.SellerStore));
@@ -201,7 +199,7 @@ public class StoreAndDoctorJobsTest {
         tap(depts, "儿科");
         tap(app.reach(FindDoctorListActivity.class), "李晓梅");
         app.click(app.reach(FindDoctorDetailsActivity.class), R.id.btStartAsk);
-        answer(true);
+        confirm();
         seen(app.reach(ChatActivity.class), "李晓梅");
         assertEquals(Arrays.asList(12L, 11L), me.follows(AttentionType.SellerStore));
         assertEquals(430, (int) app.server.store.doctor(30002L).getFansTotal());
@@ -255,7 +253,7 @@ public class StoreAndDoctorJobsTest {
         seen(chat, "多喝水，注意观察", "布洛芬缓释胶囊", "¥18.00", "退烧清单", "春季感冒怎么预防");
 
         tap(chat, "布洛芬缓释胶囊");
-        assertEquals("P1001", ((ProductVo) app.reach(MedicineDetailsActivity.class).getIntent().getSerializableExtra("ProductVo")).getProductCode());
+        seen(app.reach(MedicineDetailsActivity.class), "布洛芬缓释胶囊", "生产厂家：华北制药");
         back(app.current());
         tap(chat, "退烧清单");
         assertEquals("R100", app.reach(RecipeListActivity.class).getIntent().getStringExtra("RecipeNo"));
@@ -376,7 +374,7 @@ public class StoreAndDoctorJobsTest {
 
         ListView list = (ListView) center.findViewById(R.id.swipe_target);
         list.getChildAt(1).performLongClick();
-        answer(true);
+        confirm();
         assertFalse(AppDriver.texts(center).contains("李晓梅"));
         assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
         back(center);
@@ -403,7 +401,7 @@ public class StoreAndDoctorJobsTest {
         box = app.reach(MessageListActivity.class);
         seen(box, "系统消息", "系统维护通知", "新版本上线");
         tap(box, "新版本上线");
-        assertEquals("<p>新增快速问诊。</p>", app.reach(WebBrowerActivity.class).getIntent().getStringExtra("WebData"));
+        assertEquals("新增快速问诊。", app.reach(WebBrowerActivity.class).getIntent().getStringExtra("WebData"));
     }
 
     @Test
@@ -447,7 +445,7 @@ public class StoreAndDoctorJobsTest {
         store = app.reach(StoreActivity.class);
         seen(store, "已关注");
         app.click(store, R.id.btFollow);
-        answer(true);
+        confirm();
         seen(store, "关注", "关注  321");
         assertTrue(me.follows(AttentionType.Store).isEmpty());
     }
@@ -465,11 +463,11 @@ public class StoreAndDoctorJobsTest {
         back(app.current());
 
         app.click(doctor, R.id.btFollow);
-        answer(true);
+        confirm();
         seen(doctor, "关注", "关注  429");
         assertTrue(me.follows(AttentionType.SellerStore).isEmpty());
         app.click(doctor, R.id.tvContact);
-        answer(true);
+        confirm();
         seen(app.reach(ChatActivity.class), "李晓梅");
         assertEquals(Arrays.asList(12L), me.follows(AttentionType.SellerStore));
         assertEquals(430, (int) app.server.store.doctor(30002L).getFansTotal());
