@@ -396,6 +396,8 @@ public class ApiServer {
         CatalogApi.register(this, store);
         StoreApi.register(this, store);
         DoctorApi.register(this, store);
+        RecipeApi.register(this, store);
+        AccountApi.register(this, store);
     }
 
     static boolean empty(String s) {

@@ -8,7 +8,10 @@ import com.valrivio.recipe.entity.enums.GenderType;
 import com.valrivio.recipe.entity.enums.LoginOrRegistType;
 import com.valrivio.recipe.entity.enums.UserMessageType;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
+import com.valrivio.recipe.entity.message.client.recipe.PrescriptionCaseVo;
+import com.valrivio.recipe.entity.message.client.recipe.PrescriptionListVo;
 import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
+import com.valrivio.recipe.entity.message.client.user.CreateFeedbackReqest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
 import com.valrivio.recipe.entity.message.vo.ArticleVo;
 import com.valrivio.recipe.entity.message.vo.CommentVo;
@@ -55,6 +58,8 @@ public class Store {
         public String mobile;
         public String password;
         public String withdrawPwd;
+        public String withdrawQuestion;
+        public String withdrawAnswer;
         public String nickName;
         public String avatar;
         public GenderType gender;
@@ -78,6 +83,13 @@ public class Store {
     /** A doctor (or pharmacist, adviser); storeId is his own store, userNo his IM account. */
     public static class Doctor extends DoctorDeptVo {
         public GenderType gender;
+    }
+
+    /** A buyer's case for a prescription; doctorNo is the doctor who took it. */
+    public static class Case {
+        public Long buyerNo;
+        public Long doctorNo;
+        public PrescriptionCaseVo vo;
     }
 
     public AppVersion appVersion;
@@ -107,6 +119,12 @@ public class Store {
     public Map<String, List<CommentVo>> comments = new HashMap<>();
     /** an expert's (seller) store id -> codes of the products it sells */
     public Map<String, List<String>> sellerProducts = new HashMap<>();
+    public List<Case> cases = new ArrayList<>();
+    /** buyer user id -> the prescriptions doctors wrote for him, newest first */
+    public Map<Long, List<PrescriptionListVo>> prescriptions = new HashMap<>();
+    public List<CreateFeedbackReqest> feedbacks = new ArrayList<>();
+    /** doctor user number -> the buyer he is calling with */
+    public transient Map<Long, Long> calls = new HashMap<>();
 
     private transient Map<String, Long> tokens = new HashMap<>();
     private transient Map<String, String> smsCodes = new HashMap<>();

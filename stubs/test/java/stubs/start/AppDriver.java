@@ -24,6 +24,7 @@ import com.valrivio.recipe.logic.UIHelper;
 import com.valrivio.recipe.net.ResultCallback;
 import com.valrivio.recipe.ui.activity.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +64,14 @@ public class AppDriver {
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         UserInfo.getInstance().clearUserInfo();
         TransferRefresh.setInstance(null);
+        try {
+            // The default event bus too, with the subscribers of screens left from an earlier run.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // The IM stand-in lives in the process too: no one logged in, no conversations, no listeners.
         TIMManager tim = TIMManager.getInstance();
         tim.logout();
@@ -124,7 +134,7 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         ActivityController<? extends Activity> below = top();
-        if (below != null && paused.add(below.get())) below.pause();
+        if (below != null && paused.add(below.get())) below.pause().stop();
         started.add(controller);
         controller.setup();
         return controller.get();
@@ -141,9 +151,9 @@ public class AppDriver {
 
     /**
      * Runs the main looper, with the clock, and creates every activity the app starts meanwhile.
-     * As on a phone, an activity covered by another one is paused, a finished one is paused and
+     * As on a phone, an activity covered by another one is paused and stopped, a finished one is
      * destroyed (its result goes to the activity that started it for one), and the one it uncovers
-     * is resumed.
+     * comes back (onRestart, onStart, onResume).
      */
     public void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -151,8 +161,8 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                    if (!paused.remove(c.get())) c.pause();
-                    c.stop().destroy();
+                    if (!paused.remove(c.get())) c.pause().stop();
+                    c.destroy();
                     Object[] to = resultTo.remove(c.get());
                     if (to != null) {
                         shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
@@ -160,17 +170,15 @@ public class AppDriver {
                 }
             }
             ActivityController<? extends Activity> top = top();
-            if (top != null && paused.remove(top.get())) top.resume();
+            if (top != null && paused.remove(top.get())) top.restart().resume();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                Activity caller = current();
-                ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent == next) {
-                    shadowOf(caller).getNextStartedActivityForResult();
-                }
                 if (next.getComponent() != null) {
+                    Activity caller = current();
+                    ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
                     Activity opened = start(next);
                     if (forResult != null && forResult.intent == next) {
+                        shadowOf(caller).getNextStartedActivityForResult();
                         resultTo.put(opened, new Object[]{caller, forResult.requestCode});
                     }
                 }
