@@ -51,9 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-    private final Set<Activity> paused = new HashSet<>();
-    /** an activity started for a result -> {the activity that started it, the request code} */
+    /** an activity started for a result -> {the activity that asked, the request code} */
     private final Map<Activity, Object[]> resultTo = new HashMap<>();
+    private final Set<Activity> stopped = new HashSet<>();
 
     /**
      * Starts the server and points the app at it. The JVM outlives each test's application, so the
@@ -134,54 +134,58 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         ActivityController<? extends Activity> below = top();
-        if (below != null && paused.add(below.get())) below.pause().stop();
+        if (below != null) below.pause();
         started.add(controller);
         controller.setup();
+        if (below != null) {
+            below.stop();
+            stopped.add(below.get());
+        }
         return controller.get();
     }
 
     /** The controller of the newest activity that is not finishing. */
     private ActivityController<? extends Activity> top() {
-        Activity a = current();
-        for (ActivityController<? extends Activity> c : started) {
-            if (c.get() == a) return c;
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return started.get(i);
+            }
         }
         return null;
     }
 
     /**
      * Runs the main looper, with the clock, and creates every activity the app starts meanwhile.
-     * As on a phone, an activity covered by another one is paused and stopped, a finished one is
-     * destroyed (its result goes to the activity that started it for one), and the one it uncovers
-     * comes back (onRestart, onStart, onResume).
+     * As on a phone, the activity that a new one covers is paused and stopped; a finished one is
+     * destroyed and hands its result to the one that asked for it; the one below comes back.
      */
     public void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
-                if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                    if (!paused.remove(c.get())) c.pause().stop();
-                    c.destroy();
-                    Object[] to = resultTo.remove(c.get());
-                    if (to != null) {
-                        shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-                    }
-                }
-            }
-            ActivityController<? extends Activity> top = top();
-            if (top != null && paused.remove(top.get())) top.restart().resume();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) {
-                    Activity caller = current();
-                    ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
-                    Activity opened = start(next);
-                    if (forResult != null && forResult.intent == next) {
-                        shadowOf(caller).getNextStartedActivityForResult();
-                        resultTo.put(opened, new Object[]{caller, forResult.requestCode});
-                    }
+                // Intents for other apps (camera, dialer, share) stay for the run to answer.
+                if (next.getComponent() == null) continue;
+                Activity from = current();
+                ShadowActivity.IntentForResult asked = from == null ? null : shadowOf(from).peekNextStartedActivityForResult();
+                if (asked == null || asked.intent != next) asked = null;
+                else shadowOf(from).getNextStartedActivityForResult();
+                Activity to = start(next);
+                if (asked != null && asked.requestCode >= 0) resultTo.put(to, new Object[]{from, asked.requestCode});
+            }
+            for (ActivityController<? extends Activity> done : new ArrayList<>(started)) {
+                Activity a = done.get();
+                if (!a.isFinishing() || a.isDestroyed()) continue;
+                if (!stopped.remove(a)) done.pause().stop();
+                done.destroy();
+                Object[] asker = resultTo.remove(a);
+                if (asker != null) {
+                    shadowOf((Activity) asker[0]).callOnActivityResult((Integer) asker[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 }
+                ActivityController<? extends Activity> front = top();
+                if (front != null && stopped.remove(front.get())) front.restart().resume();
             }
             sleep(20);
         } while (System.currentTimeMillis() < end);
