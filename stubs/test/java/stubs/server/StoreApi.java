@@ -45,8 +45,8 @@ final class StoreApi {
                 if (Objects.equals(c.getCouponId(), q.getCouponId()) && Objects.equals(c.getStoreId(), q.getStoreId())) coupon = c;
             }
             if (coupon == null) throw new ApiServer.Fail(ErrorMsg.couponUnexist);
-            if (me.coupons.contains(coupon.getCouponId())) throw new ApiServer.Fail(ErrorMsg.couponAlreadyObtain);
-            me.coupons.add(coupon.getCouponId());
+            if (me.coupons.contains(coupon.getId())) throw new ApiServer.Fail(ErrorMsg.couponAlreadyObtain);
+            me.coupons.add(coupon.getId());
         });
         api.on(MessageType.AddAttention, (AttentionRequest q, ResponseMessage r, Store.User me) -> {
             StoreVo vo = followed(store, q);
