@@ -395,6 +395,8 @@ public class ApiServer {
             store.users.remove(me);
         });
         CatalogApi.register(this, store);
+        StoreApi.register(this, store);
+        DoctorApi.register(this, store);
         RecipeApi.register(this, store);
         AccountApi.register(this, store);
         OrderApi.register(this, store);

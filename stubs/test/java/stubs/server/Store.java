@@ -1,6 +1,7 @@
 // Stands in for the API server's database: the in-memory data behind ApiServer, seeded from seed.json.
 package stubs.server;
 
+import com.valrivio.recipe.entity.enums.AttentionType;
 import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CatalogType;
 import com.valrivio.recipe.entity.enums.DrawChannelType;
@@ -9,6 +10,7 @@ import com.valrivio.recipe.entity.enums.LoginOrRegistType;
 import com.valrivio.recipe.entity.enums.OrderStatus;
 import com.valrivio.recipe.entity.enums.PaymentProvider;
 import com.valrivio.recipe.entity.enums.RecipeStatus;
+import com.valrivio.recipe.entity.enums.UserMessageType;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
 import com.valrivio.recipe.entity.message.client.recipe.SaveRecipeRqmRequest;
 import com.valrivio.recipe.entity.message.client.recipe.PrescriptionCaseVo;
@@ -27,6 +29,8 @@ import com.valrivio.recipe.entity.message.vo.RecipientVo;
 import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.entity.message.vo.StoreVo;
 import com.valrivio.recipe.entity.message.vo.UserBuyerPointLogVo;
+import com.valrivio.recipe.entity.message.vo.UserMessageVo;
+import com.valrivio.recipe.entity.message.vo.UserTag;
 import com.valrivio.recipe.entity.message.vo.WithdrawAccountVo;
 import com.valrivio.recipe.entity.message.vo.WithdrawVO;
 
@@ -80,6 +84,8 @@ public class Store {
         public List<ShoppingCartVo> cart = new ArrayList<>();
         /** product codes, newest first */
         public List<String> favorites = new ArrayList<>();
+        /** followed store ids by kind: pharmacies (Store), doctors' stores (SellerStore) */
+        public Map<AttentionType, List<Long>> follows = new HashMap<>();
         /** ids of the coupons that the user's orders used */
         public List<Long> usedCoupons = new ArrayList<>();
         /** newest first */
@@ -89,11 +95,20 @@ public class Store {
         /** the accounts withdrawn to, by channel, latest first */
         public Map<DrawChannelType, List<WithdrawAccountVo>> withdrawAccounts = new HashMap<>();
         public List<BindBankCardRequest> bankCards = new ArrayList<>();
+
+        public List<Long> follows(AttentionType type) {
+            return follows.computeIfAbsent(type, t -> new ArrayList<>());
+        }
     }
 
     /** A withdrawal and the balance it left. */
     public static class Withdraw extends WithdrawVO {
         public int afterMoney;
+    }
+
+    /** A doctor (or pharmacist, adviser); storeId is his own store, userNo his IM account. */
+    public static class Doctor extends DoctorDeptVo {
+        public GenderType gender;
     }
 
     /** A buyer's case for a prescription; doctorNo is the doctor who took it. */
@@ -171,7 +186,10 @@ public class Store {
     public List<Catalog> catalogs = new ArrayList<>();
     public List<ProductVo> products = new ArrayList<>();
     public List<StoreVo> stores = new ArrayList<>();
-    public List<DoctorDeptVo> doctors = new ArrayList<>();
+    public List<Doctor> doctors = new ArrayList<>();
+    public List<UserTag> userTags = new ArrayList<>();
+    /** the message box, by kind */
+    public Map<UserMessageType, List<UserMessageVo>> userMessages = new HashMap<>();
     public List<ArticleCatalogVo> articleCatalogs = new ArrayList<>();
     /** article catalog id -> articles */
     public Map<String, List<ArticleVo>> articles = new LinkedHashMap<>();
@@ -310,5 +328,46 @@ public class Store {
             if (c != null) list.add(p);
         }
         return list;
+    }
+
+    public Doctor doctor(Long userNo) {
+        for (Doctor d : doctors) {
+            if (d.getUserNo().equals(userNo)) return d;
+        }
+        return null;
+    }
+
+    /** A pharmacy, or a doctor's store made from the doctor; null when there is none. */
+    public StoreVo storeOf(AttentionType type, Long storeId) {
+        if (type == AttentionType.Store) {
+            for (StoreVo s : stores) {
+                if (s.getStoreId().equals(storeId)) return s;
+            }
+            return null;
+        }
+        for (Doctor d : doctors) {
+            if (!d.getStoreId().equals(storeId)) continue;
+            StoreVo s = new StoreVo();
+            s.setStoreId(storeId);
+            s.setSellerNo(d.getUserNo());
+            s.setName(d.getName());
+            s.setLogo(d.getLogo());
+            s.setMemo(d.getMemo());
+            s.setFansTotal(d.getFansTotal());
+            s.setAttentionType(AttentionType.SellerStore);
+            return s;
+        }
+        return null;
+    }
+
+    public void addFans(AttentionType type, Long storeId, int delta) {
+        if (type == AttentionType.Store) {
+            StoreVo s = storeOf(type, storeId);
+            s.setFansTotal(s.getFansTotal() + delta);
+            return;
+        }
+        for (Doctor d : doctors) {
+            if (d.getStoreId().equals(storeId)) d.setFansTotal(d.getFansTotal() + delta);
+        }
     }
 }
