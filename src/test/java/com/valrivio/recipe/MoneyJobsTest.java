@@ -27,6 +27,7 @@ import com.valrivio.recipe.ui.activity.MyPointsActivity;
 import com.valrivio.recipe.ui.activity.OrderConfirmActivity;
 import com.valrivio.recipe.ui.activity.OrderPayActivity;
 import com.valrivio.recipe.ui.activity.PayPwdSetActivity;
+import com.valrivio.recipe.ui.activity.StoreActivity;
 import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.activity.WithdrawActivity;
 import com.valrivio.recipe.ui.activity.WithdrawCompleteActivity;
@@ -166,6 +167,27 @@ public class MoneyJobsTest {
         app.click(app.reach(MainActivity.class), R.id.btMyAccount);
         app.click(app.reach(MyAccountActivity.class), R.id.btCoupons);
         seen(app.reach(MyCouponsActivity.class), "满50减5");
+    }
+
+    @Test
+    public void aCouponClaimedInAPharmacyShowsAmongTheUnusedOnes() {
+        app.login("13900000000", "654321");
+        MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
+        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        tap(app.reach(MainActivity.class), "布洛芬缓释胶囊");
+        tap(app.reach(MedicineDetailsActivity.class), "进入店铺");
+        StoreActivity store = app.reach(StoreActivity.class);
+        tap(store, "¥5");
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+
+        while (app.current() != main) {
+            app.current().onBackPressed();
+            app.idle(200);
+        }
+        app.storeTab(MainActivity.MAIN_PERSONAL);
+        seen(main, "1张优惠券");
+        app.click(main, R.id.tvCoupons);
+        seen(app.reach(MyCouponsActivity.class), "满50减5", "康宁大药房全场可用");
     }
 
     @Test
