@@ -162,12 +162,17 @@ public class RecipeJobsTest {
 
     /** From the home screen: the case form filled, then the kind of call chosen. */
     private WaitDoctorActivity callDoctor(String kind) {
+        sendCase(kind);
+        return app.reach(WaitDoctorActivity.class);
+    }
+
+    /** The case form filled and sent; the wait may end before the caller looks. */
+    private void sendCase(String kind) {
         tap(home(), "求购处方");
         RecipeBuyActivity buy = app.reach(RecipeBuyActivity.class);
         fillCase(buy);
         app.click(buy, R.id.btNext);
         choose(kind);
-        return app.reach(WaitDoctorActivity.class);
     }
 
     /** Again from the filled form, after a wait that ended. */
@@ -282,7 +287,7 @@ public class RecipeJobsTest {
     public void aWaitEndsWithoutACallWhenNoDoctorIsFreeTheDoctorRefusesTheUserCancelsOrNobodyAnswers() {
         app.server.store.calls.put(30001L, 10002L);
         app.server.store.calls.put(30002L, 10002L);
-        callDoctor("音频问诊");
+        sendCase("音频问诊");
         toast("对不起，当前没有医生在线！");
         app.reach(RecipeBuyActivity.class);
         app.server.store.calls.clear();
