@@ -393,6 +393,7 @@ public class ApiServer {
             if (owner.avatar == null) owner.avatar = me.avatar;
             store.users.remove(me);
         });
+        ContentApi.register(this, store);
     }
 
     static boolean empty(String s) {

@@ -5,6 +5,7 @@ import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CatalogType;
 import com.valrivio.recipe.entity.enums.GenderType;
 import com.valrivio.recipe.entity.enums.LoginOrRegistType;
+import com.valrivio.recipe.entity.enums.ShareType;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
 import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
@@ -45,6 +46,14 @@ public class Store {
         public String noticeUrl;
     }
 
+    /** What an invite shares; the link is the page with the inviter's id. */
+    public static class Share {
+        public String theme;
+        public String content;
+        public String imgUrl;
+        public String page;
+    }
+
     public static class User {
         public Long userId;
         public String mobile;
@@ -74,6 +83,7 @@ public class Store {
     public Map<String, List<AdInfoUnit>> ads = new LinkedHashMap<>();
     public List<CouponVo> coupons = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
+    public Map<ShareType, Share> shares = new HashMap<>();
     /** page file name -> html */
     public Map<String, String> pages = new HashMap<>();
     public List<User> users = new ArrayList<>();
