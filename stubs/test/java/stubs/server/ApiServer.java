@@ -26,9 +26,6 @@ import com.valrivio.recipe.entity.message.client.ad.GetAdInfoResponse;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoMapVo;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
 import com.valrivio.recipe.entity.message.client.message.GetNewSystemNoticeResponse;
-import com.valrivio.recipe.entity.message.client.article.ArticleCatalogsResponse;
-import com.valrivio.recipe.entity.message.client.article.ArticleListRequest;
-import com.valrivio.recipe.entity.message.client.article.ArticleListResponse;
 import com.valrivio.recipe.entity.message.client.cart.MostPopularResponse;
 import com.valrivio.recipe.entity.message.client.cart.ShoppingCartRequest;
 import com.valrivio.recipe.entity.message.client.cart.ShoppingCartResponse;
@@ -300,10 +297,6 @@ public class ApiServer {
                 r.setChildList(basicCatalogs(q.getCatalogType(), q.getCatalogId()));
             }
         });
-        on(MessageType.FindArticleCatalogs, (RequestMessage q, ArticleCatalogsResponse r, Store.User me) ->
-                r.setCatalogs(store.articleCatalogs));
-        on(MessageType.FindArticleList, (ArticleListRequest q, ArticleListResponse r, Store.User me) ->
-                r.setArticles(page(store.articles.get(String.valueOf(q.getCatalogId())), q.getPage())));
         on(MessageType.ShoppingCartList, (ShoppingCartRequest q, ShoppingCartResponse r, Store.User me) ->
                 r.setCartList(me.cart));
         // Best sellers first; an empty cart shows these.

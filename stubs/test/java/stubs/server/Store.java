@@ -69,6 +69,8 @@ public class Store {
         public Map<LoginOrRegistType, String> thirdIds = new HashMap<>();
         public UserRequipmentInfoRequest device;
         public List<ShoppingCartVo> cart = new ArrayList<>();
+        /** article channels the user chose; null until changed */
+        public List<Long> subscribes;
     }
 
     public AppVersion appVersion;

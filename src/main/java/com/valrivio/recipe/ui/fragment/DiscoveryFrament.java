@@ -296,8 +296,7 @@ public class DiscoveryFrament extends BaseTitleFragment {
     }
 
     /**
-     * A FragmentPagerAdapter calls getItem only for a position that has no fragment in the
-     * FragmentManager yet. Pages created earlier keep the arguments they were given.
+     * Pages are kept by catalog ID, so after the channels change each tab shows its own catalog.
      */
     public class MyPagerAdapter extends FragmentPagerAdapter {
 
@@ -321,6 +320,16 @@ public class DiscoveryFrament extends BaseTitleFragment {
         @Override
         public int getCount() {
             return catalogs.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return catalogs.get(position).getId();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
