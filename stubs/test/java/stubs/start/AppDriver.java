@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private Activity top;
 
     /**
      * Starts the server and points the app at it. The JVM outlives each test's application, so the
@@ -109,7 +110,8 @@ public class AppDriver {
         }
         started.add(controller);
         controller.setup();
-        return controller.get();
+        top = controller.get();
+        return top;
     }
 
     /** Runs the main looper, with the clock, and creates every activity the app starts meanwhile. */
@@ -122,6 +124,13 @@ public class AppDriver {
                 if (next.getComponent() != null) {
                     start(next);
                 }
+            }
+            // The activity below one that finished comes back on top: the host resumes it.
+            if (top != null && top.isFinishing() && current() != null) {
+                for (ActivityController<? extends Activity> c : started) {
+                    if (c.get() == current()) c.pause().resume();
+                }
+                top = current();
             }
             sleep(20);
         } while (System.currentTimeMillis() < end);

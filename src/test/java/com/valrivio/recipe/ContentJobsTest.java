@@ -1,12 +1,17 @@
 package com.valrivio.recipe;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +24,21 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.orhanobut.hawk.Hawk;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.valrivio.recipe.app.AppContext;
+import com.valrivio.recipe.entity.RemindListVo;
+import com.valrivio.recipe.entity.RemindVo;
+import com.valrivio.recipe.logic.remind.Alarm;
 import com.valrivio.recipe.net.NetConfig;
 import com.valrivio.recipe.ui.activity.LoginActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
 import com.valrivio.recipe.ui.activity.NewsDetailsActivity;
 import com.valrivio.recipe.ui.activity.PrizeActivity;
+import com.valrivio.recipe.ui.activity.RemindAddActivity;
+import com.valrivio.recipe.ui.activity.RemindListActivity;
+import com.valrivio.recipe.ui.activity.SplashActivity;
+import com.valrivio.recipe.ui.views.widget.WheelView;
+import com.valrivio.recipe.utils.TasksUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +48,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 
 import stubs.server.Store;
 import stubs.start.AppDriver;
@@ -57,9 +77,13 @@ import static stubs.start.AppDriver.texts;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentJobsTest {
     private AppDriver app;
+    private TimeZone zone;
 
     @Before
     public void setUp() throws Exception {
+        // A phone in China, where the reminder times are picked.
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         app = new AppDriver();
         // The system notice was read on an earlier start.
         Hawk.put("SharedKeyNoticeId", "1");
@@ -68,6 +92,7 @@ public class ContentJobsTest {
     @After
     public void tearDown() {
         app.stop();
+        TimeZone.setDefault(zone);
     }
 
     private static String qrText(ImageView iv) throws Exception {
@@ -172,6 +197,158 @@ public class ContentJobsTest {
             board.findViewById(R.id.btWechat).performClick();
             app.idle(200);
             assertFalse(board.isShowing());
+        }
+    }
+
+    /** Turns the open picker's wheels to the given rows and taps 完成. */
+    private void pick(int... rows) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        int[] wheels = {R.id.id_hour, R.id.id_minute};
+        for (int i = 0; i < rows.length; i++) {
+            WheelView wheel = (WheelView) picker.findViewById(rows.length == 1 ? R.id.id_count : wheels[i]);
+            wheel.setCurrentItem(rows[i]);
+        }
+        picker.findViewById(R.id.tvComplete).performClick();
+        app.idle(200);
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Milliseconds from now to the next hour:minute on a phone in China. */
+    private static long untilNext(int hour, int minute) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        while (c.getTimeInMillis() < System.currentTimeMillis()) c.add(Calendar.DAY_OF_MONTH, 1);
+        return c.getTimeInMillis() - System.currentTimeMillis();
+    }
+
+    /** The scheduled alarms: each is at one of the times (hour, minute pairs), repeating every interval. */
+    private void assertAlarms(long interval, int... times) {
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
+        assertEquals(times.length / 2, scheduled.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+            assertEquals(interval, alarm.getIntervalMs());
+            long delay = alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
+            boolean matches = false;
+            for (int i = 0; i < times.length; i += 2) {
+                matches |= Math.abs(delay - untilNext(times[i], times[i + 1])) < 120000;
+            }
+            assertTrue("an alarm in " + delay + " ms", matches);
+        }
+    }
+
+    private RemindListActivity openReminders() {
+        app.login("13800000000", "123456");
+        app.click(app.storeTab(MainActivity.MAIN_PERSONAL), R.id.btRemind);
+        RemindListActivity list = app.reach(RemindListActivity.class);
+        app.until("the empty list", () -> texts(list).contains("没有更多数据，点击重试"));
+        return list;
+    }
+
+    @Test
+    public void aReminderRingsAtItsTimesAndTheNotificationOpensTheStore() throws Exception {
+        RemindListActivity list = openReminders();
+        app.click(list, R.id.btMenu);
+        RemindAddActivity add = app.reach(RemindAddActivity.class);
+        app.click(add, R.id.btMenu);
+        assertEquals("请输入产品名称", ShadowToast.getTextOfLatestToast());
+        app.type(add, R.id.etProductName, "板蓝根颗粒");
+        app.click(add, R.id.btMenu);
+        assertEquals("请添加时间", ShadowToast.getTextOfLatestToast());
+        app.click(add, R.id.btAddTime);
+        pick(8, 30);
+        app.click(add, R.id.btAddTime);
+        pick(20, 0);
+        app.click(add, R.id.btUnitUse);
+        pick(1, 4);
+        app.click(add, R.id.btCycle);
+        pick(0);
+        assertTrue(texts(add).containsAll(asList("08:30", "20:00", "2", "粒", "每天")));
+        app.click(add, R.id.btMenu);
+        assertEquals("提醒设置成功!", ShadowToast.getTextOfLatestToast());
+        app.until("the saved reminder", () -> texts(app.current()).contains("每天08:30,20:00,每次2粒"));
+        assertAlarms(AlarmManager.INTERVAL_DAY, 8, 30, 20, 0);
+
+        alarms().getScheduledAlarms().get(0).operation.send();
+        app.idle(200);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+        Notification ring = notifications.getAllNotifications().get(0);
+        assertEquals("吃药时间到咯！", ring.extras.getString(Notification.EXTRA_TEXT));
+        ring.contentIntent.send();
+        assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+
+    @Test
+    public void theListTurnsEditsAndDeletesAReminderWithItsAlarms() throws Exception {
+        RemindListActivity list = openReminders();
+        app.click(list, R.id.btMenu);
+        RemindAddActivity add = app.reach(RemindAddActivity.class);
+        app.type(add, R.id.etProductName, "维生素C");
+        app.click(add, R.id.btAddTime);
+        pick(7, 0);
+        app.click(add, R.id.btCycle);
+        pick(1);
+        app.click(add, R.id.btMenu);
+        app.until("the saved reminder", () -> texts(list).contains("每周07:00,每次1片"));
+        assertAlarms(7 * AlarmManager.INTERVAL_DAY, 7, 0);
+
+        SwitchButton turn = (SwitchButton) list.findViewById(R.id.sb_default);
+        turn.performClick();
+        app.idle(300);
+        assertEquals(0, alarms().getScheduledAlarms().size());
+        turn.performClick();
+        app.idle(300);
+        assertAlarms(7 * AlarmManager.INTERVAL_DAY, 7, 0);
+
+        // Editing: a time added and the old one deleted leaves only the new one ringing.
+        tap(list.getWindow().getDecorView(), "维生素C");
+        RemindAddActivity edit = app.reach(RemindAddActivity.class);
+        app.click(edit, R.id.btAddTime);
+        pick(21, 15);
+        tap(edit.getWindow().getDecorView(), "07:00");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancle).performClick();
+        app.click(edit, R.id.btMenu);
+        app.until("the edited reminder", () -> texts(list).contains("每周21:15,每次1片"));
+        assertAlarms(7 * AlarmManager.INTERVAL_DAY, 21, 15);
+
+        list.findViewById(R.id.rlRemindItem).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.until("the empty list", () -> texts(list).contains("没有更多数据，点击重试"));
+        assertEquals(0, alarms().getScheduledAlarms().size());
+        assertTrue(((RemindListVo) TasksUtils.getDataFromSp(RemindListVo.class.getSimpleName())).getRemindVoList().isEmpty());
+    }
+
+    @Test
+    public void eachTimeOfAReminderGetsOneAlarmAtItsNextOccurrenceRepeatingByTheCycle() {
+        Context context = RuntimeEnvironment.getApplication();
+        Map<Integer, Calendar> times = new HashMap<>();
+        Calendar weekAgo = Calendar.getInstance();
+        weekAgo.add(Calendar.DAY_OF_MONTH, -7);
+        weekAgo.set(Calendar.HOUR_OF_DAY, 6);
+        weekAgo.set(Calendar.MINUTE, 45);
+        times.put(1, weekAgo);
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.HOUR_OF_DAY, 3);
+        times.put(2, later);
+        RemindVo vo = new RemindVo();
+        vo.setRemindCode(1000);
+        vo.setCalendarMap(times);
+        String[] cycles = {"单次", "每天", "每周"};
+        long[] intervals = {0, AlarmManager.INTERVAL_DAY, 7 * AlarmManager.INTERVAL_DAY};
+        for (int i = 0; i < cycles.length; i++) {
+            vo.setCycle(cycles[i]);
+            Alarm.addAlarm(context, vo);
+            assertAlarms(intervals[i], 6, 45, later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
+            Alarm.cancleAlarm(context, vo);
+            assertEquals(0, alarms().getScheduledAlarms().size());
         }
     }
 }

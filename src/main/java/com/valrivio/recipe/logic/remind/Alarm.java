@@ -28,9 +28,9 @@ public class Alarm {
 		for (Integer count : calendarMap.keySet()) {
 			Calendar calendar = calendarMap.get(count);
 			long temp = calendar.getTimeInMillis();
-			// Only one day is added, so a target more than a day in the past still lies in the
-			// past. At 08:00 a 07:30 target moves to 07:30 tomorrow, a delay of 23.5 hours.
-			if (timeNow > temp) {// 已经过了当前时间,就顺延到第二天同一时间
+			// A past target moves on by days to its next time: at 08:00 a 07:30 target moves to
+			// 07:30 tomorrow, a delay of 23.5 hours.
+			while (timeNow > temp) {// 已经过了当前时间,就顺延到第二天同一时间
 				calendar.add(Calendar.DAY_OF_MONTH, 1);
 				temp = calendar.getTimeInMillis();
 			}

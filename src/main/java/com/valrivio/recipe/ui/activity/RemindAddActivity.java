@@ -371,14 +371,22 @@ public class RemindAddActivity extends BaseActivity {
 					}
 					saveRemindListVo(remindVo);
 					Utils.showToast("提醒设置成功!");
-					TransferRefresh.getInstance().setRefreshFavorite(true);
-					// On save the activity finishes right away without waiting for the
-					// asynchronous write. The delete path finishes only in the save callback.
-					finish();
 				}
 			}
 		};
 	}
+
+	/**
+	 * Every path finishes once the list is written, so the reminder list reloads what was saved.
+	 */
+	private com.valrivio.recipe.listener.Callback savedCallback = new com.valrivio.recipe.listener.Callback() {
+
+		@Override
+		public void onCallback(Object obj) {
+			TransferRefresh.getInstance().setRefreshFavorite(true);
+			finish();
+		}
+	};
 
 	/**
 	 * 保存、更新或删除提醒
@@ -420,7 +428,7 @@ public class RemindAddActivity extends BaseActivity {
 		remindVoList.add(remindVo);
 		remindListVo.setRemindVoList(remindVoList);
 		TasksUtils.saveDataToSpAsyn(RemindListVo.class.getSimpleName(),
-				remindListVo);
+				remindListVo, savedCallback);
 		Alarm.addAlarm(this, remindVo);
 		KLog.e("初次保存 = " + JsonUtils.toJson(remindListVo));
 	}
@@ -445,17 +453,17 @@ public class RemindAddActivity extends BaseActivity {
 		if (index == -1) {
 			remindListVo.getRemindVoList().add(remindVo);
 			TasksUtils.saveDataToSpAsyn(RemindListVo.class.getSimpleName(),
-					remindListVo);
+					remindListVo, savedCallback);
 			KLog.e("保存数据 remindListVo = " + JsonUtils.toJson(remindListVo));
 			Alarm.addAlarm(this, remindVo);
 		} else {
+			// The stored remind's alarms are cancelled before the new ones are added, so a time
+			// removed while editing stops ringing too.
+			Alarm.cancleAlarm(this, remindListVo.getRemindVoList().get(index));
 			remindListVo.getRemindVoList().set(index, remindVo);
 			TasksUtils.saveDataToSpAsyn(RemindListVo.class.getSimpleName(),
-					remindListVo);
+					remindListVo, savedCallback);
 			KLog.e("保存数据 删除 remindListVo = " + JsonUtils.toJson(remindListVo));
-			// The old alarm is cancelled before the new one is added, so an edited remind is not
-			// left with both alarms.
-			Alarm.cancleAlarm(this, remindVo);
 			Alarm.addAlarm(this, remindVo);
 		}
 	}
@@ -476,7 +484,7 @@ public class RemindAddActivity extends BaseActivity {
 			while (iterator.hasNext()) {
 				RemindVo item = iterator.next();
 				if (remindVo.getRemindCode() == item.getRemindCode()) {
-					Alarm.cancleAlarm(this, remindVo);
+					Alarm.cancleAlarm(this, item);
 					// iterator.remove() is needed here because removing through the list while
 					// iterating would throw ConcurrentModificationException.
 					iterator.remove();
@@ -485,15 +493,7 @@ public class RemindAddActivity extends BaseActivity {
 				}
 			}
 			TasksUtils.saveDataToSpAsyn(RemindListVo.class.getSimpleName(),
-					remindListVo, new com.valrivio.recipe.listener.Callback() {
-
-						@Override
-						public void onCallback(Object obj) {
-							TransferRefresh.getInstance().setRefreshFavorite(
-									true);
-							finish();
-						}
-					});
+					remindListVo, savedCallback);
 		}
 	}
 

@@ -27,6 +27,7 @@ import com.valrivio.recipe.ui.activity.MyPointsActivity;
 import com.valrivio.recipe.ui.activity.PersonalInfoActivity;
 import com.valrivio.recipe.ui.activity.PrizeActivity;
 import com.valrivio.recipe.ui.activity.RefundActivity;
+import com.valrivio.recipe.ui.activity.RemindListActivity;
 import com.valrivio.recipe.ui.activity.recipe.SettingActivity;
 import com.valrivio.recipe.ui.base.BaseTitleFragment;
 import com.valrivio.recipe.ui.views.image.CircleImageView;
@@ -197,6 +198,9 @@ public class PersonalFragment extends BaseTitleFragment {
                             break;
                         case R.id.btPrize:
                             startActivity(PrizeActivity.class);
+                            break;
+                        case R.id.btRemind:
+                            startActivity(RemindListActivity.class);
                             break;
                     }
 
