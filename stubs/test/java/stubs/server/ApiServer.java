@@ -386,6 +386,8 @@ public class ApiServer {
             if (owner.avatar == null) owner.avatar = me.avatar;
             store.users.remove(me);
         });
+        CatalogApi.register(this, store);
+        RecipeApi.register(this, store);
         ContentApi.register(this, store);
     }
 

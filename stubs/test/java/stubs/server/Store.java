@@ -7,9 +7,13 @@ import com.valrivio.recipe.entity.enums.GenderType;
 import com.valrivio.recipe.entity.enums.LoginOrRegistType;
 import com.valrivio.recipe.entity.enums.ShareType;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
+import com.valrivio.recipe.entity.message.client.recipe.PrescriptionCaseVo;
+import com.valrivio.recipe.entity.message.client.recipe.PrescriptionListVo;
 import com.valrivio.recipe.entity.message.client.upload.UserRequipmentInfoRequest;
+import com.valrivio.recipe.entity.message.client.user.CreateFeedbackReqest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
 import com.valrivio.recipe.entity.message.vo.ArticleVo;
+import com.valrivio.recipe.entity.message.vo.CommentVo;
 import com.valrivio.recipe.entity.message.vo.CouponVo;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
@@ -69,8 +73,17 @@ public class Store {
         public Map<LoginOrRegistType, String> thirdIds = new HashMap<>();
         public UserRequipmentInfoRequest device;
         public List<ShoppingCartVo> cart = new ArrayList<>();
+        /** product codes, newest first */
+        public List<String> favorites = new ArrayList<>();
         /** article channels the user chose; null until changed */
         public List<Long> subscribes;
+    }
+
+    /** A buyer's case for a prescription; doctorNo is the doctor who took it. */
+    public static class Case {
+        public Long buyerNo;
+        public Long doctorNo;
+        public PrescriptionCaseVo vo;
     }
 
     public AppVersion appVersion;
@@ -89,6 +102,21 @@ public class Store {
     /** page file name -> html */
     public Map<String, String> pages = new HashMap<>();
     public List<User> users = new ArrayList<>();
+    public List<String> hotLabels = new ArrayList<>();
+    /** product code -> units sold */
+    public Map<String, Integer> sales = new HashMap<>();
+    /** product code -> pictures of its detail page banner */
+    public Map<String, List<String>> pictures = new HashMap<>();
+    /** product code -> reviews, newest first */
+    public Map<String, List<CommentVo>> comments = new HashMap<>();
+    /** an expert's (seller) store id -> codes of the products it sells */
+    public Map<String, List<String>> sellerProducts = new HashMap<>();
+    public List<Case> cases = new ArrayList<>();
+    /** buyer user id -> the prescriptions doctors wrote for him, newest first */
+    public Map<Long, List<PrescriptionListVo>> prescriptions = new HashMap<>();
+    public List<CreateFeedbackReqest> feedbacks = new ArrayList<>();
+    /** doctor user number -> the buyer he is calling with */
+    public transient Map<Long, Long> calls = new HashMap<>();
 
     private transient Map<String, Long> tokens = new HashMap<>();
     private transient Map<String, String> smsCodes = new HashMap<>();
@@ -161,6 +189,13 @@ public class Store {
     public Catalog catalog(Integer catalogId) {
         for (Catalog c : catalogs) {
             if (c.catalogId.equals(catalogId)) return c;
+        }
+        return null;
+    }
+
+    public ProductVo product(String productCode) {
+        for (ProductVo p : products) {
+            if (p.getProductCode().equals(productCode)) return p;
         }
         return null;
     }
