@@ -23,8 +23,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.orhanobut.hawk.Hawk;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.orhanobut.hawk.Hawk;
 import com.valrivio.recipe.app.AppContext;
 import com.valrivio.recipe.entity.RemindListVo;
 import com.valrivio.recipe.entity.RemindVo;
@@ -32,6 +32,7 @@ import com.valrivio.recipe.logic.remind.Alarm;
 import com.valrivio.recipe.net.NetConfig;
 import com.valrivio.recipe.ui.activity.LoginActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
 import com.valrivio.recipe.ui.activity.NewsDetailsActivity;
 import com.valrivio.recipe.ui.activity.PrizeActivity;
 import com.valrivio.recipe.ui.activity.RemindAddActivity;
@@ -130,6 +131,17 @@ public class ContentJobsTest {
         return null;
     }
 
+    private static View find(View v, Class<?> cls) {
+        if (cls.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void articleChannelsFollowTheUsersSubscriptionAndAnArticleOpensItsPage() throws Exception {
         MainActivity main = app.storeTab(MainActivity.MAIN_DISCOVERY);
@@ -162,17 +174,6 @@ public class ContentJobsTest {
         assertEquals(NetConfig.REMOTE_IMAGE_URL + "article/3.html", shadowOf(page).getLastLoadedUrl());
         app.click(news, R.id.btMenu);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static View find(View v, Class<?> cls) {
-        if (cls.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -252,13 +253,16 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void aReminderRingsAtItsTimesAndTheNotificationOpensTheStore() throws Exception {
-        RemindListActivity list = openReminders();
-        app.click(list, R.id.btMenu);
+    public void aReminderSetFromTheProductRingsAtItsTimesAndTheNotificationOpensTheStore() throws Exception {
+        app.login("13800000000", "123456");
+        MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
+        app.until("the home tab's products", () -> drawn(main).contains("布洛芬缓释胶囊"));
+        tap(main.getWindow().getDecorView(), "布洛芬缓释胶囊");
+        MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
+        app.until("the product", () -> texts(detail).contains("提醒"));
+        app.click(detail, R.id.tvRemind);
         RemindAddActivity add = app.reach(RemindAddActivity.class);
-        app.click(add, R.id.btMenu);
-        assertEquals("请输入产品名称", ShadowToast.getTextOfLatestToast());
-        app.type(add, R.id.etProductName, "板蓝根颗粒");
+        assertTrue(texts(add).contains("布洛芬缓释胶囊"));
         app.click(add, R.id.btMenu);
         assertEquals("请添加时间", ShadowToast.getTextOfLatestToast());
         app.click(add, R.id.btAddTime);
@@ -272,12 +276,15 @@ public class ContentJobsTest {
         assertTrue(texts(add).containsAll(asList("08:30", "20:00", "2", "粒", "每天")));
         app.click(add, R.id.btMenu);
         assertEquals("提醒设置成功!", ShadowToast.getTextOfLatestToast());
-        app.until("the saved reminder", () -> texts(app.current()).contains("每天08:30,20:00,每次2粒"));
+        app.reach(MedicineDetailsActivity.class);
+        RemindVo saved = ((RemindListVo) TasksUtils.getDataFromSp(RemindListVo.class.getSimpleName())).getRemindVoList().get(0);
+        assertEquals("布洛芬缓释胶囊 每天 2粒 product/P1001.png", saved.getProductName() + " " + saved.getCycle() + " "
+                + saved.getEatCount() + saved.getUnit() + " " + saved.getProductImg());
         assertAlarms(AlarmManager.INTERVAL_DAY, 8, 30, 20, 0);
 
         alarms().getScheduledAlarms().get(0).operation.send();
         app.idle(200);
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE));
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) add.getSystemService(Context.NOTIFICATION_SERVICE));
         assertEquals(1, notifications.size());
         Notification ring = notifications.getAllNotifications().get(0);
         assertEquals("吃药时间到咯！", ring.extras.getString(Notification.EXTRA_TEXT));
@@ -285,12 +292,13 @@ public class ContentJobsTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
     }
 
-
     @Test
     public void theListTurnsEditsAndDeletesAReminderWithItsAlarms() throws Exception {
         RemindListActivity list = openReminders();
         app.click(list, R.id.btMenu);
         RemindAddActivity add = app.reach(RemindAddActivity.class);
+        app.click(add, R.id.btMenu);
+        assertEquals("请输入产品名称", ShadowToast.getTextOfLatestToast());
         app.type(add, R.id.etProductName, "维生素C");
         app.click(add, R.id.btAddTime);
         pick(7, 0);
