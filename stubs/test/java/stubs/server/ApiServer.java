@@ -388,6 +388,7 @@ public class ApiServer {
         });
         CatalogApi.register(this, store);
         RecipeApi.register(this, store);
+        AccountApi.register(this, store);
         ContentApi.register(this, store);
     }
 

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-    private Activity top;
+    private Activity front;
 
     /**
      * Starts the server and points the app at it. The JVM outlives each test's application, so the
@@ -120,8 +120,7 @@ public class AppDriver {
         }
         started.add(controller);
         controller.setup();
-        top = controller.get();
-        return top;
+        return controller.get();
     }
 
     /** Runs the main looper, with the clock, and creates every activity the app starts meanwhile. */
@@ -135,15 +134,20 @@ public class AppDriver {
                     start(next);
                 }
             }
-            // The activity below one that finished comes back on top: the host resumes it.
-            if (top != null && top.isFinishing() && current() != null) {
-                for (ActivityController<? extends Activity> c : started) {
-                    if (c.get() == current()) c.pause().resume();
-                }
-                top = current();
-            }
+            bringBack();
             sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** When the front activity has finished, the one below comes back: its onPause/onStop, then onRestart/onStart/onResume. */
+    private void bringBack() {
+        Activity top = current();
+        if (front != null && top != front && (front.isFinishing() || front.isDestroyed())) {
+            for (ActivityController<? extends Activity> c : started) {
+                if (c.get() == top) c.pause().stop().restart().resume();
+            }
+        }
+        front = top;
     }
 
     /** Idles until the condition holds; fails after a bounded wait (network replies arrive on other threads). */
