@@ -9,6 +9,7 @@ import com.valrivio.recipe.entity.enums.LoginOrRegistType;
 import com.valrivio.recipe.entity.enums.OrderStatus;
 import com.valrivio.recipe.entity.enums.PaymentProvider;
 import com.valrivio.recipe.entity.enums.RecipeStatus;
+import com.valrivio.recipe.entity.enums.ShareType;
 import com.valrivio.recipe.entity.enums.UserMessageType;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
 import com.valrivio.recipe.entity.message.client.recipe.SaveRecipeRqmRequest;
@@ -60,6 +61,14 @@ public class Store {
         public String noticeUrl;
     }
 
+    /** What an invite shares; the link is the page with the inviter's id. */
+    public static class Share {
+        public String theme;
+        public String content;
+        public String imgUrl;
+        public String page;
+    }
+
     public static class User {
         public Long userId;
         public String mobile;
@@ -79,6 +88,8 @@ public class Store {
         public List<ShoppingCartVo> cart = new ArrayList<>();
         /** product codes, newest first */
         public List<String> favorites = new ArrayList<>();
+        /** article channels the user chose; null until changed */
+        public List<Long> subscribes;
         /** followed store ids by kind: pharmacies (Store), doctors' stores (SellerStore) */
         public Map<AttentionType, List<Long>> follows = new HashMap<>();
 
@@ -178,6 +189,7 @@ public class Store {
     public Map<String, List<AdInfoUnit>> ads = new LinkedHashMap<>();
     public List<CouponVo> coupons = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
+    public Map<ShareType, Share> shares = new HashMap<>();
     /** page file name -> html */
     public Map<String, String> pages = new HashMap<>();
     public List<User> users = new ArrayList<>();
