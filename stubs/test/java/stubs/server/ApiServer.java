@@ -397,6 +397,7 @@ public class ApiServer {
         RecipeApi.register(this, store);
         AccountApi.register(this, store);
         OrderApi.register(this, store);
+        MyOrderApi.register(this, store);
     }
 
     static boolean empty(String s) {

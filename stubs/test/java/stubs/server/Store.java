@@ -5,10 +5,12 @@ import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CatalogType;
 import com.valrivio.recipe.entity.enums.GenderType;
 import com.valrivio.recipe.entity.enums.LoginOrRegistType;
+import com.valrivio.recipe.entity.enums.LogisticsType;
 import com.valrivio.recipe.entity.enums.OrderStatus;
 import com.valrivio.recipe.entity.enums.PaymentProvider;
 import com.valrivio.recipe.entity.enums.RecipeStatus;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
+import com.valrivio.recipe.entity.message.client.logistics.LogisticsQueryResponse;
 import com.valrivio.recipe.entity.message.client.recipe.SaveRecipeRqmRequest;
 import com.valrivio.recipe.entity.message.client.recipe.PrescriptionCaseVo;
 import com.valrivio.recipe.entity.message.client.recipe.PrescriptionListVo;
@@ -17,6 +19,7 @@ import com.valrivio.recipe.entity.message.client.user.CreateFeedbackReqest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
 import com.valrivio.recipe.entity.message.vo.AddressVo;
 import com.valrivio.recipe.entity.message.vo.ArticleVo;
+import com.valrivio.recipe.entity.message.vo.BackOrderRequest;
 import com.valrivio.recipe.entity.message.vo.CommentVo;
 import com.valrivio.recipe.entity.message.vo.CouponVo;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
@@ -140,6 +143,12 @@ public class Store {
         public OrderStatus status;
         public PaymentProvider payMethod;
         public Date createTime;
+        /** once shipped: the express, its number and its tracking steps, newest first */
+        public LogisticsType logisticsType;
+        public String logisticsNo;
+        public List<LogisticsQueryResponse.TraceInfo> traces;
+        /** the buyer's refund request */
+        public BackOrderRequest refund;
     }
 
     /** A prescription-drug request: a pharmacist calls the user back. */

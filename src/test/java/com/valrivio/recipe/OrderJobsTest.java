@@ -70,11 +70,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderJobsTest {
     private AppDriver app;
     private Store store;
+    private int seeded;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
         store = app.server.store;
+        seeded = store.orders.size();
     }
 
     @After
@@ -186,17 +188,17 @@ public class OrderJobsTest {
         app.click(confirm, R.id.btGoPay);
         OrderPayActivity pay = app.reach(OrderPayActivity.class);
         assertTrue(AppDriver.texts(pay).contains("¥102.60"));
-        assertEquals(2, store.orders.size());
+        assertEquals(2, placed().size());
         int total = 0;
-        for (Store.Order o : store.orders) {
+        for (Store.Order o : placed()) {
             assertEquals(OrderStatus.Unpay, o.status);
-            assertEquals(store.orders.get(0).payOrderNo, o.payOrderNo);
+            assertEquals(placed().get(0).payOrderNo, o.payOrderNo);
             assertEquals("世纪大道100号", o.address.getAddressDetail());
             assertNull(o.couponId);
             total += o.money;
         }
         assertEquals(10260, total);
-        assertEquals(asList("P2001", "P2001"), codes(store.orders.get(1).products));
+        assertEquals(asList("P2001", "P2001"), codes(placed().get(1).products));
         assertTrue(store.userByMobile("13800000000").cart.isEmpty());
         assertEquals(asList(1L), store.userByMobile("13800000000").coupons);
     }
@@ -213,7 +215,7 @@ public class OrderJobsTest {
         assertTrue(AppDriver.texts(confirm).contains("用120积分抵扣1.20元"));
         app.click(confirm, R.id.sb_default);
         OrderPayActivity pay = pay(confirm, "¥40.80");
-        Store.Order order = store.orders.get(0);
+        Store.Order order = placed().get(0);
 
         app.click(pay, R.id.btAlipay);
         app.click(pay, R.id.btConfirmPay);
@@ -257,7 +259,7 @@ public class OrderJobsTest {
         payPassword("135790");
         app.until("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.current() == pay);
-        assertEquals(OrderStatus.Unpay, store.orders.get(0).status);
+        assertEquals(OrderStatus.Unpay, placed().get(0).status);
         assertEquals(5000, store.userByMobile("13800000000").money);
     }
 
@@ -299,7 +301,7 @@ public class OrderJobsTest {
         assertEquals("为了您的账号安全\n请先绑定手机号", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         confirmDialog();
         app.reach(ThirdAccSetMobileActivity.class);
-        assertTrue(store.orders.isEmpty());
+        assertTrue(placed().isEmpty());
     }
 
     @Test
@@ -312,7 +314,7 @@ public class OrderJobsTest {
         ListView limited = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvLimitBuy);
         assertTrue(has(limited, "儿童复合维生素片"));
         assertTrue(app.current() == confirm);
-        assertTrue(store.orders.isEmpty());
+        assertTrue(placed().isEmpty());
     }
 
     @Test
@@ -351,6 +353,11 @@ public class OrderJobsTest {
         assertEquals(2L, saved.request.getAddress().getAddressId().longValue());
         assertEquals("上海市", saved.request.getAddress().getAddressProvince());
         assertEquals("晚上回电", saved.request.getMemo());
+    }
+
+    /** The orders placed since the start, after the seeded ones. */
+    private List<Store.Order> placed() {
+        return store.orders.subList(seeded, store.orders.size());
     }
 
     /** Puts a product into a user's cart, grouped by its store as the cart holds it. */
