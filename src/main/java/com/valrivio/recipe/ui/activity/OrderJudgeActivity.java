@@ -207,7 +207,6 @@ public class OrderJudgeActivity extends BaseActivity {
             ApiClient.getAddProductComment(commentResponse.getOrderNo(), (int) rbLogistics.getRating(), (int) rbService.getRating(), commentVos, new ResultCallback<ResponseMessage>() {
                 @Override
                 public void onSuccess(ResponseMessage result) {
-                    dismissWaitDialog();
                     TransferRefresh.getInstance().setRefreshOrders(true);
                     // The order detail page is finished because its status is now stale. The
                     // refresh flag makes the order list reload.
@@ -221,6 +220,7 @@ public class OrderJudgeActivity extends BaseActivity {
                             finish();
                         }
                     });
+                    dismissWaitDialog();
                 }
 
                 @Override
