@@ -127,7 +127,7 @@ public class ApplyRefundActivity extends BaseActivity {
                     public void run() {
                         dismissWaitDialog();
                         Utils.showToast("已提交退款申请");
-                        TransferRefresh.getInstance().setRefreshMessage(true);
+                        TransferRefresh.getInstance().setRefreshOrders(true);
                         ActivityManager.getAppManager().finishActivity(OrderDetailActivity.class);
                         finish();//退出界面
                     }

@@ -177,8 +177,8 @@ public class MyOrderListActivity extends BaseActivity {
     protected void onResume() {
         // The shared flag is cleared before refreshing, so one request from another screen causes
         // exactly one reload here.
-        if (TransferRefresh.getInstance().isRefreshMessage()) {
-            TransferRefresh.getInstance().setRefreshMessage(false);
+        if (TransferRefresh.getInstance().getRefreshOrders()) {
+            TransferRefresh.getInstance().setRefreshOrders(false);
             mRecyclerViewHelper.autoRefresh();
         }
         super.onResume();
