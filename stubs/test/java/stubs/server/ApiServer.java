@@ -394,6 +394,8 @@ public class ApiServer {
             store.users.remove(me);
         });
         CatalogApi.register(this, store);
+        StoreApi.register(this, store);
+        DoctorApi.register(this, store);
         RecipeApi.register(this, store);
         AccountApi.register(this, store);
         OrderApi.register(this, store);
