@@ -393,6 +393,7 @@ public class ApiServer {
         AccountApi.register(this, store);
         OrderApi.register(this, store);
         ContentApi.register(this, store);
+        MyOrderApi.register(this, store);
     }
 
     static boolean empty(String s) {
