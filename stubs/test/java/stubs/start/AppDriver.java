@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.orhanobut.hawk.Hawk;
+import com.ralrelia.common.tasks.Tasks;
 import com.tencent.TIMManager;
 import com.valrivio.recipe.R;
 import com.valrivio.recipe.app.TransferRefresh;
@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.ApiServer;
 
@@ -61,7 +62,13 @@ public class AppDriver {
      */
     public AppDriver() throws IOException {
         ApiServer.pointApp(server.start());
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        // The application starts Hawk and the SDKs on a background task (AppContext), which a
+        // phone's splash screen outlasts: wait for it, as Hawk is unusable while it starts.
+        ThreadPoolExecutor tasks = ReflectionHelpers.getStaticField(Tasks.class, "EXECUTOR");
+        long end = System.currentTimeMillis() + 10000;
+        while (tasks.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            sleep(10);
+        }
         UserInfo.getInstance().clearUserInfo();
         TransferRefresh.setInstance(null);
         try {
