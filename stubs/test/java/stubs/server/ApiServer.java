@@ -13,6 +13,7 @@ import com.google.gson.stream.JsonWriter;
 import com.ralrelia.common.utils.EncodeUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.valrivio.recipe.entity.enums.AdJumpType;
 import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CaptchaType;
 import com.valrivio.recipe.entity.enums.CatalogType;
@@ -217,7 +218,11 @@ public class ApiServer {
                 if (q.getPosition() != null && !q.getPosition().equals(e.getKey())) continue;
                 List<AdInfoUnit> units = new ArrayList<>();
                 for (AdInfoUnit unit : e.getValue()) {
-                    if (q.getAdBannerType() == null || q.getAdBannerType() == unit.getAdBannerType()) units.add(unit);
+                    if (q.getAdBannerType() != null && q.getAdBannerType() != unit.getAdBannerType()) continue;
+                    // A web page ad opens the page's address.
+                    unit = GSON.fromJson(GSON.toJson(unit), AdInfoUnit.class);
+                    if (unit.getJumpType() == AdJumpType.web_url) unit.setJumpTargetValue(base + "/res/" + unit.getJumpTargetValue());
+                    units.add(unit);
                 }
                 units.sort(Comparator.comparing(AdInfoUnit::getSort, Comparator.nullsLast(Comparator.<Integer>naturalOrder())));
                 if (!units.isEmpty()) map.put(e.getKey(), units);
@@ -395,6 +400,7 @@ public class ApiServer {
         });
         CatalogApi.register(this, store);
         RecipeApi.register(this, store);
+        PromoApi.register(this, store);
     }
 
     static boolean empty(String s) {

@@ -1,6 +1,7 @@
 // Stands in for the API server's database: the in-memory data behind ApiServer, seeded from seed.json.
 package stubs.server;
 
+import com.valrivio.recipe.entity.enums.ActivityType;
 import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CatalogType;
 import com.valrivio.recipe.entity.enums.GenderType;
@@ -15,7 +16,10 @@ import com.valrivio.recipe.entity.message.vo.ArticleVo;
 import com.valrivio.recipe.entity.message.vo.CommentVo;
 import com.valrivio.recipe.entity.message.vo.CouponVo;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
+import com.valrivio.recipe.entity.message.vo.ProductComboVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.entity.message.vo.PromotionActivityRespVo;
+import com.valrivio.recipe.entity.message.vo.PromotionVo;
 import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.entity.message.vo.StoreVo;
 
@@ -75,6 +79,16 @@ public class Store {
         public PrescriptionCaseVo vo;
     }
 
+    /** A sale of some products; its times are minutes after the server started (negative: before). */
+    public static class Activity {
+        public Long activityId;
+        public ActivityType activityType;
+        public String picUrl;
+        public long startIn;
+        public long endIn;
+        public List<String> productCodes = new ArrayList<>();
+    }
+
     public AppVersion appVersion;
     public List<Catalog> catalogs = new ArrayList<>();
     public List<ProductVo> products = new ArrayList<>();
@@ -90,6 +104,15 @@ public class Store {
     /** page file name -> html */
     public Map<String, String> pages = new HashMap<>();
     public List<User> users = new ArrayList<>();
+    public List<Activity> activities = new ArrayList<>();
+    /** the promotions list; staticUrl is a page file name */
+    public List<PromotionVo> promotions = new ArrayList<>();
+    /** product code -> the promotions it takes part in */
+    public Map<String, List<PromotionActivityRespVo>> productPromotions = new HashMap<>();
+    /** combos, each under its main product's code */
+    public List<ProductComboVo> combos = new ArrayList<>();
+    /** ids of the catalogs that the home shows as hot-sale tabs */
+    public List<Integer> hotCatalogs = new ArrayList<>();
     public List<String> hotLabels = new ArrayList<>();
     /** product code -> units sold */
     public Map<String, Integer> sales = new HashMap<>();
@@ -110,6 +133,7 @@ public class Store {
     private transient Map<String, String> smsCodes = new HashMap<>();
     public transient Map<String, byte[]> files = new HashMap<>();
     private transient SecureRandom random = new SecureRandom();
+    public transient long startedAt = System.currentTimeMillis();
 
     public synchronized User userById(Long userId) {
         for (User u : users) {

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.valrivio.recipe.ui.activity.MainActivity;
-import com.valrivio.recipe.ui.fragment.AirStoreHomeFragment;
+import com.valrivio.recipe.ui.fragment.AirStoreFragment;
 import com.valrivio.recipe.ui.fragment.DiscoveryFrament;
 import com.valrivio.recipe.ui.fragment.HealthCategoryFragment;
 import com.valrivio.recipe.ui.fragment.MainStoreCartFragment;
@@ -24,7 +24,7 @@ public class MainAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case MainActivity.MAIN_ARI_STORE:
-                return new AirStoreHomeFragment();
+                return new AirStoreFragment();
             case MainActivity.MAIN_HEALTH_CATEGORY:
                 return new HealthCategoryFragment();
             case MainActivity.MAIN_DISCOVERY:

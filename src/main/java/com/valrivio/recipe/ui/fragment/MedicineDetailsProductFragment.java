@@ -3,6 +3,7 @@ package com.valrivio.recipe.ui.fragment;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralrelia.common.inject.annotation.ViewInject;
@@ -11,8 +12,12 @@ import com.ralrelia.common.utils.StringUtils;
 import com.valrivio.recipe.R;
 import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.message.client.product.ProductDetailResponse;
+import com.valrivio.recipe.entity.message.client.product.ProductPromotionResponse;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
 import com.valrivio.recipe.entity.message.vo.StoreVo;
+import com.valrivio.recipe.logic.medicine.MedicinePromoDialog;
+import com.valrivio.recipe.net.ApiClient;
+import com.valrivio.recipe.net.ResultCallback;
 import com.valrivio.recipe.ui.activity.MedicineCommentActivity;
 import com.valrivio.recipe.ui.activity.StoreActivity;
 import com.valrivio.recipe.ui.base.BaseFragment;
@@ -38,8 +43,11 @@ public class MedicineDetailsProductFragment extends BaseFragment {
     private TextView tvStoreName;
     @ViewInject(R.id.tvCommentCount)
     private TextView tvCommentCount;
+    @ViewInject(R.id.llPromos)
+    private LinearLayout llPromos;
 
     private ProductDetailResponse mResponse;
+    private ProductPromotionResponse mPromotionResponse;
 
     @Override
     protected int getLayoutId() {
@@ -65,9 +73,21 @@ public class MedicineDetailsProductFragment extends BaseFragment {
         StoreVo storeVo = mResponse.getStoreVo();
         tvStoreName.setText(StringUtils.noNull(storeVo != null ? storeVo.getName() : productVo.getStoreName()));
         tvCommentCount.setText("商品评价（" + mResponse.getCommentTotalSize() + "）");
+        // The promotions row shows once the product's promotions have arrived.
+        ApiClient.getProductPromotion(productVo.getProductCode(), new ResultCallback<ProductPromotionResponse>() {
+            @Override
+            public void onSuccess(ProductPromotionResponse response) {
+                mPromotionResponse = response;
+                llPromos.setVisibility(response.getPromotionActivity() == null || response.getPromotionActivity().isEmpty() ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
     }
 
-    @OnClick({R.id.llStore, R.id.llComment})
+    @OnClick({R.id.llStore, R.id.llComment, R.id.llPromos})
     public void onClick(View v) {
         if (mResponse == null || mResponse.getProductVo() == null) {
             return;
@@ -86,6 +106,9 @@ public class MedicineDetailsProductFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, MedicineCommentActivity.class);
                 intent.putExtra("ProductCode", productVo.getProductCode());
                 startActivity(intent);
+                break;
+            case R.id.llPromos:
+                new MedicinePromoDialog(mContext, mPromotionResponse).showDialog();
                 break;
         }
     }
