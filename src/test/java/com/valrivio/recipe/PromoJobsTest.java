@@ -218,8 +218,7 @@ public class PromoJobsTest {
     }
 
     @Test
-    public void comboKeepsItsMainProductAndBuysTheChosenOthers() {
-        app.login("13800000000", "123456");
+    public void comboKeepsItsMainProductBuysTheChosenOthersAfterALoginAndNoneOnceItIsGone() {
         MedicineDetailsActivity detail = product("布洛芬缓释胶囊");
         app.until("the promotions row", () -> AppDriver.texts(detail).contains("促销活动"));
         tap(detail, "促销活动");
@@ -227,16 +226,25 @@ public class PromoJobsTest {
         PromoComboActivity combo = app.reach(PromoComboActivity.class);
         tap(combo, "家庭自选");
         app.until("the main product alone", () -> AppDriver.texts(combo).contains("17.00元"));
-        View main = row(combo, "布洛芬缓释胶囊").findViewById(R.id.cbCombo);
-        assertFalse(main.isEnabled());
+        assertFalse(row(combo, "布洛芬缓释胶囊").findViewById(R.id.cbCombo).isEnabled());
         row(combo, "儿童复合维生素片").findViewById(R.id.cbCombo).performClick();
         app.idle(200);
         assertTrue(AppDriver.texts(combo).containsAll(Arrays.asList("72.00元", "18.00元")));
         tap(combo, "去结算");
+        app.reach(LoginActivity.class).finish();
 
-        ShoppingCartResponse cart = (ShoppingCartResponse) app.reach(OrderConfirmActivity.class).getIntent().getSerializableExtra("ShoppingCartResponseEx");
+        app.login("13800000000", "123456");
+        tap(combo, "去结算");
+        OrderConfirmActivity order = app.reach(OrderConfirmActivity.class);
+        ShoppingCartResponse cart = (ShoppingCartResponse) order.getIntent().getSerializableExtra("ShoppingCartResponseEx");
         assertEquals(Arrays.asList("P1001:1700", "P3001:5500"), lines(cart));
         assertEquals(2, cart.getCartList().size());
+        order.finish();
+
+        app.server.store.combos.remove(1);
+        tap(combo, "去结算");
+        app.until("the refusal", () -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.current() == combo);
     }
 
     @Test
