@@ -400,6 +400,7 @@ public class ApiServer {
         });
         CatalogApi.register(this, store);
         RecipeApi.register(this, store);
+        AccountApi.register(this, store);
         PromoApi.register(this, store);
     }
 
