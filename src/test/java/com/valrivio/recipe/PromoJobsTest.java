@@ -165,6 +165,7 @@ public class PromoJobsTest {
         app.idle(3000);
         assertNull("the same picture shows once", adPopup());
         app.current().finish();
+        app.idle(200);
         app.server.store.ads.get("main.maskbigbang").get(0).setImgSrc("ad/mask2.png");
         startStore();
         popup();
@@ -278,6 +279,7 @@ public class PromoJobsTest {
 
     @Test
     public void articlePageScriptAsksForALoginFirst() {
+        home();
         MainActivity main = app.storeTab(MainActivity.MAIN_DISCOVERY);
         app.until("the articles", () -> AppDriver.texts(main).contains("春季感冒怎么预防"));
         tap(main, "春季感冒怎么预防");
@@ -357,19 +359,21 @@ public class PromoJobsTest {
 
     /** Shows a banner's page and taps it. */
     private void banner(Activity activity, ViewPager pager, int position) {
-        // Held by a finger, the banner stops turning.
-        ((Banner) pager.getParent()).stopAutoPlay();
-        pager.setCurrentItem(position, false);
-        frames(activity);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                page.performClick();
-                app.idle(200);
-                return;
+        for (int tries = 0; tries < 3; tries++) {
+            // Held by a finger, the banner stops turning.
+            ((Banner) pager.getParent()).stopAutoPlay();
+            pager.setCurrentItem(position, false);
+            frames(activity);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (pager.getCurrentItem() == position && page.getLeft() == pager.getScrollX() && pager.getScrollX() == position * pager.getWidth()) {
+                    page.performClick();
+                    app.idle(200);
+                    return;
+                }
             }
         }
-        throw new AssertionError("no banner page " + position);
+        throw new AssertionError("no banner page " + position + " of " + pager.getCurrentItem() + " at " + pager.getScrollX());
     }
 
     private List<String> cart() {
