@@ -22,6 +22,7 @@ import com.valrivio.recipe.entity.message.client.user.LoginResponse;
 import com.valrivio.recipe.logic.UIHelper;
 import com.valrivio.recipe.net.ResultCallback;
 import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.fragment.AirStoreHomeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -62,6 +63,7 @@ public class AppDriver {
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         UserInfo.getInstance().clearUserInfo();
         TransferRefresh.setInstance(null);
+        AirStoreHomeFragment.mAdInfoMapVo = null;
         try {
             // The default event bus too, with the subscribers of screens left from an earlier run.
             Field bus = EventBus.class.getDeclaredField("defaultInstance");

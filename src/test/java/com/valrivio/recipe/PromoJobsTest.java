@@ -41,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -186,7 +185,7 @@ public class PromoJobsTest {
         app.idle(300);
         ViewPager banner = null;
         for (ViewPager pager : all(main.getWindow().getDecorView(), ViewPager.class)) {
-            if (pager.getParent() != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && pager.getGlobalVisibleRect(new android.graphics.Rect())) banner = pager;
+            if (pager.getParent() instanceof Banner && pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && pager.getGlobalVisibleRect(new android.graphics.Rect())) banner = pager;
         }
         assertTrue("the catalogue's ad heads the list", banner != null);
         banner(main, banner, 0);
