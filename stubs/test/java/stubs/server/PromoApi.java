@@ -57,7 +57,7 @@ final class PromoApi {
         });
         api.on(MessageType.PromotionList, (RequestMessage q, PromotionListResponse r, Store.User me) -> {
             List<PromotionVo> list = new ArrayList<>();
-            for (PromotionVo p : store.promotions) {
+            for (PromotionVo p : store.promotionList) {
                 PromotionVo vo = copy(p, PromotionVo.class);
                 vo.setStaticUrl(api.base + "/res/" + p.getStaticUrl());
                 list.add(vo);
