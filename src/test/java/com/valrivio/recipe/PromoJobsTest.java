@@ -129,7 +129,7 @@ public class PromoJobsTest {
     public void homeBannersOpenWhatEachAdNames() {
         MainActivity main = home();
         ViewPager pager = first(main.findViewById(R.id.firstBanner), ViewPager.class);
-        app.until("the banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        app.until("the banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4 + 2);
 
         banner(main, pager, 0);
         MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
@@ -185,7 +185,7 @@ public class PromoJobsTest {
         app.idle(300);
         ViewPager banner = null;
         for (ViewPager pager : all(main.getWindow().getDecorView(), ViewPager.class)) {
-            if (pager.getParent() instanceof Banner && pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && pager.getGlobalVisibleRect(new android.graphics.Rect())) banner = pager;
+            if (pager.getParent() instanceof Banner && pager.getAdapter() != null && pager.getAdapter().getCount() == 1 + 2 && pager.getGlobalVisibleRect(new android.graphics.Rect())) banner = pager;
         }
         assertTrue("the catalogue's ad heads the list", banner != null);
         banner(main, banner, 0);
@@ -356,8 +356,9 @@ public class PromoJobsTest {
         return null;
     }
 
-    /** Shows a banner's page and taps it. */
-    private void banner(Activity activity, ViewPager pager, int position) {
+    /** Shows a banner's picture and taps it; as in Banner 1.4, picture i is page i + 1. */
+    private void banner(Activity activity, ViewPager pager, int picture) {
+        int position = picture + 1;
         for (int tries = 0; tries < 3; tries++) {
             // Held by a finger, the banner stops turning.
             ((Banner) pager.getParent()).stopAutoPlay();
@@ -372,7 +373,7 @@ public class PromoJobsTest {
                 }
             }
         }
-        throw new AssertionError("no banner page " + position + " of " + pager.getCurrentItem() + " at " + pager.getScrollX());
+        throw new AssertionError("no banner picture " + picture + " (page " + pager.getCurrentItem() + " at " + pager.getScrollX() + ")");
     }
 
     private List<String> cart() {
