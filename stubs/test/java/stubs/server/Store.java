@@ -1,6 +1,7 @@
 // Stands in for the API server's database: the in-memory data behind ApiServer, seeded from seed.json.
 package stubs.server;
 
+import com.valrivio.recipe.entity.enums.ActivityType;
 import com.valrivio.recipe.entity.enums.AttentionType;
 import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CatalogType;
@@ -26,7 +27,10 @@ import com.valrivio.recipe.entity.message.vo.BackOrderRequest;
 import com.valrivio.recipe.entity.message.vo.CommentVo;
 import com.valrivio.recipe.entity.message.vo.CouponVo;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
+import com.valrivio.recipe.entity.message.vo.ProductComboVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.entity.message.vo.PromotionActivityRespVo;
+import com.valrivio.recipe.entity.message.vo.PromotionVo;
 import com.valrivio.recipe.entity.message.vo.RecipientVo;
 import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.entity.message.vo.StoreVo;
@@ -111,6 +115,16 @@ public class Store {
         public Long buyerNo;
         public Long doctorNo;
         public PrescriptionCaseVo vo;
+    }
+
+    /** A sale of some products; its times are minutes after the server started (negative: before). */
+    public static class Activity {
+        public Long activityId;
+        public ActivityType activityType;
+        public String picUrl;
+        public long startIn;
+        public long endIn;
+        public List<String> productCodes = new ArrayList<>();
     }
 
     /** A user's delivery address. */
@@ -202,6 +216,15 @@ public class Store {
     /** page file name -> html */
     public Map<String, String> pages = new HashMap<>();
     public List<User> users = new ArrayList<>();
+    public List<Activity> activities = new ArrayList<>();
+    /** the promotions list; staticUrl is a page file name */
+    public List<PromotionVo> promotionList = new ArrayList<>();
+    /** product code -> the promotions it takes part in */
+    public Map<String, List<PromotionActivityRespVo>> productPromotions = new HashMap<>();
+    /** combos, each under its main product's code */
+    public List<ProductComboVo> combos = new ArrayList<>();
+    /** ids of the catalogs that the home shows as hot-sale tabs */
+    public List<Integer> hotCatalogs = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<Recipe> recipes = new ArrayList<>();
     public List<Freight> freights = new ArrayList<>();
@@ -228,6 +251,7 @@ public class Store {
     private transient Map<String, String> smsCodes = new HashMap<>();
     public transient Map<String, byte[]> files = new HashMap<>();
     private transient SecureRandom random = new SecureRandom();
+    public transient long startedAt = System.currentTimeMillis();
 
     public synchronized User userById(Long userId) {
         for (User u : users) {
