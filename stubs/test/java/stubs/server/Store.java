@@ -1,18 +1,21 @@
 // Stands in for the API server's database: the in-memory data behind ApiServer, seeded from seed.json.
 package stubs.server;
 
+import com.valrivio.recipe.entity.enums.ActivityType;
 import com.valrivio.recipe.entity.enums.AttentionType;
 import com.valrivio.recipe.entity.enums.Bool;
 import com.valrivio.recipe.entity.enums.CatalogType;
 import com.valrivio.recipe.entity.enums.DrawChannelType;
 import com.valrivio.recipe.entity.enums.GenderType;
 import com.valrivio.recipe.entity.enums.LoginOrRegistType;
+import com.valrivio.recipe.entity.enums.LogisticsType;
 import com.valrivio.recipe.entity.enums.OrderStatus;
 import com.valrivio.recipe.entity.enums.PaymentProvider;
 import com.valrivio.recipe.entity.enums.RecipeStatus;
 import com.valrivio.recipe.entity.enums.ShareType;
 import com.valrivio.recipe.entity.enums.UserMessageType;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
+import com.valrivio.recipe.entity.message.client.logistics.LogisticsQueryResponse;
 import com.valrivio.recipe.entity.message.client.recipe.SaveRecipeRqmRequest;
 import com.valrivio.recipe.entity.message.client.recipe.PrescriptionCaseVo;
 import com.valrivio.recipe.entity.message.client.recipe.PrescriptionListVo;
@@ -22,10 +25,14 @@ import com.valrivio.recipe.entity.message.client.withdraw.BindBankCardRequest;
 import com.valrivio.recipe.entity.message.vo.ArticleCatalogVo;
 import com.valrivio.recipe.entity.message.vo.AddressVo;
 import com.valrivio.recipe.entity.message.vo.ArticleVo;
+import com.valrivio.recipe.entity.message.vo.BackOrderRequest;
 import com.valrivio.recipe.entity.message.vo.CommentVo;
 import com.valrivio.recipe.entity.message.vo.CouponVo;
 import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
+import com.valrivio.recipe.entity.message.vo.ProductComboVo;
 import com.valrivio.recipe.entity.message.vo.ProductVo;
+import com.valrivio.recipe.entity.message.vo.PromotionActivityRespVo;
+import com.valrivio.recipe.entity.message.vo.PromotionVo;
 import com.valrivio.recipe.entity.message.vo.RecipientVo;
 import com.valrivio.recipe.entity.message.vo.ShoppingCartVo;
 import com.valrivio.recipe.entity.message.vo.StoreVo;
@@ -129,6 +136,16 @@ public class Store {
         public PrescriptionCaseVo vo;
     }
 
+    /** A sale of some products; its times are minutes after the server started (negative: before). */
+    public static class Activity {
+        public Long activityId;
+        public ActivityType activityType;
+        public String picUrl;
+        public long startIn;
+        public long endIn;
+        public List<String> productCodes = new ArrayList<>();
+    }
+
     /** A user's delivery address. */
     public static class Address extends RecipientVo {
         public Long userId;
@@ -185,6 +202,12 @@ public class Store {
         public OrderStatus status;
         public PaymentProvider payMethod;
         public Date createTime;
+        /** once shipped: the express, its number and its tracking steps, newest first */
+        public LogisticsType logisticsType;
+        public String logisticsNo;
+        public List<LogisticsQueryResponse.TraceInfo> traces;
+        /** the buyer's refund request */
+        public BackOrderRequest refund;
     }
 
     /** A prescription-drug request: a pharmacist calls the user back. */
@@ -212,6 +235,15 @@ public class Store {
     /** page file name -> html */
     public Map<String, String> pages = new HashMap<>();
     public List<User> users = new ArrayList<>();
+    public List<Activity> activities = new ArrayList<>();
+    /** the promotions list; staticUrl is a page file name */
+    public List<PromotionVo> promotionList = new ArrayList<>();
+    /** product code -> the promotions it takes part in */
+    public Map<String, List<PromotionActivityRespVo>> productPromotions = new HashMap<>();
+    /** combos, each under its main product's code */
+    public List<ProductComboVo> combos = new ArrayList<>();
+    /** ids of the catalogs that the home shows as hot-sale tabs */
+    public List<Integer> hotCatalogs = new ArrayList<>();
     public List<Address> addresses = new ArrayList<>();
     public List<Recipe> recipes = new ArrayList<>();
     public List<Freight> freights = new ArrayList<>();
@@ -238,6 +270,7 @@ public class Store {
     private transient Map<String, String> smsCodes = new HashMap<>();
     public transient Map<String, byte[]> files = new HashMap<>();
     private transient SecureRandom random = new SecureRandom();
+    public transient long startedAt = System.currentTimeMillis();
 
     public synchronized User userById(Long userId) {
         for (User u : users) {

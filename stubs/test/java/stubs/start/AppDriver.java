@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.orhanobut.hawk.Hawk;
+import com.ralrelia.common.tasks.Tasks;
 import com.tencent.TIMManager;
 import com.valrivio.recipe.R;
 import com.valrivio.recipe.app.TransferRefresh;
@@ -23,6 +23,7 @@ import com.valrivio.recipe.entity.message.client.user.LoginResponse;
 import com.valrivio.recipe.logic.UIHelper;
 import com.valrivio.recipe.net.ResultCallback;
 import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.fragment.AirStoreHomeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -43,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.ApiServer;
 
@@ -61,9 +63,16 @@ public class AppDriver {
      */
     public AppDriver() throws IOException {
         ApiServer.pointApp(server.start());
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        // The application starts Hawk and the SDKs on a background task (AppContext), which a
+        // phone's splash screen outlasts: wait for it, as Hawk is unusable while it starts.
+        ThreadPoolExecutor tasks = ReflectionHelpers.getStaticField(Tasks.class, "EXECUTOR");
+        long end = System.currentTimeMillis() + 10000;
+        while (tasks.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            sleep(10);
+        }
         UserInfo.getInstance().clearUserInfo();
         TransferRefresh.setInstance(null);
+        AirStoreHomeFragment.mAdInfoMapVo = null;
         try {
             // The default event bus too, with the subscribers of screens left from an earlier run.
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
