@@ -204,10 +204,12 @@ public class MoneyJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btAdd).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
         OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
-        app.until("the order's amounts", () -> confirm.findViewById(R.id.btGoPay).isEnabled());
+        app.until("the order's amounts and coupon", () -> confirm.findViewById(R.id.btGoPay).isEnabled()
+                && find(confirm.getWindow().getDecorView(), "5.00元") != null);
         app.click(confirm, R.id.btGoPay);
         app.reach(OrderPayActivity.class);
-        assertEquals(1L, (long) app.server.store.orders.get(0).couponId);
+        List<Store.Order> orders = app.server.store.orders;
+        assertEquals(1L, (long) orders.get(orders.size() - 1).couponId);
 
         while (app.current() != main) {
             app.current().onBackPressed();
