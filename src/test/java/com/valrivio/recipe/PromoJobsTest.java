@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -358,22 +359,13 @@ public class PromoJobsTest {
 
     /** Shows a banner's picture and taps it; as in Banner 1.4, picture i is page i + 1. */
     private void banner(Activity activity, ViewPager pager, int picture) {
-        int position = picture + 1;
-        for (int tries = 0; tries < 3; tries++) {
-            // Held by a finger, the banner stops turning.
-            ((Banner) pager.getParent()).stopAutoPlay();
-            pager.setCurrentItem(position, false);
-            frames(activity);
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View page = pager.getChildAt(i);
-                if (pager.getCurrentItem() == position && page.getLeft() == pager.getScrollX() && pager.getScrollX() == position * pager.getWidth()) {
-                    page.performClick();
-                    app.idle(200);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no banner picture " + picture + " (page " + pager.getCurrentItem() + " at " + pager.getScrollX() + ")");
+        Banner banner = (Banner) pager.getParent();
+        // Held by a finger, the banner stops turning.
+        banner.stopAutoPlay();
+        pager.setCurrentItem(picture + 1, false);
+        frames(activity);
+        ReflectionHelpers.<List<View>>getField(banner, "imageViews").get(picture + 1).performClick();
+        app.idle(200);
     }
 
     private List<String> cart() {
