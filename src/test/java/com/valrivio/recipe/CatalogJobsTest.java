@@ -90,7 +90,7 @@ public class CatalogJobsTest {
     public void browseFromAHomeRowToItsCataloguesAndAddToTheCart() {
         app.login("13800000000", "123456");
         CatalogItemListActivity list = moreOf("感冒发烧");
-        assertEquals(Arrays.asList("退烧止痛", "布洛芬", "对乙酰氨基酚"), AppDriver.texts(list).subList(0, 3));
+        assertEquals(Arrays.asList("返回", "退烧止痛", "搜索", "布洛芬", "对乙酰氨基酚"), AppDriver.texts(list).subList(0, 5));
 
         row(list, TABLETS).findViewById(R.id.ivShopCart).performClick();
         app.until("the cart add", () -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));

@@ -178,7 +178,7 @@ public class MyOrderJobsTest {
         row(orders().findViewById(R.id.swipe_target), SHIPPED).findViewById(R.id.btSeeLogistics).performClick();
         OrderLogisticsActivity logistics = app.reach(OrderLogisticsActivity.class);
         app.until("the steps", () -> AppDriver.texts(logistics).contains("在途中"));
-        assertEquals(asList("查看物流", "SF1234567890", "在途中", "2件商品", "快件已到达北京朝阳营业点，正在派送", "2024-06-08 09:12",
+        assertEquals(asList("返回", "查看物流", "SF1234567890", "在途中", "2件商品", "快件已到达北京朝阳营业点，正在派送", "2024-06-08 09:12",
                 "快件已从天津转运中心发出", "2024-06-07 21:40", "康宁大药房已发货", "2024-06-07 16:05", "顺丰快递"), AppDriver.texts(logistics));
     }
 

@@ -56,6 +56,8 @@ public class SearchActivity extends BaseActivity {
 
     @ViewInject(R.id.ivSearchDelete)
     private ImageView ivSearchDelete;
+    @ViewInject(R.id.tvSearchDelete)
+    private TextView tvSearchDelete;
 
     @ViewInject(R.id.flexboxLayout)
     private FlexboxLayout flexboxLayout;
@@ -165,8 +167,10 @@ public class SearchActivity extends BaseActivity {
                 // INVISIBLE rather than GONE, so the field keeps its width when the icon hides.
                 if (StringUtils.isEmpty(s.toString().trim())) {
                     ivSearchDelete.setVisibility(View.INVISIBLE);
+                    tvSearchDelete.setVisibility(View.INVISIBLE);
                 } else {
                     ivSearchDelete.setVisibility(View.VISIBLE);
+                    tvSearchDelete.setVisibility(View.VISIBLE);
                 }
                 // 不为空的时候才进行搜索
                 if (mSearchType == TYPE_MEDICINE) {

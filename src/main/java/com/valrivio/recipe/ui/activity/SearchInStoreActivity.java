@@ -37,6 +37,8 @@ public class SearchInStoreActivity extends BaseActivity {
 
     @ViewInject(R.id.ivSearchDelete)
     private ImageView ivSearchDelete;
+    @ViewInject(R.id.tvSearchDelete)
+    private TextView tvSearchDelete;
 
     @ViewInject(R.id.lvSearchKey)
     private ListView lvSearchKey;
@@ -106,8 +108,10 @@ public class SearchInStoreActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (StringUtils.isEmpty(s.toString().trim())) {
                     ivSearchDelete.setVisibility(View.INVISIBLE);
+                    tvSearchDelete.setVisibility(View.INVISIBLE);
                 } else {
                     ivSearchDelete.setVisibility(View.VISIBLE);
+                    tvSearchDelete.setVisibility(View.VISIBLE);
                 }
                 // 不为空的时候才进行搜索
                 mHandler.postDelayed(mRunnable, 200);

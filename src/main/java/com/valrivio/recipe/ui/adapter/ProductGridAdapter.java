@@ -67,6 +67,7 @@ public class ProductGridAdapter extends CommonAdapter<ProductVo> {
         ImageProxy.getInstance().loadListMedium(mContext, ivMedicine, productVo.getProductImgUrl(), R.drawable.store_grid_product_default);
         // The cart icon is hidden only when rxFlag is Bool.TRUE. A null flag still shows it.
         holder.setVisible(R.id.ivShopCart, productVo.getRxFlag() != Bool.TRUE);
+        holder.setVisible(R.id.tvShopCart, productVo.getRxFlag() != Bool.TRUE);
         holder.setOnClickListener(R.id.ivShopCart, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,6 +58,7 @@ public class ProductGridReAdapter extends BaseQuickAdapter<ProductVo, BaseViewHo
         ImageProxy.getInstance().loadListMedium(mContext, ivMedicine, productVo.getProductImgUrl(), R.drawable.store_grid_product_default);
         // Hidden only when rxFlag is Bool.TRUE. A null flag shows the icon.
         holder.setVisible(R.id.ivShopCart, productVo.getRxFlag() != Bool.TRUE);
+        holder.setVisible(R.id.tvShopCart, productVo.getRxFlag() != Bool.TRUE);
         holder.setOnClickListener(R.id.ivShopCart, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,6 +52,7 @@ public class ProductListAdapter extends CommonAdapter<ProductVo> {
         ImageProxy.getInstance().loadListSmall(mContext, ivMedicine, productVo.getProductImgUrl(), R.drawable.home_list_product_default);
         // The cart icon is hidden only when rxFlag is Bool.TRUE. Null shows it.
         holder.setVisible(R.id.ivShopCart, productVo.getRxFlag() != Bool.TRUE);
+        holder.setVisible(R.id.tvShopCart, productVo.getRxFlag() != Bool.TRUE);
         holder.setOnClickListener(R.id.ivShopCart, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,6 +54,7 @@ public class ProductListReAdapter extends BaseQuickAdapter<ProductVo, BaseViewHo
         ImageProxy.getInstance().loadListSmall(mContext, ivMedicine, productVo.getProductImgUrl(), R.drawable.home_list_product_default);
         // The cart icon is hidden only when rxFlag is Bool.TRUE. Null shows it.
         holder.setVisible(R.id.ivShopCart, productVo.getRxFlag() != Bool.TRUE);
+        holder.setVisible(R.id.tvShopCart, productVo.getRxFlag() != Bool.TRUE);
         holder.setOnClickListener(R.id.ivShopCart, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

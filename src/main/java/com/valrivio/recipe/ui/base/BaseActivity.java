@@ -132,13 +132,17 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         }
 
-        // The menu button is shown when either an icon or text is given. Text is set only when
-        // getMenu() returns 0.
+        // The menu button is shown when either an icon or text is given. getMenuText() is used
+        // only when getMenu() returns 0; an icon shows the word that getMenuWord gives it.
         if (getMenu() != 0 || getMenuText() != null) {
             if (getMenu() != 0) {
                 ivMenu = (ImageView) titleBarView.findViewById(R.id.ivMenu);
                 if (ivMenu != null) {
                     ivMenu.setBackgroundResource(getMenu());
+                }
+                TextView tvWord = (TextView) titleBarView.findViewById(R.id.tvMenu);
+                if (tvWord != null) {
+                    tvWord.setText(getMenuWord(getMenu()));
                 }
             } else if (getMenuText() != null) {
                 tvMenu = (TextView) titleBarView.findViewById(R.id.tvMenu);
@@ -160,6 +164,22 @@ public abstract class BaseActivity extends FragmentActivity {
                 });
             }
         }
+    }
+
+    /**
+     * The word on a title-bar menu icon, whose placeholder art shows no picture.
+     */
+    static String getMenuWord(int menu) {
+        if (menu == R.drawable.navbar_search_selector) {
+            return "搜索";
+        } else if (menu == R.drawable.personal_store_nav_share || menu == R.drawable.personal_store_nav_share_selector) {
+            return "分享";
+        } else if (menu == R.drawable.personal_icon) {
+            return "医生";
+        } else if (menu == R.drawable.icon_address) {
+            return "地址";
+        }
+        return null;
     }
 
     /**

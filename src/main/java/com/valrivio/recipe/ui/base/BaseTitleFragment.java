@@ -89,13 +89,17 @@ public abstract class BaseTitleFragment extends BaseFragment {
             }
         }
 
-        // Same precedence as the activity title bar: an icon wins, and text is used only when
-        // getMenu() returns 0.
+        // Same precedence as the activity title bar: an icon wins, with its word, and text is used
+        // only when getMenu() returns 0.
         if (getMenu() != 0 || getMenuText() != null) {
             if (getMenu() != 0) {
                 ivMenu = (ImageView) titleBarView.findViewById(R.id.ivMenu);
                 if (ivMenu != null) {
                     ivMenu.setBackgroundResource(getMenu());
+                }
+                TextView tvWord = (TextView) titleBarView.findViewById(R.id.tvMenu);
+                if (tvWord != null) {
+                    tvWord.setText(BaseActivity.getMenuWord(getMenu()));
                 }
             } else if (getMenuText() != null) {
                 tvMenu = (TextView) titleBarView.findViewById(R.id.tvMenu);
