@@ -105,7 +105,7 @@ public class CatalogJobsTest {
         app.idle(300);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "止咳化痰");
         app.idle(500);
-        app.until("the other parent's tabs", () -> AppDriver.texts(list).subList(0, 3).equals(Arrays.asList("止咳化痰", "止咳糖浆", "止咳片")));
+        app.until("the other parent's tabs", () -> AppDriver.texts(list).subList(0, 5).equals(Arrays.asList("返回", "止咳化痰", "搜索", "止咳糖浆", "止咳片")));
         tap(list, "止咳片");
         app.until("its products", () -> AppDriver.texts(list).contains("复方甘草片"));
         assertTrue("a prescription drug has no quick add", row(list, "复方甘草片").findViewById(R.id.ivShopCart).getVisibility() != View.VISIBLE);
