@@ -3,6 +3,7 @@ package stubs.start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -12,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralrelia.common.tasks.Tasks;
+import com.orhanobut.hawk.Hawk;
 import com.tencent.TIMManager;
 import com.valrivio.recipe.R;
 import com.valrivio.recipe.app.TransferRefresh;
@@ -44,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.ApiServer;
 
@@ -63,11 +63,11 @@ public class AppDriver {
      */
     public AppDriver() throws IOException {
         ApiServer.pointApp(server.start());
-        // The application starts Hawk and the SDKs on a background task (AppContext), which a
-        // phone's splash screen outlasts: wait for it, as Hawk is unusable while it starts.
-        ThreadPoolExecutor tasks = ReflectionHelpers.getStaticField(Tasks.class, "EXECUTOR");
+        // The application starts Hawk on a background task (AppContext), which a phone's splash
+        // screen outlasts: wait until Hawk keeps this application's preferences.
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Hawk2", 0);
         long end = System.currentTimeMillis() + 10000;
-        while (tasks.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+        while (!keeps(ReflectionHelpers.getStaticField(Hawk.class, "hawkFacade"), prefs) && System.currentTimeMillis() < end) {
             sleep(10);
         }
         UserInfo.getInstance().clearUserInfo();
@@ -87,6 +87,12 @@ public class AppDriver {
         ReflectionHelpers.setField(tim, "lastUser", null);
         ReflectionHelpers.<Map<?, ?>>getField(tim, "conversations").clear();
         ReflectionHelpers.<List<?>>getField(tim, "listeners").clear();
+    }
+
+    private static boolean keeps(Object hawk, SharedPreferences prefs) {
+        if (hawk == null || !hawk.getClass().getSimpleName().equals("DefaultHawkFacade")) return false;
+        Object storage = ReflectionHelpers.getField(hawk, "storage");
+        return storage.getClass().getSimpleName().equals("SharedPreferencesStorage") && ReflectionHelpers.getField(storage, "preferences") == prefs;
     }
 
     public void stop() {
