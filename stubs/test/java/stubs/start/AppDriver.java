@@ -26,6 +26,7 @@ import com.valrivio.recipe.ui.activity.MainActivity;
 import com.valrivio.recipe.ui.fragment.AirStoreHomeFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,7 +51,8 @@ import stubs.server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-public class AppDriver {
+/** A test's rule: {@code @Rule public final AppDriver app = new AppDriver();} */
+public class AppDriver extends ExternalResource {
     public final ApiServer server = new ApiServer();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** an activity started for a result -> {the activity that asked, the request code} */
@@ -61,7 +63,8 @@ public class AppDriver {
      * Starts the server and points the app at it. The JVM outlives each test's application, so the
      * app's process-wide state is laid anew here, as a new process would have it.
      */
-    public AppDriver() throws IOException {
+    @Override
+    protected void before() throws IOException {
         ApiServer.pointApp(server.start());
         // The application starts Hawk and the SDKs on a background task (AppContext), which a
         // phone's splash screen outlasts: wait for it, as Hawk is unusable while it starts.
@@ -89,7 +92,8 @@ public class AppDriver {
         ReflectionHelpers.<List<?>>getField(tim, "listeners").clear();
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 

@@ -2,7 +2,6 @@ package com.valrivio.recipe;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,8 +37,7 @@ import com.valrivio.recipe.ui.activity.recipe.RecipeLoginActivity;
 import com.valrivio.recipe.ui.activity.recipe.SettingActivity;
 import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,17 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class AccountJobsTest {
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private Store.User user(String mobile) {
         return app.server.store.userByMobile(mobile);

@@ -42,8 +42,7 @@ import com.valrivio.recipe.ui.activity.SearchMedicineResultActivity;
 import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.fragment.MedicineDetailsImageFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,17 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CatalogJobsTest {
     private static final String CAPSULES = "布洛芬缓释胶囊", SUSPENSION = "布洛芬混悬液", TABLETS = "布洛芬片";
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void browseFromAHomeRowToItsCataloguesAndAddToTheCart() {

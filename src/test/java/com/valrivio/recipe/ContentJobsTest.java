@@ -43,6 +43,7 @@ import com.valrivio.recipe.utils.TasksUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,22 +78,21 @@ import static stubs.start.AppDriver.texts;
 @Config(application = AppContext.class, qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentJobsTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private TimeZone zone;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // A phone in China, where the reminder times are picked.
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        app = new AppDriver();
         // The system notice was read on an earlier start.
         Hawk.put("SharedKeyNoticeId", "1");
     }
 
     @After
     public void tearDown() {
-        app.stop();
         TimeZone.setDefault(zone);
     }
 

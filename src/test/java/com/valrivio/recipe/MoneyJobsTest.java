@@ -36,8 +36,7 @@ import com.valrivio.recipe.ui.activity.WithdrawIWantActivity;
 import com.valrivio.recipe.ui.activity.WithdrawListActivity;
 import com.valrivio.recipe.ui.views.widget.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,17 +62,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class MoneyJobsTest {
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private Store.User me() {
         return app.server.store.userById(UserInfo.getInstance().getUserId());

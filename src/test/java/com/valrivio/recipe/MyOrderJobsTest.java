@@ -36,8 +36,8 @@ import com.valrivio.recipe.ui.activity.RefundActivity;
 import com.valrivio.recipe.ui.activity.StoreActivity;
 import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,19 +69,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyOrderJobsTest {
     private static final String UNPAID = "240601001", UNDELIVERED = "240602001", SHIPPED = "240603001",
             TO_REVIEW = "240604001", REFUNDING = "240605001", REFUNDED = "240606001";
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Store store;
 
     @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
+    public void setUp() {
         store = app.server.store;
         app.login("13800000000", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -40,8 +40,8 @@ import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileActivity;
 import com.valrivio.recipe.ui.fragment.MainStoreCartFragment;
 import com.valrivio.recipe.ui.fragment.RecipeListFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,20 +68,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class, qualifiers = "w360dp-h740dp")
 public class OrderJobsTest {
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private Store store;
     private int seeded;
 
     @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
+    public void setUp() {
         store = app.server.store;
         seeded = store.orders.size();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -44,8 +44,7 @@ import com.valrivio.recipe.ui.activity.recipe.VideoChatViewActivity;
 import com.valrivio.recipe.ui.activity.recipe.VoiceChatViewActivity;
 import com.valrivio.recipe.ui.activity.recipe.WaitDoctorActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,17 +77,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = AppContext.class, qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecipeJobsTest {
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     private RecipeMainActivity home() {
         app.login("13800000000", "123456");

@@ -12,11 +12,9 @@ import com.valrivio.recipe.ui.activity.LoginActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
 import com.valrivio.recipe.ui.activity.SplashActivity;
 import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
-import com.valrivio.recipe.ui.activity.recipe.RecipeLoginActivity;
 import com.valrivio.recipe.ui.activity.recipe.RecipeMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class StartPathsTest {
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void recipeFirstStartSignsInAndBindsAMobileThenTheNextStartLogsInByItself() {
