@@ -1,15 +1,24 @@
 // Test-only: drives the app under Robolectric as a person would, against the API server stand-in.
 package stubs.start;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ralrelia.common.tasks.Tasks;
@@ -23,6 +32,12 @@ import com.valrivio.recipe.entity.message.client.user.LoginResponse;
 import com.valrivio.recipe.logic.UIHelper;
 import com.valrivio.recipe.net.ResultCallback;
 import com.valrivio.recipe.ui.activity.MainActivity;
+import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
+import com.valrivio.recipe.ui.activity.OrderConfirmActivity;
+import com.valrivio.recipe.ui.activity.PayPwdSetActivity;
+import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
+import com.valrivio.recipe.ui.activity.recipe.RecipeLoginActivity;
+import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileActivity;
 import com.valrivio.recipe.ui.fragment.AirStoreHomeFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -39,6 +57,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -48,6 +67,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.ApiServer;
+import stubs.server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +117,11 @@ public class AppDriver extends ExternalResource {
         server.stop();
     }
 
+    /** The logged-in user on the stand-in. */
+    public Store.User me() {
+        return server.store.userById(UserInfo.getInstance().getUserId());
+    }
+
     /**
      * Logs in with a mobile and password through the app's own login call (UIHelper.getLogin, as
      * LoginActivity and the splash's auto-login do) and waits until the user info has arrived.
@@ -131,6 +156,33 @@ public class AppDriver extends ExternalResource {
         ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(tab).performClick();
         idle(500);
         return main;
+    }
+
+    /** The store program's home screen on a tab; on its start, the system notice it opens is closed. */
+    public MainActivity home(int tab) {
+        boolean started = current() instanceof MainActivity;
+        MainActivity main = storeTab(tab);
+        if (!started) click(reach(SystemNoticeActivity.class), R.id.btMenu);
+        reach(MainActivity.class);
+        settle();
+        return main;
+    }
+
+    /** The prescription program from its launcher, storage allowed, its guide passed. */
+    public void startRecipe() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        launch(com.valrivio.recipe.ui.activity.recipe.SplashActivity.class);
+        Start.passGuide(reach(com.valrivio.recipe.ui.activity.recipe.GuideActivity.class));
+    }
+
+    /** Agrees to the prescription program's terms, signs in with WeChat and names the mobile to bind. */
+    public void signInWithWeChat(String mobile) {
+        RecipeLoginActivity login = reach(RecipeLoginActivity.class);
+        click(login, R.id.cbProtocal);
+        click(login, R.id.btLogin);
+        ThirdAccSetMobileActivity setMobile = reach(ThirdAccSetMobileActivity.class);
+        type(setMobile, R.id.etMobile, mobile);
+        click(setMobile, R.id.btConfirm);
     }
 
     /** Launches an activity as the launcher (or another app) would. */
@@ -222,6 +274,17 @@ public class AppDriver extends ExternalResource {
         }
     }
 
+    /** Waits until the screen shows these texts. */
+    public void seen(Activity screen, String... texts) {
+        List<String> want = Arrays.asList(texts);
+        until(want + " on " + screen.getClass().getSimpleName(), () -> texts(screen).containsAll(want));
+    }
+
+    /** Waits for the toast with this text. */
+    public void toast(String text) {
+        until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Waits until the newest live activity is of the given class, and returns it. */
     public <T extends Activity> T reach(final Class<T> cls) {
         until(cls.getSimpleName(), () -> cls.isInstance(current()));
@@ -250,6 +313,174 @@ public class AppDriver extends ExternalResource {
 
     public void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types into a field and presses the keyboard's done key. */
+    public void enter(Activity activity, int id, String text) {
+        type(activity, id, text);
+        ((EditText) activity.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle(200);
+    }
+
+    /** Taps the text that a screen shows, once it shows it. */
+    public void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Taps the text under root as a person does, once it shows: scrolled into sight, on what takes the
+     * click (a button, a list's row), then lets the screen settle.
+     */
+    public void tap(View root, String text) {
+        until("\"" + text + "\"", () -> find(root, text) != null);
+        View view = find(root, text);
+        int top = 0;
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            top += v.getTop();
+            if (v.getParent() instanceof ScrollView) {
+                ((ScrollView) v.getParent()).scrollTo(0, top);
+                break;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)
+                && !(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
+        settle();
+    }
+
+    /** Taps the view showing this text in the newest dialog (action sheet or alert). */
+    public void choose(String text) {
+        idle(200);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Confirms the alert dialog on screen. */
+    public void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) throw new AssertionError("no dialog shows");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+    }
+
+    /** Lets the screen draw for a while, as a phone does, so that scrolls and a pager's page slide in. */
+    public void settle() {
+        for (int i = 0; i < 3; i++) {
+            idle(300);
+            View decor = current() == null ? null : current().getWindow().getDecorView();
+            if (decor != null && decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** Taps a product that a screen shows and waits for its detail. */
+    public MedicineDetailsActivity detail(Activity screen, String product) {
+        tap(screen, product);
+        MedicineDetailsActivity detail = reach(MedicineDetailsActivity.class);
+        until("the detail", () -> detail.findViewById(R.id.rlDetailsBottom).getVisibility() == View.VISIBLE);
+        idle(300);
+        return detail;
+    }
+
+    /** Buys the product now from its detail, the count chosen in the dialog; the order confirmation once its amounts are in. */
+    public OrderConfirmActivity buyNow(MedicineDetailsActivity detail, int count) {
+        click(detail, R.id.btBuyNow);
+        for (int i = 1; i < count; i++) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btAdd).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
+        OrderConfirmActivity confirm = reach(OrderConfirmActivity.class);
+        until("the order's amounts", () -> confirm.findViewById(R.id.btGoPay).isEnabled());
+        return confirm;
+    }
+
+    /** Asks for the SMS code (btGetCode) and returns the one the stand-in sent to the mobile. */
+    public String sendCode(Activity screen, String mobile) {
+        click(screen, R.id.btGetCode);
+        until("the SMS code", () -> server.store.smsCode(mobile) != null);
+        return server.store.smsCode(mobile);
+    }
+
+    /** Fills in and saves the payment password form, with a security question and its answer. */
+    public void setPayPassword(PayPwdSetActivity set, String password, int question, String answer) {
+        type(set, R.id.etNewPwd, password);
+        type(set, R.id.etConfirPwd, password);
+        ((Spinner) set.findViewById(R.id.spQuestion)).setSelection(question);
+        type(set, R.id.etAnser, answer);
+        click(set, R.id.btSave);
+    }
+
+    /** Types the payment password into the password dialog's grid. */
+    public void payPassword(String password) {
+        ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+        ((EditText) grid.getChildAt(0)).setText(password);
+        idle(300);
+    }
+
+    /** The shown view with this text under root: one on screen if there is one. */
+    public static View find(View root, String text) {
+        View view = find(root, text, true);
+        return view != null ? view : find(root, text, false);
+    }
+
+    private static View find(View view, String text, boolean onScreen) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The row of a list (RecyclerView or ListView) that shows the text, scrolled into view. */
+    public static View row(View list, String text) {
+        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((ListView) list).getAdapter().getCount();
+        for (int i = 0; i < count; i++) {
+            View row;
+            if (list instanceof RecyclerView) {
+                ((RecyclerView) list).scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(i);
+                row = holder == null ? null : holder.itemView;
+            } else {
+                ListView lv = (ListView) list;
+                lv.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                row = lv.getChildAt(i - lv.getFirstVisiblePosition());
+            }
+            if (row != null && allTexts(row).contains(text)) return row;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    public static boolean has(View list, String text) {
+        try {
+            row(list, text);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** The texts of the shown views under a view, on screen or scrolled away. */
+    public static List<String> allTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString().trim());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    /** The first view of the class under a view. */
+    public static <T extends View> T first(View view, Class<T> cls) {
+        if (cls.isInstance(view)) return cls.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The texts that the screen shows (on screen, not hidden), in view order. */

@@ -1,7 +1,6 @@
 // Test-only: starts each program under Robolectric against the API server stand-in (see README).
 package stubs.start;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
@@ -12,9 +11,7 @@ import com.valrivio.recipe.ui.activity.GuideActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
 import com.valrivio.recipe.ui.activity.SplashActivity;
 import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
-import com.valrivio.recipe.ui.activity.recipe.RecipeLoginActivity;
 import com.valrivio.recipe.ui.activity.recipe.RecipeMainActivity;
-import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileActivity;
 import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileNoRegistActivity;
 
 import org.junit.Rule;
@@ -58,10 +55,8 @@ public class Start {
     /** The prescription program: permission, version check, guide, WeChat sign-in, mobile binding, home. */
     @Test
     public void recipe() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         installWeChat();
-        app.launch(com.valrivio.recipe.ui.activity.recipe.SplashActivity.class);
-        passGuide(app.reach(com.valrivio.recipe.ui.activity.recipe.GuideActivity.class));
+        app.startRecipe();
         signInWithWeChatAndBind(app, "13700000000", "abc123");
         app.idle(1000);
         show(app.reach(RecipeMainActivity.class));
@@ -82,16 +77,9 @@ public class Start {
 
     /** Agrees to the terms, signs in with WeChat, then binds a new mobile with the SMS code the server sent. */
     public static void signInWithWeChatAndBind(AppDriver app, String mobile, String password) {
-        RecipeLoginActivity login = app.reach(RecipeLoginActivity.class);
-        app.click(login, R.id.cbProtocal);
-        app.click(login, R.id.btLogin);
-        ThirdAccSetMobileActivity setMobile = app.reach(ThirdAccSetMobileActivity.class);
-        app.type(setMobile, R.id.etMobile, mobile);
-        app.click(setMobile, R.id.btConfirm);
+        app.signInWithWeChat(mobile);
         ThirdAccSetMobileNoRegistActivity bind = app.reach(ThirdAccSetMobileNoRegistActivity.class);
-        app.click(bind, R.id.btGetCode);
-        app.until("the SMS code", () -> app.server.store.smsCode(mobile) != null);
-        app.type(bind, R.id.etCode, app.server.store.smsCode(mobile));
+        app.type(bind, R.id.etCode, app.sendCode(bind, mobile));
         app.type(bind, R.id.etLoginPwd, password);
         app.click(bind, R.id.btConfirm);
     }

@@ -9,8 +9,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valrivio.recipe.app.AppContext;
@@ -29,7 +27,6 @@ import com.valrivio.recipe.ui.activity.PersonalInfoActivity;
 import com.valrivio.recipe.ui.activity.PersonalInfoMobileActivity;
 import com.valrivio.recipe.ui.activity.PersonalInfoNickNameActivity;
 import com.valrivio.recipe.ui.activity.RegisterActivity;
-import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.activity.ThirdAccSetActivity;
 import com.valrivio.recipe.ui.activity.WebBrowerActivity;
 import com.valrivio.recipe.ui.activity.recipe.LoginPwdForgetActivity;
@@ -45,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,62 +72,21 @@ public class AccountJobsTest {
         return app.server.store.userByMobile(mobile);
     }
 
-    private Store.User me() {
-        return app.server.store.userById(UserInfo.getInstance().getUserId());
-    }
-
-    private void untilToast(String text) {
-        app.until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Taps the view showing this text in the newest dialog (action sheet or alert). */
-    private void tapInDialog(String text) {
-        app.idle(200);
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no " + text + " in the dialog");
-        view.performClick();
-        app.idle(200);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private String sendCode(Activity screen, String mobile) {
-        app.click(screen, R.id.btGetCode);
-        app.until("the SMS code", () -> app.server.store.smsCode(mobile) != null);
-        return app.server.store.smsCode(mobile);
-    }
-
-    /** The personal tab, with the system notice that the home screen opens closed. */
-    private MainActivity personalTab() {
-        app.storeTab(MainActivity.MAIN_PERSONAL);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        return app.reach(MainActivity.class);
-    }
-
     private ManagePwdActivity managePwd(String mobile, String password) {
         app.login(mobile, password);
-        app.click(personalTab(), R.id.btManagePwd);
+        app.click(app.home(MainActivity.MAIN_PERSONAL), R.id.btManagePwd);
         return app.reach(ManagePwdActivity.class);
     }
 
     private PersonalInfoActivity personalInfo(String mobile, String password) {
         app.login(mobile, password);
-        app.click(personalTab(), R.id.rlPersonalInfo);
+        app.click(app.home(MainActivity.MAIN_PERSONAL), R.id.rlPersonalInfo);
         return app.reach(PersonalInfoActivity.class);
     }
 
     @Test
     public void loginChecksItsFieldsAndANewWeChatAccountIsAskedForAMobile() {
-        MainActivity main = personalTab();
+        MainActivity main = app.home(MainActivity.MAIN_PERSONAL);
         app.click(main, R.id.rlPersonalInfo);
         LoginActivity login = app.reach(LoginActivity.class);
         app.click(login, R.id.btLogin);
@@ -144,8 +99,8 @@ public class AccountJobsTest {
         app.click(login, R.id.ivWeichat);
         app.reach(ThirdAccSetMobileActivity.class);
         assertEquals(LoginOrRegistType.weixin, UserInfo.getInstance().getLoginType());
-        assertTrue(me().thirdIds.containsKey(LoginOrRegistType.weixin));
-        assertNull(me().mobile);
+        assertTrue(app.me().thirdIds.containsKey(LoginOrRegistType.weixin));
+        assertNull(app.me().mobile);
 
         // Without a mobile, the profile's mobile row asks for one as well.
         app.current().onBackPressed();
@@ -156,31 +111,31 @@ public class AccountJobsTest {
 
     @Test
     public void registerRefusesAUsedMobileAndAWrongCodeShowsTheTermsThenLogsIn() {
-        app.click(personalTab(), R.id.rlPersonalInfo);
+        app.click(app.home(MainActivity.MAIN_PERSONAL), R.id.rlPersonalInfo);
         app.click(app.reach(LoginActivity.class), R.id.btMenu);
         RegisterActivity register = app.reach(RegisterActivity.class);
         app.type(register, R.id.etMobile, "13800000000");
         app.click(register, R.id.btGetCode);
-        untilToast("该手机已经注册");
+        app.toast("该手机已经注册");
 
         app.click(register, R.id.tvProtocal);
         assertTrue(AppDriver.texts(app.reach(WebBrowerActivity.class)).contains("注册协议"));
         app.current().onBackPressed();
 
         app.type(register, R.id.etMobile, "13600000000");
-        String code = sendCode(register, "13600000000");
+        String code = app.sendCode(register, "13600000000");
         app.type(register, R.id.etNewPwd, "abc123");
         app.type(register, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         app.click(register, R.id.btRegister);
-        untilToast("验证码错误");
+        app.toast("验证码错误");
         assertNull(user("13600000000"));
 
         app.type(register, R.id.etCode, code);
         app.click(register, R.id.btRegister);
         MainActivity main = app.reach(MainActivity.class);
-        untilToast("恭喜您，注册成功！");
+        app.toast("恭喜您，注册成功！");
         assertEquals("abc123", user("13600000000").password);
-        app.until("the personal tab", () -> AppDriver.texts(main).contains("136****0000"));
+        app.seen(main, "136****0000");
     }
 
     @Test
@@ -191,7 +146,7 @@ public class AccountJobsTest {
         app.type(modify, R.id.etOldPwd, "000000");
         app.type(modify, R.id.etNewPwd, "abc123");
         app.click(modify, R.id.btSave);
-        untilToast("密码错误");
+        app.toast("密码错误");
         assertEquals("123456", user("13800000000").password);
 
         app.type(modify, R.id.etOldPwd, "123456");
@@ -208,7 +163,7 @@ public class AccountJobsTest {
         app.click(app.reach(LoginPwdModifyActivity.class), R.id.tvForgetPwd);
         LoginPwdForgetActivity forget = app.reach(LoginPwdForgetActivity.class);
         app.type(forget, R.id.etMobile, "13800000000");
-        app.type(forget, R.id.etCode, sendCode(forget, "13800000000"));
+        app.type(forget, R.id.etCode, app.sendCode(forget, "13800000000"));
         app.type(forget, R.id.etNewPwd, "abc123");
         String token = UserInfo.getInstance().getToken();
         app.click(forget, R.id.btForgetPwd);
@@ -221,12 +176,7 @@ public class AccountJobsTest {
     public void payPasswordIsSetWithASecurityQuestion() {
         ManagePwdActivity manage = managePwd("13800000000", "123456");
         app.click(manage, R.id.btPayPwd);
-        PayPwdSetActivity set = app.reach(PayPwdSetActivity.class);
-        app.type(set, R.id.etNewPwd, "135790");
-        app.type(set, R.id.etConfirPwd, "135790");
-        ((Spinner) set.findViewById(R.id.spQuestion)).setSelection(3);
-        app.type(set, R.id.etAnser, "杭州");
-        app.click(set, R.id.btSave);
+        app.setPayPassword(app.reach(PayPwdSetActivity.class), "135790", 3, "杭州");
         app.reach(ManagePwdActivity.class);
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
         Store.User me = user("13800000000");
@@ -251,7 +201,7 @@ public class AccountJobsTest {
         app.type(modify, R.id.etNewPwd, "445566");
         app.type(modify, R.id.etConfirPwd, "445566");
         app.click(modify, R.id.btSave);
-        untilToast("交易密码错误,请重新输入");
+        app.toast("交易密码错误,请重新输入");
         app.type(modify, R.id.etOldPwd, "112233");
         app.click(modify, R.id.btSave);
         app.reach(ManagePwdActivity.class);
@@ -260,10 +210,10 @@ public class AccountJobsTest {
         app.click(manage, R.id.btPayPwd);
         app.click(app.reach(PayPwdModifyActivity.class), R.id.tvForgetPwd);
         PayPwdAuthActivity auth = app.reach(PayPwdAuthActivity.class);
-        app.until("the question", () -> AppDriver.texts(auth).contains("你的小学名称叫什么？"));
+        app.seen(auth, "你的小学名称叫什么？");
         app.type(auth, R.id.etAnser, "第一小学");
         app.click(auth, R.id.btNext);
-        untilToast("问题回答错误");
+        app.toast("问题回答错误");
         app.type(auth, R.id.etAnser, "实验小学");
         app.click(auth, R.id.btNext);
         PayPwdForgetActivity forget = app.reach(PayPwdForgetActivity.class);
@@ -284,23 +234,23 @@ public class AccountJobsTest {
         ShadowActivity shadow = shadowOf(info);
 
         app.click(info, R.id.btHead);
-        tapInDialog("拍照");
+        app.choose("拍照");
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         picture((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Color.RED);
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
-        untilToast("上传成功!");
-        String first = me().avatar;
+        app.toast("上传成功!");
+        String first = app.me().avatar;
         assertTrue(first, first.startsWith("upload/logo/") && app.server.store.files.containsKey(first));
 
         app.click(info, R.id.btHead);
-        tapInDialog("相册");
+        app.choose("相册");
         Intent album = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         File chosen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chosen.jpg");
         picture(Uri.fromFile(chosen), Color.BLUE);
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
-        app.until("the second upload", () -> !first.equals(me().avatar));
+        app.until("the second upload", () -> !first.equals(app.me().avatar));
 
         info.onBackPressed();
         MainActivity main = app.reach(MainActivity.class);
@@ -327,8 +277,8 @@ public class AccountJobsTest {
     public void genderAndNickNameAreSaved() {
         PersonalInfoActivity info = personalInfo("13800000000", "123456");
         app.click(info, R.id.btSex);
-        tapInDialog("女");
-        untilToast("设置成功");
+        app.choose("女");
+        app.toast("设置成功");
         assertEquals(GenderType.Female, user("13800000000").gender);
 
         app.click(info, R.id.btNickName);
@@ -348,17 +298,17 @@ public class AccountJobsTest {
         PersonalInfoActivity info = personalInfo("13800000000", "123456");
         app.click(info, R.id.btMobile);
         PersonalInfoMobileActivity change = app.reach(PersonalInfoMobileActivity.class);
-        String code = sendCode(change, "13800000000");
+        String code = app.sendCode(change, "13800000000");
         app.type(change, R.id.etLoginPwd, "123456");
         app.type(change, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         app.click(change, R.id.btNext);
-        untilToast("验证码错误");
+        app.toast("验证码错误");
         app.type(change, R.id.etCode, code);
         app.click(change, R.id.btNext);
-        app.until("the second step", () -> AppDriver.texts(change).contains("重新绑定"));
+        app.seen(change, "重新绑定");
 
         app.type(change, R.id.etMobile, "13500000000");
-        app.type(change, R.id.etCode, sendCode(change, "13500000000"));
+        app.type(change, R.id.etCode, app.sendCode(change, "13500000000"));
         app.click(change, R.id.btNext);
         app.reach(PersonalInfoActivity.class);
         assertEquals(10001L, (long) user("13500000000").userId);
@@ -377,12 +327,12 @@ public class AccountJobsTest {
         assertEquals("未绑定", weibo.getText().toString());
 
         app.click(third, R.id.btWeibo);
-        untilToast("绑定微博成功");
+        app.toast("绑定微博成功");
         assertEquals("已绑定", weibo.getText().toString());
         assertTrue(user("13900000000").thirdIds.containsKey(LoginOrRegistType.sina));
 
         app.click(third, R.id.btQQ);
-        tapInDialog("确定");
+        app.choose("确定");
         app.until("the unbinding", () -> "未绑定".equals(qq.getText().toString()));
         assertFalse(user("13900000000").thirdIds.containsKey(LoginOrRegistType.qq));
     }
@@ -392,13 +342,13 @@ public class AccountJobsTest {
         PersonalInfoActivity info = personalInfo("13900000000", "654321");
         app.click(info, R.id.btThirdAccount);
         app.click(app.reach(ThirdAccSetActivity.class), R.id.btWeibo);
-        untilToast("绑定微博成功");
+        app.toast("绑定微博成功");
         app.current().onBackPressed();
         app.reach(PersonalInfoActivity.class).onBackPressed();
 
         app.click(app.reach(MainActivity.class), R.id.btSettings);
         app.click(app.reach(SettingActivity.class), R.id.btExitLogin);
-        tapInDialog("确定");
+        app.choose("确定");
         app.reach(RecipeLoginActivity.class).onBackPressed();
         MainActivity main = app.reach(MainActivity.class);
         app.click(main, R.id.rlPersonalInfo);
@@ -406,6 +356,6 @@ public class AccountJobsTest {
         app.reach(MainActivity.class);
         assertEquals(LoginOrRegistType.mobile, UserInfo.getInstance().getLoginType());
         assertEquals(10002L, (long) UserInfo.getInstance().getUserId());
-        app.until("the personal tab", () -> AppDriver.texts(main).contains("139****0000"));
+        app.seen(main, "139****0000");
     }
 }

@@ -5,18 +5,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valrivio.recipe.app.AppContext;
@@ -39,7 +33,6 @@ import com.valrivio.recipe.ui.activity.SaveRecipeRqmActivity;
 import com.valrivio.recipe.ui.activity.SearchActivity;
 import com.valrivio.recipe.ui.activity.SearchInStoreActivity;
 import com.valrivio.recipe.ui.activity.SearchMedicineResultActivity;
-import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.fragment.MedicineDetailsImageFragment;
 
 import org.junit.Rule;
@@ -50,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,23 +74,20 @@ public class CatalogJobsTest {
         CatalogItemListActivity list = moreOf("感冒发烧");
         assertEquals(Arrays.asList("退烧止痛", "布洛芬", "对乙酰氨基酚"), AppDriver.texts(list).subList(0, 3));
 
-        row(list, TABLETS).findViewById(R.id.ivShopCart).performClick();
-        app.until("the cart add", () -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
-        row(list, TABLETS).findViewById(R.id.ivShopCart).performClick();
+        AppDriver.row(recycler(list), TABLETS).findViewById(R.id.ivShopCart).performClick();
+        app.toast("已添加到购物车");
+        AppDriver.row(recycler(list), TABLETS).findViewById(R.id.ivShopCart).performClick();
         app.until("the second add", () -> cartOf("13800000000").size() == 1 && cartOf("13800000000").get(0).getProducts().get(0).getProductCount() == 2);
         assertEquals(Long.valueOf(1), cartOf("13800000000").get(0).getStoreId());
 
-        tap(list, "对乙酰氨基酚");
-        app.until("the second tab", () -> AppDriver.texts(list).contains("对乙酰氨基酚片"));
+        app.tap(list, "对乙酰氨基酚");
+        app.seen(list, "对乙酰氨基酚片");
 
-        list.findViewById(R.id.tvTitle).performClick();
-        app.idle(300);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "止咳化痰");
-        app.idle(500);
+        parent(list, "止咳化痰");
         app.until("the other parent's tabs", () -> AppDriver.texts(list).subList(0, 3).equals(Arrays.asList("止咳化痰", "止咳糖浆", "止咳片")));
-        tap(list, "止咳片");
-        app.until("its products", () -> AppDriver.texts(list).contains("复方甘草片"));
-        assertTrue("a prescription drug has no quick add", row(list, "复方甘草片").findViewById(R.id.ivShopCart).getVisibility() != View.VISIBLE);
+        app.tap(list, "止咳片");
+        app.seen(list, "复方甘草片");
+        assertTrue("a prescription drug has no quick add", AppDriver.row(recycler(list), "复方甘草片").findViewById(R.id.ivShopCart).getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -106,19 +95,19 @@ public class CatalogJobsTest {
         CatalogItemListActivity list = moreOf("感冒发烧");
         // Opened by popularity: only the suspension is someone's favourite.
         assertEquals(Arrays.asList(SUSPENSION, CAPSULES, TABLETS), shown(list));
-        tap(list, "综合");
+        app.tap(list, "综合");
         app.until("the store's order", () -> shown(list).equals(Arrays.asList(CAPSULES, SUSPENSION, TABLETS)));
-        tap(list, "销量");
+        app.tap(list, "销量");
         app.until("best sellers first", () -> shown(list).equals(Arrays.asList(TABLETS, CAPSULES, SUSPENSION)));
-        tap(list, "价格");
+        app.tap(list, "价格");
         app.until("cheapest first", () -> shown(list).equals(Arrays.asList(CAPSULES, TABLETS, SUSPENSION)));
-        tap(list, "价格");
+        app.tap(list, "价格");
         app.until("dearest first", () -> shown(list).equals(Arrays.asList(SUSPENSION, TABLETS, CAPSULES)));
 
         press(list, R.id.btShowList);
         assertTrue(recycler(list).getLayoutManager() instanceof GridLayoutManager);
         assertEquals(Arrays.asList(SUSPENSION, TABLETS, CAPSULES), shown(list));
-        tap(list, "销量");
+        app.tap(list, "销量");
         app.until("best sellers in the grid", () -> shown(list).equals(Arrays.asList(TABLETS, CAPSULES, SUSPENSION)));
         press(list, R.id.btShowList);
         assertFalse(recycler(list).getLayoutManager() instanceof GridLayoutManager);
@@ -138,7 +127,7 @@ public class CatalogJobsTest {
             app.server.store.products.add(p);
         }
         CatalogItemListActivity list = moreOf("感冒发烧");
-        tap(list, "对乙酰氨基酚");
+        app.tap(list, "对乙酰氨基酚");
         app.until("the first page", () -> adapterSize(list) == 14);
         press(list, R.id.btShowList);
         swipeUp(list);
@@ -146,46 +135,46 @@ public class CatalogJobsTest {
         app.idle(300);
         assertEquals(16, adapterSize(list));
         swipeUp(list);
-        app.until("the end", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        app.toast("没有更多数据了");
         press(list, R.id.btShowList);
         assertEquals(16, adapterSize(list));
     }
 
     @Test
     public void theCategoriesTabAndTheSpecialtiesOpenTheProductListOfTheChosenCatalogue() {
-        MainActivity main = tab(MainActivity.MAIN_HEALTH_CATEGORY);
-        app.until("the first level", () -> AppDriver.texts(main).contains("肠胃用药"));
-        tap(main, "肠胃用药");
-        app.until("its second and third levels", () -> AppDriver.texts(main).containsAll(Arrays.asList("消化不良", "健胃消食", "腹泻", "止泻药")));
-        tap(main, "止泻药");
+        MainActivity main = app.home(MainActivity.MAIN_HEALTH_CATEGORY);
+        app.seen(main, "肠胃用药");
+        app.tap(main, "肠胃用药");
+        app.seen(main, "消化不良", "健胃消食", "腹泻", "止泻药");
+        app.tap(main, "止泻药");
         CatalogItemListActivity list = app.reach(CatalogItemListActivity.class);
-        app.until("the chosen catalogue's products", () -> AppDriver.texts(list).contains("蒙脱石散"));
+        app.seen(list, "蒙脱石散");
         assertEquals("腹泻", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
         list.finish();
 
-        tab(MainActivity.MAIN_ARI_STORE);
-        tap(main, "专科用药");
+        app.home(MainActivity.MAIN_ARI_STORE);
+        app.tap(main, "专科用药");
         HealthCategoryActivity dept = app.reach(HealthCategoryActivity.class);
-        app.until("the specialties", () -> AppDriver.texts(dept).containsAll(Arrays.asList("专科用药", "心血管", "高血压", "降压药")));
-        tap(dept, "降压药");
+        app.seen(dept, "专科用药", "心血管", "高血压", "降压药");
+        app.tap(dept, "降压药");
         CatalogItemListActivity drugs = app.reach(CatalogItemListActivity.class);
-        app.until("the specialty's drugs", () -> AppDriver.texts(drugs).containsAll(Arrays.asList("硝苯地平缓释片", "苯磺酸氨氯地平片")));
+        app.seen(drugs, "硝苯地平缓释片", "苯磺酸氨氯地平片");
     }
 
     @Test
     public void searchByHotTagOrSuggestionSortsResultsAndShowsTheEmptyState() {
-        MainActivity main = tab(MainActivity.MAIN_HEALTH_CATEGORY);
+        MainActivity main = app.home(MainActivity.MAIN_HEALTH_CATEGORY);
         main.findViewById(R.id.btMenu).performClick();
         SearchActivity search = app.reach(SearchActivity.class);
-        app.until("the hot tags", () -> AppDriver.texts(search).containsAll(Arrays.asList("布洛芬", "感冒", "维生素", "肠胃")));
+        app.seen(search, "布洛芬", "感冒", "维生素", "肠胃");
         app.type(search, R.id.etSearch, "维生");
-        app.until("the suggestions", () -> AppDriver.texts(search).contains("儿童复合维生素片"));
-        tap(search, "儿童复合维生素片");
+        app.seen(search, "儿童复合维生素片");
+        app.tap(search, "儿童复合维生素片");
         SearchMedicineResultActivity found = app.reach(SearchMedicineResultActivity.class);
         app.until("the match", () -> shown(found, "儿童复合维生素片", "健胃消食片").equals(Arrays.asList("儿童复合维生素片")));
         found.finish();
 
-        tap(search, "布洛芬");
+        app.tap(search, "布洛芬");
         SearchMedicineResultActivity results = app.reach(SearchMedicineResultActivity.class);
         app.until("the matches in the store's order", () -> shown(results).equals(Arrays.asList(CAPSULES, SUSPENSION, TABLETS)));
         results.findViewById(R.id.btPrice).performClick();
@@ -194,11 +183,9 @@ public class CatalogJobsTest {
         app.until("best sellers first", () -> shown(results).equals(Arrays.asList(TABLETS, CAPSULES, SUSPENSION)));
         results.finish();
 
-        app.type(search, R.id.etSearch, "阿莫西林");
-        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        app.idle(200);
+        app.enter(search, R.id.etSearch, "阿莫西林");
         SearchMedicineResultActivity none = app.reach(SearchMedicineResultActivity.class);
-        app.until("the empty state", () -> AppDriver.texts(none).contains("没搜索到相关药品"));
+        app.seen(none, "没搜索到相关药品");
     }
 
     /** The store's catalogue and in-store search, opened as the pharmacy's page (StoreActivity) opens them. */
@@ -212,8 +199,8 @@ public class CatalogJobsTest {
         RuntimeEnvironment.getApplication().startActivity(catalogue);
         app.idle(200);
         HealthCategoryActivity categories = app.reach(HealthCategoryActivity.class);
-        app.until("the catalogue", () -> AppDriver.texts(categories).contains("布洛芬"));
-        tap(categories, "布洛芬");
+        app.seen(categories, "布洛芬");
+        app.tap(categories, "布洛芬");
         CatalogItemListActivity list = app.reach(CatalogItemListActivity.class);
         app.until("the store's products", () -> shown(list).equals(Arrays.asList(SUSPENSION)));
         list.finish();
@@ -224,9 +211,7 @@ public class CatalogJobsTest {
         RuntimeEnvironment.getApplication().startActivity(intent);
         app.idle(200);
         SearchInStoreActivity search = app.reach(SearchInStoreActivity.class);
-        app.type(search, R.id.etSearch, "布洛芬");
-        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        app.idle(200);
+        app.enter(search, R.id.etSearch, "布洛芬");
         SearchMedicineResultActivity results = app.reach(SearchMedicineResultActivity.class);
         app.until("the store's match", () -> shown(results).equals(Arrays.asList(SUSPENSION)));
     }
@@ -248,12 +233,12 @@ public class CatalogJobsTest {
         assertEquals(Arrays.asList(false, true, false), Arrays.asList(dots.getChildAt(0).isSelected(), dots.getChildAt(1).isSelected(), dots.getChildAt(2).isSelected()));
         pictures.finish();
 
-        tap(detail, "商品评价");
+        app.tap(detail, "商品评价");
         MedicineCommentActivity comments = app.reach(MedicineCommentActivity.class);
-        app.until("the reviews", () -> AppDriver.texts(comments).containsAll(Arrays.asList("退烧很快，包装完好", "物流慢了一点")));
+        app.seen(comments, "退烧很快，包装完好", "物流慢了一点");
         comments.finish();
 
-        tap(detail, "查看图文详情");
+        app.tap(detail, "查看图文详情");
         MedicineDetailsImageFragment page = (MedicineDetailsImageFragment) detail.getSupportFragmentManager().findFragmentById(R.id.imageSameFragmentLayout);
         app.until("the page", () -> ((ViewGroup) page.getView().findViewById(R.id.llBrowserLayout)).getChildCount() == 1);
         WebView web = (WebView) ((ViewGroup) page.getView().findViewById(R.id.llBrowserLayout)).getChildAt(0);
@@ -265,12 +250,12 @@ public class CatalogJobsTest {
         ((MedicineDetailsImageFragment.JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner")).openImage("http://x/p.png");
         app.reach(MedicineDetailsShowImageActivity.class).finish();
 
-        tap(detail, "咨询");
+        app.tap(detail, "咨询");
         ChatActivity chat = app.reach(ChatActivity.class);
         assertTrue(AppDriver.texts(chat).containsAll(Arrays.asList("在线客服", CAPSULES, "¥18.00")));
         chat.finish();
 
-        tap(detail, "提醒");
+        app.tap(detail, "提醒");
         app.reach(RemindAddActivity.class).finish();
 
         detail.findViewById(R.id.btMenu).performClick();
@@ -288,9 +273,8 @@ public class CatalogJobsTest {
     public void buyNowTakesTheChosenCountToTheOrderAndAPrescriptionDrugToTheRequest() {
         app.login("13800000000", "123456");
         CatalogItemListActivity list = moreOf("感冒发烧");
-        tap(list, SUSPENSION);
-        MedicineDetailsActivity detail = loaded(app.reach(MedicineDetailsActivity.class));
-        tap(detail, "加入购物车");
+        MedicineDetailsActivity detail = app.detail(list, SUSPENSION);
+        app.tap(detail, "加入购物车");
         app.until("the cart add", () -> cartOf("13800000000").size() == 1);
         detail.findViewById(R.id.btBuyNow).performClick();
         app.idle(200);
@@ -311,7 +295,7 @@ public class CatalogJobsTest {
         MedicineDetailsActivity rx = detailFromList("感冒发烧", "止咳化痰", "止咳片", "复方甘草片");
         assertTrue(AppDriver.texts(rx).contains("处方药，请凭处方购买"));
         assertFalse(AppDriver.texts(rx).contains("立即购买") || AppDriver.texts(rx).contains("加入购物车"));
-        tap(rx, "处方购买");
+        app.tap(rx, "处方购买");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         app.idle(200);
         SaveRecipeRqmActivity request = app.reach(SaveRecipeRqmActivity.class);
@@ -321,11 +305,11 @@ public class CatalogJobsTest {
     @Test
     public void withoutALoginTheCartBuyAndFavouriteButtonsOpenTheLogin() {
         CatalogItemListActivity list = moreOf("感冒发烧");
-        row(list, TABLETS).findViewById(R.id.ivShopCart).performClick();
+        AppDriver.row(recycler(list), TABLETS).findViewById(R.id.ivShopCart).performClick();
         app.reach(LoginActivity.class).finish();
-        tap(list, TABLETS);
+        app.tap(list, TABLETS);
         MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
-        app.until("the detail", () -> AppDriver.texts(detail).contains("加入购物车"));
+        app.seen(detail, "加入购物车");
         for (int id : new int[]{R.id.btAddCart, R.id.btBuyNow, R.id.tvCollect}) {
             detail.findViewById(id).performClick();
             app.idle(200);
@@ -338,40 +322,31 @@ public class CatalogJobsTest {
     public void aFavouriteFromTheDetailShowsInTheCollectionWhereOneOpensAndRemovesIt() {
         app.login("13800000000", "123456");
         MedicineDetailsActivity detail = detailFromHome(CAPSULES);
-        tap(detail, "收藏");
-        app.until("the favourite", () -> AppDriver.texts(detail).contains("已收藏"));
+        app.tap(detail, "收藏");
+        app.seen(detail, "已收藏");
         assertEquals(Arrays.asList("P1001", "P2001", "P3001"), app.server.store.userByMobile("13800000000").favorites);
         detail.finish();
 
-        MainActivity main = tab(MainActivity.MAIN_PERSONAL);
+        MainActivity main = app.home(MainActivity.MAIN_PERSONAL);
         main.findViewById(R.id.btCollection).performClick();
         CollectionActivity collection = app.reach(CollectionActivity.class);
         app.until("the favourites", () -> shown(collection, CAPSULES, "健胃消食片", "儿童复合维生素片").size() == 3);
-        tap(collection, "健胃消食片");
+        app.tap(collection, "健胃消食片");
         MedicineDetailsActivity other = app.reach(MedicineDetailsActivity.class);
-        app.until("its favourite mark", () -> AppDriver.texts(other).contains("已收藏"));
-        tap(other, "已收藏");
-        app.until("the removal", () -> AppDriver.texts(other).contains("收藏"));
+        app.seen(other, "已收藏");
+        app.tap(other, "已收藏");
+        app.seen(other, "收藏");
         other.finish();
         app.idle(300);
         app.until("the collection without it", () -> shown(collection, CAPSULES, "健胃消食片", "儿童复合维生素片").equals(Arrays.asList(CAPSULES, "儿童复合维生素片")));
         assertEquals(Arrays.asList("P1001", "P3001"), app.server.store.userByMobile("13800000000").favorites);
     }
 
-    /** The store app's home on a tab; on its start, the system notice is closed. */
-    private MainActivity tab(int tab) {
-        boolean started = app.current() instanceof MainActivity;
-        MainActivity main = app.storeTab(tab);
-        if (!started) app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        settle();
-        return main;
-    }
-
     /** Home → a catalogue row's 更多. */
     private CatalogItemListActivity moreOf(String catalogue) {
-        MainActivity main = tab(MainActivity.MAIN_ARI_STORE);
-        app.until("the home rows", () -> AppDriver.texts(main).contains(catalogue));
-        ((View) find(main.getWindow().getDecorView(), catalogue).getParent()).findViewById(R.id.btCatalog).performClick();
+        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
+        app.seen(main, catalogue);
+        ((View) AppDriver.find(main.getWindow().getDecorView(), catalogue).getParent()).findViewById(R.id.btCatalog).performClick();
         app.idle(200);
         CatalogItemListActivity list = app.reach(CatalogItemListActivity.class);
         app.until("the products", () -> adapterSize(list) > 0);
@@ -379,70 +354,29 @@ public class CatalogJobsTest {
     }
 
     private MedicineDetailsActivity detailFromHome(String product) {
-        MainActivity main = tab(MainActivity.MAIN_ARI_STORE);
-        app.until("the home rows", () -> AppDriver.texts(main).contains(product));
-        tap(main, product);
-        return loaded(app.reach(MedicineDetailsActivity.class));
+        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
+        app.seen(main, product);
+        return app.detail(main, product);
     }
 
     private MedicineDetailsActivity detailFromList(String catalogue, String parent, String child, String product) {
         CatalogItemListActivity list = moreOf(catalogue);
-        list.findViewById(R.id.tvTitle).performClick();
-        app.idle(300);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), parent);
-        app.idle(500);
-        tap(list, child);
-        app.until("the product", () -> AppDriver.texts(list).contains(product));
-        tap(list, product);
-        return loaded(app.reach(MedicineDetailsActivity.class));
+        parent(list, parent);
+        app.tap(list, child);
+        app.seen(list, product);
+        return app.detail(list, product);
     }
 
-    private MedicineDetailsActivity loaded(MedicineDetailsActivity detail) {
-        app.until("the detail", () -> detail.findViewById(R.id.rlDetailsBottom).getVisibility() == View.VISIBLE);
+    /** Picks another parent catalogue from the list's title. */
+    private void parent(CatalogItemListActivity list, String parent) {
+        list.findViewById(R.id.tvTitle).performClick();
         app.idle(300);
-        return detail;
+        app.choose(parent);
+        app.idle(500);
     }
 
     private List<ShoppingCartVo> cartOf(String mobile) {
         return app.server.store.userByMobile(mobile).cart;
-    }
-
-    private void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the text as a person does: on its row when it sits in a list, else on what takes the click. */
-    private void tap(View root, String text) {
-        View view = find(root, text, true);
-        if (view == null) view = find(root, text, false);
-        if (view == null) throw new AssertionError("no " + text);
-        // Scrolls it into sight first, as a person does.
-        int top = 0;
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            top += v.getTop();
-            if (v.getParent() instanceof ScrollView) {
-                ((ScrollView) v.getParent()).scrollTo(0, top);
-                break;
-            }
-        }
-        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.isClickable()) {
-            view.performClick();
-        } else {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            list.performItemClick(view, list.getPositionForView(view), 0);
-        }
-        settle();
-    }
-
-    /** Lets scrolls and page changes run their course; they advance as the screen is drawn. */
-    private void settle() {
-        for (int i = 0; i < 5; i++) {
-            app.idle(100);
-            Activity top = app.current();
-            View decor = top.getWindow().getDecorView();
-            if (decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
     }
 
     /** Presses the button of that id on the page shown (a pager keeps its neighbours' pages too). */
@@ -464,13 +398,6 @@ public class CatalogJobsTest {
     private static int adapterSize(Activity activity) {
         RecyclerView view = recycler(activity);
         return view == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) view.getAdapter()).getData().size();
-    }
-
-    /** The row (or cell) showing this product. */
-    private static View row(Activity activity, String product) {
-        View view = find(activity.getWindow().getDecorView(), product);
-        while (view.getId() != R.id.btMedicineItem && view.getId() != R.id.btProductItem) view = (View) view.getParent();
-        return view;
     }
 
     /** The seeded 布洛芬 products, or the given names, in the order the screen shows them. */
@@ -495,24 +422,6 @@ public class CatalogJobsTest {
             if (page.getLeft() - pager.getScrollX() == 0) return page;
         }
         throw new AssertionError("no current page");
-    }
-
-    /** The view on screen that shows this text. */
-    private static View find(View view, String text) {
-        return find(view, text, true);
-    }
-
-    /** The shown view with this text; off screen too unless onScreen. */
-    private static View find(View view, String text, boolean onScreen) {
-        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect())) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The shown view with this id (a pager keeps its neighbour pages' views too). */

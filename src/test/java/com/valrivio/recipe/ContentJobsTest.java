@@ -2,7 +2,6 @@ package com.valrivio.recipe;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,9 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,6 +66,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.start.AppDriver.first;
 import static stubs.start.AppDriver.texts;
 
 /**
@@ -104,15 +102,6 @@ public class ContentJobsTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    /** Taps the view showing text (or the list row holding it) under root. */
-    private void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no " + text);
-        while (!(v.getParent() instanceof RecyclerView) && !v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        app.idle(300);
-    }
-
     /** The texts on screen once the window is drawn (the pager scrolls as frames are drawn). */
     private static List<String> drawn(Activity activity) {
         View decor = activity.getWindow().getDecorView();
@@ -120,57 +109,35 @@ public class ContentJobsTest {
         return texts(activity);
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, Class<?> cls) {
-        if (cls.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void articleChannelsFollowTheUsersSubscriptionAndAnArticleOpensItsPage() throws Exception {
         MainActivity main = app.storeTab(MainActivity.MAIN_DISCOVERY);
-        app.until("the channels subscribed by default", () -> texts(main).containsAll(asList("推荐", "用药", "春季感冒怎么预防")));
+        app.seen(main, "推荐", "用药", "春季感冒怎么预防");
         assertFalse(texts(main).contains("养生"));
 
         // Choosing a channel asks for a login first.
         app.click(main, R.id.btChange);
         View channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(channels, "养生");
+        app.tap(channels, "养生");
         app.reach(LoginActivity.class).finish();
         app.login("13800000000", "123456");
-        tap(channels, "养生");
-        tap(channels, "用药");
-        tap(channels, "完成");
+        app.tap(channels, "养生");
+        app.tap(channels, "用药");
+        app.tap(channels, "完成");
         Store.User user = app.server.store.userByMobile("13800000000");
         app.until("the subscription on the server", () -> asList(1L, 2L).equals(user.subscribes));
         assertEquals(asList("推荐", "养生"), texts(main).subList(1, 3));
-        tap(main.getWindow().getDecorView(), "养生");
+        app.tap(main, "养生");
         app.until("the channel's articles", () -> drawn(main).contains("午睡多久最好"));
 
         // The next start shows the channels the server keeps for this user.
         main.finish();
         MainActivity next = app.storeTab(MainActivity.MAIN_DISCOVERY);
-        app.until("the user's channels", () -> texts(next).containsAll(asList("推荐", "养生", "春季感冒怎么预防")));
+        app.seen(next, "推荐", "养生", "春季感冒怎么预防");
         assertFalse(texts(next).contains("用药"));
-        tap(next.getWindow().getDecorView(), "孩子发烧怎么办");
+        app.tap(next, "孩子发烧怎么办");
         NewsDetailsActivity news = app.reach(NewsDetailsActivity.class);
-        WebView page = (WebView) find(news.getWindow().getDecorView(), WebView.class);
+        WebView page = first(news.getWindow().getDecorView(), WebView.class);
         assertEquals(NetConfig.REMOTE_IMAGE_URL + "article/3.html", shadowOf(page).getLastLoadedUrl());
         app.click(news, R.id.btMenu);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -248,7 +215,7 @@ public class ContentJobsTest {
         app.login("13800000000", "123456");
         app.click(app.storeTab(MainActivity.MAIN_PERSONAL), R.id.btRemind);
         RemindListActivity list = app.reach(RemindListActivity.class);
-        app.until("the empty list", () -> texts(list).contains("没有更多数据，点击重试"));
+        app.seen(list, "没有更多数据，点击重试");
         return list;
     }
 
@@ -257,9 +224,8 @@ public class ContentJobsTest {
         app.login("13800000000", "123456");
         MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
         app.until("the home tab's products", () -> drawn(main).contains("布洛芬缓释胶囊"));
-        tap(main.getWindow().getDecorView(), "布洛芬缓释胶囊");
-        MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
-        app.until("the product", () -> texts(detail).contains("提醒"));
+        MedicineDetailsActivity detail = app.detail(main, "布洛芬缓释胶囊");
+        app.seen(detail, "提醒");
         app.click(detail, R.id.tvRemind);
         RemindAddActivity add = app.reach(RemindAddActivity.class);
         assertTrue(texts(add).contains("布洛芬缓释胶囊"));
@@ -305,7 +271,7 @@ public class ContentJobsTest {
         app.click(add, R.id.btCycle);
         pick(1);
         app.click(add, R.id.btMenu);
-        app.until("the saved reminder", () -> texts(list).contains("每周07:00,每次1片"));
+        app.seen(list, "每周07:00,每次1片");
         assertAlarms(7 * AlarmManager.INTERVAL_DAY, 7, 0);
 
         SwitchButton turn = (SwitchButton) list.findViewById(R.id.sb_default);
@@ -317,19 +283,19 @@ public class ContentJobsTest {
         assertAlarms(7 * AlarmManager.INTERVAL_DAY, 7, 0);
 
         // Editing: a time added and the old one deleted leaves only the new one ringing.
-        tap(list.getWindow().getDecorView(), "维生素C");
+        app.tap(list, "维生素C");
         RemindAddActivity edit = app.reach(RemindAddActivity.class);
         app.click(edit, R.id.btAddTime);
         pick(21, 15);
-        tap(edit.getWindow().getDecorView(), "07:00");
+        app.tap(edit, "07:00");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCancle).performClick();
         app.click(edit, R.id.btMenu);
-        app.until("the edited reminder", () -> texts(list).contains("每周21:15,每次1片"));
+        app.seen(list, "每周21:15,每次1片");
         assertAlarms(7 * AlarmManager.INTERVAL_DAY, 21, 15);
 
         list.findViewById(R.id.rlRemindItem).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.until("the empty list", () -> texts(list).contains("没有更多数据，点击重试"));
+        app.confirm();
+        app.seen(list, "没有更多数据，点击重试");
         assertEquals(0, alarms().getScheduledAlarms().size());
         assertTrue(((RemindListVo) TasksUtils.getDataFromSp(RemindListVo.class.getSimpleName())).getRemindVoList().isEmpty());
     }

@@ -3,8 +3,6 @@ package com.valrivio.recipe;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.valrivio.recipe.ui.activity.AddBankActivity;
 import com.valrivio.recipe.ui.activity.AddBankInfoActivity;
 import com.valrivio.recipe.ui.activity.AddBankMobileActivity;
 import com.valrivio.recipe.ui.activity.MainActivity;
-import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
 import com.valrivio.recipe.ui.activity.MyAccountActivity;
 import com.valrivio.recipe.ui.activity.MyCouponsActivity;
 import com.valrivio.recipe.ui.activity.MyPointsActivity;
@@ -28,7 +25,6 @@ import com.valrivio.recipe.ui.activity.OrderConfirmActivity;
 import com.valrivio.recipe.ui.activity.OrderPayActivity;
 import com.valrivio.recipe.ui.activity.PayPwdSetActivity;
 import com.valrivio.recipe.ui.activity.StoreActivity;
-import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.activity.WithdrawActivity;
 import com.valrivio.recipe.ui.activity.WithdrawCompleteActivity;
 import com.valrivio.recipe.ui.activity.WithdrawDetailsActivity;
@@ -41,11 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.Store;
@@ -65,25 +59,10 @@ public class MoneyJobsTest {
     @Rule
     public final AppDriver app = new AppDriver();
 
-    private Store.User me() {
-        return app.server.store.userById(UserInfo.getInstance().getUserId());
-    }
-
-    private void seen(Activity screen, String... texts) {
-        List<String> want = Arrays.asList(texts);
-        app.until(want.toString(), () -> AppDriver.texts(screen).containsAll(want));
-    }
-
-    private void untilToast(String text) {
-        app.until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The personal tab of the seeded user with balance and coupons, the home screen's system notice closed. */
     private MainActivity personalTab() {
         app.login("13800000000", "123456");
-        app.storeTab(MainActivity.MAIN_PERSONAL);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        return app.reach(MainActivity.class);
+        return app.home(MainActivity.MAIN_PERSONAL);
     }
 
     private MyAccountActivity account() {
@@ -92,40 +71,28 @@ public class MoneyJobsTest {
     }
 
     /** The withdrawal form from the balance screen, Alipay chosen and its last account filled in. */
-    private WithdrawActivity alipayForm() {
-        app.click(account(), R.id.btBalance);
-        app.click(app.reach(WithdrawIWantActivity.class), R.id.btConfirm);
+    private WithdrawActivity alipayForm(WithdrawIWantActivity balance) {
+        app.click(balance, R.id.btConfirm);
         WithdrawActivity form = app.reach(WithdrawActivity.class);
         ((Spinner) form.findViewById(R.id.spPayType)).setSelection(1);
-        seen(form, "张三", "zhangsan@example.com");
+        app.seen(form, "张三", "zhangsan@example.com");
         return form;
     }
 
-    private void tap(Activity screen, String text) {
-        app.until(text, () -> find(screen.getWindow().getDecorView(), text) != null);
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        app.idle(200);
+    /** Back from a screen to the personal tab, the same screen opened from the account. */
+    private void fromAccount(Activity screen, int button, String text) {
+        screen.onBackPressed();
+        app.click(app.reach(MainActivity.class), R.id.btMyAccount);
+        app.click(app.reach(MyAccountActivity.class), button);
+        app.seen(app.reach(screen.getClass()), text);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /** Goes back to the screen, as a person does with the back key. */
+    private void backTo(Activity screen) {
+        while (app.current() != screen) {
+            app.current().onBackPressed();
+            app.idle(200);
         }
-        return null;
-    }
-
-    /** Types into the password grid of the dialog that the withdrawal form opens. */
-    private void payPassword(String password) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup grid = (ViewGroup) dialog.findViewById(R.id.pswView);
-        ((EditText) grid.getChildAt(0)).setText(password);
-        app.idle(200);
     }
 
     /** Turns the wheel of the newest picker dialog to a row and confirms it. */
@@ -140,124 +107,94 @@ public class MoneyJobsTest {
     @Test
     public void couponsOfEachStateOpenFromThePersonalTabAndTheAccount() {
         MainActivity main = personalTab();
-        seen(main, "1张优惠券");
+        app.seen(main, "1张优惠券");
         app.click(main, R.id.tvCoupons);
         MyCouponsActivity coupons = app.reach(MyCouponsActivity.class);
-        seen(coupons, "满50减5", "康宁大药房全场可用");
+        app.seen(coupons, "满50减5", "康宁大药房全场可用");
         assertTrue(AppDriver.texts(coupons).stream().anyMatch(t -> t.matches("还有\\d+天过期")));
         assertFalse(AppDriver.texts(coupons).contains("新人满80减8"));
         app.click(coupons, R.id.btIsExpire);
-        seen(coupons, "新人满80减8", "已过期");
+        app.seen(coupons, "新人满80减8", "已过期");
         assertFalse(AppDriver.texts(coupons).contains("满50减5"));
         app.click(coupons, R.id.btIsUse);
-        seen(coupons, "满30减3", "已使用");
+        app.seen(coupons, "满30减3", "已使用");
         assertFalse(AppDriver.texts(coupons).contains("新人满80减8"));
 
-        coupons.onBackPressed();
-        app.click(app.reach(MainActivity.class), R.id.btMyAccount);
-        app.click(app.reach(MyAccountActivity.class), R.id.btCoupons);
-        seen(app.reach(MyCouponsActivity.class), "满50减5");
+        fromAccount(coupons, R.id.btCoupons, "满50减5");
     }
 
     @Test
     public void aCouponClaimedInAPharmacyShowsAmongTheUnusedOnes() {
         app.login("13900000000", "654321");
-        MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        tap(app.reach(MainActivity.class), "布洛芬缓释胶囊");
-        tap(app.reach(MedicineDetailsActivity.class), "进入店铺");
+        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
+        app.tap(app.detail(main, "布洛芬缓释胶囊"), "进入店铺");
         StoreActivity store = app.reach(StoreActivity.class);
-        tap(store, "¥5");
+        app.tap(store, "¥5");
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 
-        while (app.current() != main) {
-            app.current().onBackPressed();
-            app.idle(200);
-        }
+        backTo(main);
         app.storeTab(MainActivity.MAIN_PERSONAL);
-        seen(main, "1张优惠券");
+        app.seen(main, "1张优惠券");
         app.click(main, R.id.tvCoupons);
-        seen(app.reach(MyCouponsActivity.class), "满50减5", "康宁大药房全场可用");
+        app.seen(app.reach(MyCouponsActivity.class), "满50减5", "康宁大药房全场可用");
     }
 
     @Test
     public void aCouponThatAnOrderUsesMovesToUsed() {
         app.login("13800000000", "123456");
-        MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        tap(app.reach(MainActivity.class), "布洛芬缓释胶囊");
-        MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
-        app.until("the detail", () -> detail.findViewById(R.id.rlDetailsBottom).getVisibility() == View.VISIBLE);
-        app.click(detail, R.id.btBuyNow);
+        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
         // Three at 18.00 reach the store coupon's 50.00, which the order then takes.
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btAdd).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btAdd).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
-        OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
+        OrderConfirmActivity confirm = app.buyNow(app.detail(main, "布洛芬缓释胶囊"), 3);
         app.until("the order's amounts and coupon", () -> confirm.findViewById(R.id.btGoPay).isEnabled()
-                && find(confirm.getWindow().getDecorView(), "5.00元") != null);
+                && AppDriver.find(confirm.getWindow().getDecorView(), "5.00元") != null);
         app.click(confirm, R.id.btGoPay);
         app.reach(OrderPayActivity.class);
         List<Store.Order> orders = app.server.store.orders;
         assertEquals(1L, (long) orders.get(orders.size() - 1).couponId);
 
-        while (app.current() != main) {
-            app.current().onBackPressed();
-            app.idle(200);
-        }
+        backTo(main);
         app.storeTab(MainActivity.MAIN_PERSONAL);
-        seen(main, "0张优惠券");
+        app.seen(main, "0张优惠券");
         app.click(main, R.id.tvCoupons);
         MyCouponsActivity coupons = app.reach(MyCouponsActivity.class);
-        seen(coupons, "没有优惠券");
+        app.seen(coupons, "没有优惠券");
         app.click(coupons, R.id.btIsUse);
-        seen(coupons, "满50减5", "满30减3");
+        app.seen(coupons, "满50减5", "满30减3");
     }
 
     @Test
     public void pointsLogShowsUnderTheTotalFromThePersonalTab() {
         MainActivity main = personalTab();
-        seen(main, "120积分");
+        app.seen(main, "120积分");
         app.click(main, R.id.tvScore);
         MyPointsActivity points = app.reach(MyPointsActivity.class);
-        seen(points, "您有120积分可用，可以抵扣1.20元", "订单号:100000123", "订单完成赠送", "20", "注册赠送", "100");
+        app.seen(points, "您有120积分可用，可以抵扣1.20元", "订单号:100000123", "订单完成赠送", "20", "注册赠送", "100");
         // The registration's points have no order.
         assertEquals(1, AppDriver.texts(points).stream().filter(t -> t.startsWith("订单号")).count());
 
-        points.onBackPressed();
-        app.click(app.reach(MainActivity.class), R.id.btMyAccount);
-        app.click(app.reach(MyAccountActivity.class), R.id.btIntegral);
-        seen(app.reach(MyPointsActivity.class), "您有120积分可用，可以抵扣1.20元");
+        fromAccount(points, R.id.btIntegral, "您有120积分可用，可以抵扣1.20元");
     }
 
     @Test
     public void withdrawalToAlipaySetsThePaymentPasswordFirstAndLowersTheBalance() {
         MyAccountActivity account = account();
-        seen(account, "¥50.00");
+        app.seen(account, "¥50.00");
         app.click(account, R.id.btBalance);
         WithdrawIWantActivity balance = app.reach(WithdrawIWantActivity.class);
-        seen(balance, "50.00");
-        app.click(balance, R.id.btConfirm);
-        WithdrawActivity form = app.reach(WithdrawActivity.class);
-        ((Spinner) form.findViewById(R.id.spPayType)).setSelection(1);
-        seen(form, "张三", "zhangsan@example.com");
+        app.seen(balance, "50.00");
+        WithdrawActivity form = alipayForm(balance);
         app.type(form, R.id.etAlipayAccount, "13800000000");
         app.type(form, R.id.etWithdrawMoney, "20.5");
         app.click(form, R.id.btConfirm);
         assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
 
-        PayPwdSetActivity set = app.reach(PayPwdSetActivity.class);
-        app.type(set, R.id.etNewPwd, "135790");
-        app.type(set, R.id.etConfirPwd, "135790");
-        ((Spinner) set.findViewById(R.id.spQuestion)).setSelection(3);
-        app.type(set, R.id.etAnser, "杭州");
-        app.click(set, R.id.btSave);
+        app.setPayPassword(app.reach(PayPwdSetActivity.class), "135790", 3, "杭州");
         app.reach(WithdrawActivity.class);
         app.click(form, R.id.btConfirm);
-        payPassword("135790");
+        app.payPassword("135790");
         WithdrawCompleteActivity done = app.reach(WithdrawCompleteActivity.class);
-        seen(done, "支付宝", "13800000000", "¥20.50");
-        Store.User me = me();
+        app.seen(done, "支付宝", "13800000000", "¥20.50");
+        Store.User me = app.me();
         assertEquals(2950, me.money);
         assertEquals(950, me.withdrawMoney);
         assertEquals(2050, (int) me.withdraws.get(0).getMoney());
@@ -266,9 +203,9 @@ public class MoneyJobsTest {
         app.until("the account recorded", () -> "13800000000".equals(me.withdrawAccounts.get(DrawChannelType.Alipay).get(0).getAccount()));
 
         app.click(done, R.id.btConfirm);
-        seen(app.reach(WithdrawIWantActivity.class), "29.50");
+        app.seen(app.reach(WithdrawIWantActivity.class), "29.50");
         app.current().onBackPressed();
-        seen(app.reach(MyAccountActivity.class), "¥29.50");
+        app.seen(app.reach(MyAccountActivity.class), "¥29.50");
     }
 
     @Test
@@ -276,19 +213,20 @@ public class MoneyJobsTest {
         app.click(account(), R.id.btBalance);
         app.click(app.reach(WithdrawIWantActivity.class), R.id.btMenu);
         WithdrawListActivity list = app.reach(WithdrawListActivity.class);
-        seen(list, "提现失败，已退回余额", "+10.00", "提现到支付宝 zhangsan@example.com", "-20.00");
+        app.seen(list, "提现失败，已退回余额", "+10.00", "提现到支付宝 zhangsan@example.com", "-20.00");
         List<String> texts = AppDriver.texts(list);
         assertTrue(texts.indexOf("+10.00") < texts.indexOf("-20.00"));
 
         ((RecyclerView) list.findViewById(R.id.swipe_target)).getChildAt(0).performClick();
         WithdrawDetailsActivity details = app.reach(WithdrawDetailsActivity.class);
-        seen(details, "10.00", "提现", "20240415001", "50.00");
+        app.seen(details, "10.00", "提现", "20240415001", "50.00");
     }
 
     @Test
     public void withdrawalIsRefusedWithoutAmountChannelOrAccountBeyondTheBalanceOrTheWithdrawableAmountAndWithAWrongPassword() {
         app.server.store.userByMobile("13800000000").withdrawPwd = "135790";
-        WithdrawActivity form = alipayForm();
+        app.click(account(), R.id.btBalance);
+        WithdrawActivity form = alipayForm(app.reach(WithdrawIWantActivity.class));
         Spinner channel = (Spinner) form.findViewById(R.id.spPayType);
         app.click(form, R.id.btConfirm);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
@@ -311,13 +249,13 @@ public class MoneyJobsTest {
         assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         app.type(form, R.id.etWithdrawMoney, "30.01");
         app.click(form, R.id.btConfirm);
-        payPassword("135790");
-        untilToast("提现金额不足,请重新输入");
+        app.payPassword("135790");
+        app.toast("提现金额不足,请重新输入");
         app.type(form, R.id.etWithdrawMoney, "30");
         app.click(form, R.id.btConfirm);
-        payPassword("135799");
-        untilToast("交易密码错误,请重新输入");
-        Store.User me = me();
+        app.payPassword("135799");
+        app.toast("交易密码错误,请重新输入");
+        Store.User me = app.me();
         assertEquals(5000, me.money);
         assertEquals(3000, me.withdrawMoney);
         assertEquals(2, me.withdraws.size());
@@ -326,8 +264,8 @@ public class MoneyJobsTest {
         // Past two decimals the amount is cut, not rounded.
         app.type(form, R.id.etWithdrawMoney, "30.009");
         app.click(form, R.id.btConfirm);
-        payPassword("135790");
-        seen(app.reach(WithdrawCompleteActivity.class), "¥30.00");
+        app.payPassword("135790");
+        app.seen(app.reach(WithdrawCompleteActivity.class), "¥30.00");
         assertEquals(0, me.withdrawMoney);
     }
 
@@ -342,7 +280,7 @@ public class MoneyJobsTest {
         app.type(bank, R.id.etCertificateNo, "110101199001011234");
         app.click(bank, R.id.tvCertificateType);
         pick(R.id.id_cardCode, 2);
-        seen(bank, "护照");
+        app.seen(bank, "护照");
         app.click(bank, R.id.btNext);
 
         AddBankInfoActivity info = app.reach(AddBankInfoActivity.class);
@@ -350,24 +288,22 @@ public class MoneyJobsTest {
         pick(R.id.id_cardCode, 3);
         app.click(info, R.id.btnSelectAddress);
         pick(R.id.id_province, 0);
-        seen(info, "中国工商银行");
+        app.seen(info, "中国工商银行");
         String place = ((TextView) info.findViewById(R.id.tvSelectAddress)).getText().toString();
         app.type(info, R.id.etBankPhone, "13700000000");
         app.click(info, R.id.btNext);
 
         AddBankMobileActivity mobile = app.reach(AddBankMobileActivity.class);
-        app.click(mobile, R.id.btGetCode);
-        app.until("the SMS code", () -> app.server.store.smsCode("13700000000") != null);
-        String code = app.server.store.smsCode("13700000000");
+        String code = app.sendCode(mobile, "13700000000");
         app.type(mobile, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         app.click(mobile, R.id.btNext);
-        untilToast("验证码错误");
-        assertTrue(me().bankCards.isEmpty());
+        app.toast("验证码错误");
+        assertTrue(app.me().bankCards.isEmpty());
         app.type(mobile, R.id.etCode, code);
         app.click(mobile, R.id.btNext);
         app.reach(MyAccountActivity.class);
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
-        BindBankCardRequest card = me().bankCards.get(0);
+        BindBankCardRequest card = app.me().bankCards.get(0);
         assertEquals("6222020012345678901", card.getBankCardNo());
         assertEquals("张三", card.getRealName());
         assertEquals(CertificateType.Passport, card.getCertificateType());
@@ -416,7 +352,7 @@ public class MoneyJobsTest {
         app.click(mobile, R.id.btNext);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         app.click(mobile, R.id.btGetCode);
-        untilToast("不是有效的手机号码");
+        app.toast("不是有效的手机号码");
         assertTrue(mobile.findViewById(R.id.btGetCode).isEnabled());
     }
 }

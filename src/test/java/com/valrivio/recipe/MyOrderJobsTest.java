@@ -2,10 +2,7 @@ package com.valrivio.recipe;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -34,7 +31,6 @@ import com.valrivio.recipe.ui.activity.OrderLogisticsActivity;
 import com.valrivio.recipe.ui.activity.OrderPayActivity;
 import com.valrivio.recipe.ui.activity.RefundActivity;
 import com.valrivio.recipe.ui.activity.StoreActivity;
-import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,21 +39,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.Store;
 import stubs.start.AppDriver;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static stubs.start.AppDriver.allTexts;
+import static stubs.start.AppDriver.has;
+import static stubs.start.AppDriver.row;
 
 /**
  * The store app's my orders, order detail, logistics, reviews, refunds and after-sales, and the
@@ -107,14 +104,14 @@ public class MyOrderJobsTest {
         MyOrderListActivity list = orders();
         View rows = list.findViewById(R.id.swipe_target);
         row(rows, UNPAID).findViewById(R.id.btCancleOrder).performClick();
-        confirmDialog();
-        app.until("the emptied list", () -> AppDriver.texts(list).contains("暂无订单"));
+        app.confirm();
+        app.seen(list, "暂无订单");
         assertEquals(OrderStatus.Cancel, order(UNPAID).status);
 
         app.click(list, R.id.btWaitGet);
         app.until("the shipped order", () -> shownOrders(list).equals(asList(SHIPPED)));
         row(rows, SHIPPED).findViewById(R.id.btVerifyRecive).performClick();
-        confirmDialog();
+        app.confirm();
         app.until("the orders to review", () -> shownOrders(list).equals(asList(SHIPPED, TO_REVIEW)));
         assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
         assertTrue(list.findViewById(R.id.btWaitComment).isSelected());
@@ -130,7 +127,7 @@ public class MyOrderJobsTest {
         assertEquals(asList("感冒灵颗粒（已下架）", "商品已下架"), allTexts(row(dialog.findViewById(R.id.lvLimitBuy), "商品已下架")));
         dialog.findViewById(R.id.tvClose).performClick();
         MainActivity main = app.reach(MainActivity.class);
-        app.until("the cart tab with the item", () -> AppDriver.texts(main).contains("布洛芬缓释胶囊"));
+        app.seen(main, "布洛芬缓释胶囊");
         assertEquals(1, store.userById(10001L).cart.size());
         ProductVo item = store.userById(10001L).cart.get(0).getProducts().get(0);
         assertEquals(asList("P1001", 1), asList(item.getProductCode(), item.getProductCount()));
@@ -146,13 +143,13 @@ public class MyOrderJobsTest {
         assertTrue(AppDriver.texts(detail).toString(), allTexts(detail.getWindow().getDecorView()).containsAll(asList("待评价订单", "欢迎您下次光临",
                 TO_REVIEW, "张三", "13800000000", "北京市北京市朝阳区建国路88号", "康宁大药房", "快递", "未使用", "布洛芬片", "¥19.90", "x1",
                 "蒙脱石散", "¥16.80", "¥42.70", "去评价", "再次购买")));
-        tap(detail, "康宁大药房");
+        app.tap(detail, "康宁大药房");
         assertEquals(1L, app.reach(StoreActivity.class).getIntent().getLongExtra("StoreId", 0));
         app.current().finish();
         app.reach(OrderDetailActivity.class);
         item(detail.findViewById(R.id.lvOrderConfirmItem), "蒙脱石散");
         MedicineDetailsActivity product = app.reach(MedicineDetailsActivity.class);
-        app.until("the product", () -> AppDriver.texts(product).contains("¥16.80"));
+        app.seen(product, "¥16.80");
         product.finish();
         detail.finish();
 
@@ -161,9 +158,9 @@ public class MyOrderJobsTest {
         OrderDetailActivity unpaid = detail();
         assertTrue(AppDriver.texts(unpaid).containsAll(asList("待付款", "取消订单", "去支付")));
         app.click(unpaid, R.id.btLeft);
-        confirmDialog();
+        app.confirm();
         app.reach(MyOrderListActivity.class);
-        app.until("the cancelled order on the list", () -> AppDriver.texts(list).contains("已取消"));
+        app.seen(list, "已取消");
         assertEquals(OrderStatus.Cancel, order(UNPAID).status);
     }
 
@@ -172,7 +169,7 @@ public class MyOrderJobsTest {
         app.click(personal(), R.id.btStatusRecipient);
         row(orders().findViewById(R.id.swipe_target), SHIPPED).findViewById(R.id.btSeeLogistics).performClick();
         OrderLogisticsActivity logistics = app.reach(OrderLogisticsActivity.class);
-        app.until("the steps", () -> AppDriver.texts(logistics).contains("在途中"));
+        app.seen(logistics, "在途中");
         assertEquals(asList("查看物流", "SF1234567890", "在途中", "2件商品", "快件已到达北京朝阳营业点，正在派送", "2024-06-08 09:12",
                 "快件已从天津转运中心发出", "2024-06-07 21:40", "康宁大药房已发货", "2024-06-07 16:05", "顺丰快递"), AppDriver.texts(logistics));
     }
@@ -183,7 +180,7 @@ public class MyOrderJobsTest {
         MyOrderListActivity list = orders();
         row(list.findViewById(R.id.swipe_target), TO_REVIEW).findViewById(R.id.btGoComment).performClick();
         OrderJudgeActivity judge = app.reach(OrderJudgeActivity.class);
-        app.until("the products", () -> AppDriver.texts(judge).containsAll(asList("康宁大药房", "布洛芬片", "蒙脱石散")));
+        app.seen(judge, "康宁大药房", "布洛芬片", "蒙脱石散");
         View first = row(judge.findViewById(R.id.lvJudge), "布洛芬片");
         ((RatingBar) first.findViewById(R.id.rbProduct)).setRating(3);
         ((EditText) first.findViewById(R.id.etProductComment)).setText("见效快");
@@ -191,7 +188,7 @@ public class MyOrderJobsTest {
         app.click(judge, R.id.commitLogistics);
         app.reach(MyOrderListActivity.class);
         assertEquals("评价成功！", ShadowToast.getTextOfLatestToast());
-        app.until("the list without it", () -> AppDriver.texts(list).contains("暂无订单"));
+        app.seen(list, "暂无订单");
         assertEquals(OrderStatus.Complete, order(TO_REVIEW).status);
         CommentVo review = store.comments.get("P1007").get(0);
         assertEquals(asList("见效快", 3, 4, "13800000000"), asList(review.getComment(), review.getProductScore(), review.getLogisticsScore(), review.getUserPhone()));
@@ -202,9 +199,9 @@ public class MyOrderJobsTest {
         row(list.findViewById(R.id.swipe_target), TO_REVIEW).performClick();
         item(detail().findViewById(R.id.lvOrderConfirmItem), "布洛芬片");
         MedicineDetailsActivity product = app.reach(MedicineDetailsActivity.class);
-        tap(product, "商品评价");
+        app.tap(product, "商品评价");
         MedicineCommentActivity comments = app.reach(MedicineCommentActivity.class);
-        app.until("the review", () -> AppDriver.texts(comments).contains("见效快"));
+        app.seen(comments, "见效快");
     }
 
     @Test
@@ -231,7 +228,7 @@ public class MyOrderJobsTest {
         app.click(refund, R.id.btConfirmApply);
         app.reach(MyOrderListActivity.class);
         assertEquals("已提交退款申请", ShadowToast.getTextOfLatestToast());
-        app.until("the list without it", () -> AppDriver.texts(undelivered).contains("暂无订单"));
+        app.seen(undelivered, "暂无订单");
         Store.Order o = order(UNDELIVERED);
         assertEquals(asList(OrderStatus.ApplyRefund, 7590, "商品库存不足", "不想要了"),
                 asList(o.status, o.refund.getMoney(), o.refund.getReason(), o.refund.getDescription()));
@@ -245,7 +242,7 @@ public class MyOrderJobsTest {
         row(afterSales.findViewById(R.id.swipe_target), REFUNDED).performClick();
         OrderDetailActivity detail = detail();
         assertTrue(AppDriver.texts(detail).toString(), allTexts(detail.getWindow().getDecorView()).containsAll(asList("退款成功", "王医生", "硝苯地平缓释片")));
-        tap(detail, "王医生");
+        app.tap(detail, "王医生");
         assertEquals(11L, app.reach(FranchiserActivity.class).getIntent().getLongExtra("StoreId", 0));
     }
 
@@ -291,7 +288,7 @@ public class MyOrderJobsTest {
 
         item(rows, "王五");
         app.click(app.reach(AddressModifyActivity.class), R.id.btDelete);
-        confirmDialog();
+        app.confirm();
         app.reach(AddressManageActivity.class);
         app.until("the list without it", () -> !has(rows, "王五") && has(rows, "张三"));
         assertNull(address(3L));
@@ -300,19 +297,11 @@ public class MyOrderJobsTest {
     @Test
     public void anOrderCheckedOutThroughTheAppIsListedUnpaidAndPaidFromTheList() {
         store.userById(10001L).withdrawPwd = "135790";
-        app.storeTab(MainActivity.MAIN_ARI_STORE);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        tap(app.reach(MainActivity.class), "布洛芬缓释胶囊");
-        MedicineDetailsActivity product = app.reach(MedicineDetailsActivity.class);
-        app.until("the detail", () -> product.findViewById(R.id.rlDetailsBottom).getVisibility() == View.VISIBLE);
-        app.click(product, R.id.btBuyNow);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
-        OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
-        app.until("the order's amounts", () -> confirm.findViewById(R.id.btGoPay).isEnabled());
+        OrderConfirmActivity confirm = app.buyNow(app.detail(app.home(MainActivity.MAIN_ARI_STORE), "布洛芬缓释胶囊"), 1);
         app.click(confirm, R.id.btGoPay);
         OrderPayActivity pay = app.reach(OrderPayActivity.class);
         app.click(pay, R.id.btBack);
-        confirmDialog();
+        app.confirm();
 
         MyOrderListActivity list = orders();
         Store.Order placed = store.orders.get(store.orders.size() - 1);
@@ -324,8 +313,7 @@ public class MyOrderJobsTest {
         OrderPayActivity again = app.reach(OrderPayActivity.class);
         app.click(again, R.id.btBalance);
         app.click(again, R.id.btConfirmPay);
-        ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
-        ((EditText) grid.getChildAt(0)).setText("135790");
+        app.payPassword("135790");
         MyOrderListActivity paid = app.reach(MyOrderListActivity.class);
         app.until("the paid order", () -> shownOrders(paid).equals(asList(orderNo, UNDELIVERED)));
         assertEquals(OrderStatus.Undeliver, placed.status);
@@ -333,9 +321,7 @@ public class MyOrderJobsTest {
     }
 
     private MainActivity personal() {
-        app.storeTab(MainActivity.MAIN_PERSONAL);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        return app.reach(MainActivity.class);
+        return app.home(MainActivity.MAIN_PERSONAL);
     }
 
     /** The order list, once loaded. */
@@ -374,78 +360,10 @@ public class MyOrderJobsTest {
         return out;
     }
 
-    /** Taps the text that a screen shows, once it shows it. */
-    private void tap(Activity screen, String text) {
-        app.until(text, () -> find(screen.getWindow().getDecorView(), text) != null);
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        app.idle(200);
-    }
-
     /** Taps the row of a list that shows the text. */
     private void item(ListView list, String text) {
         View row = row(list, text);
         list.performItemClick(row, list.getPositionForView(row), 0);
         app.idle(200);
-    }
-
-    private void confirmDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.idle(300);
-    }
-
-    /** The row of a list that shows the text, scrolled into view. */
-    private static View row(View list, String text) {
-        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((ListView) list).getAdapter().getCount();
-        for (int i = 0; i < count; i++) {
-            View row;
-            if (list instanceof RecyclerView) {
-                ((RecyclerView) list).scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(i);
-                row = holder == null ? null : holder.itemView;
-            } else {
-                ListView lv = (ListView) list;
-                lv.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                row = lv.getChildAt(i - lv.getFirstVisiblePosition());
-            }
-            if (row != null && allTexts(row).contains(text)) return row;
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static boolean has(View list, String text) {
-        try {
-            row(list, text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The texts of the shown views under a view, on screen or scrolled away. */
-    private static List<String> allTexts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString().trim());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
-        return out;
-    }
-
-    @SafeVarargs
-    private static <T> List<T> asList(T... items) {
-        return Arrays.asList(items);
     }
 }

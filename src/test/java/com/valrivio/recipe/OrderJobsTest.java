@@ -1,16 +1,10 @@
 package com.valrivio.recipe;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valrivio.recipe.app.AppContext;
@@ -35,7 +29,6 @@ import com.valrivio.recipe.ui.activity.OrderPayActivity;
 import com.valrivio.recipe.ui.activity.PayPwdSetActivity;
 import com.valrivio.recipe.ui.activity.RecipeListActivity;
 import com.valrivio.recipe.ui.activity.SaveRecipeRqmActivity;
-import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileActivity;
 import com.valrivio.recipe.ui.fragment.MainStoreCartFragment;
 import com.valrivio.recipe.ui.fragment.RecipeListFragment;
@@ -47,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -56,10 +48,14 @@ import java.util.List;
 import stubs.server.Store;
 import stubs.start.AppDriver;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.start.AppDriver.allTexts;
+import static stubs.start.AppDriver.has;
+import static stubs.start.AppDriver.row;
 
 /**
  * The store app's cart, recipe lists, order confirmation, payment and prescription-drug request,
@@ -84,7 +80,7 @@ public class OrderJobsTest {
         cart(10001L, "P2002", 1);
         cart(10001L, "P2001", 1);
         app.login("13800000000", "123456");
-        MedicineDetailsActivity detail = detail(home(), "布洛芬缓释胶囊");
+        MedicineDetailsActivity detail = app.detail(app.home(MainActivity.MAIN_ARI_STORE), "布洛芬缓释胶囊");
         app.click(detail, R.id.btAddCart);
         app.until("the first add", () -> cartItem(10001L, "P1001") != null);
         app.click(detail, R.id.btAddCart);
@@ -92,7 +88,7 @@ public class OrderJobsTest {
         app.click(detail, R.id.btMenuTwo);
         MyStoreCartActivity cart = app.reach(MyStoreCartActivity.class);
         View list = cart.findViewById(R.id.swipe_target);
-        app.until("the cart", () -> AppDriver.texts(cart).containsAll(asList("康宁大药房", "蒙脱石散", "布洛芬缓释胶囊")));
+        app.seen(cart, "康宁大药房", "蒙脱石散", "布洛芬缓释胶囊");
 
         row(list, "康宁大药房").findViewById(R.id.cbStore).performClick();
         assertShows(cart, "合计：52.80元");
@@ -100,7 +96,7 @@ public class OrderJobsTest {
         assertShows(cart, "合计：36.00元");
         row(list, "布洛芬缓释胶囊").findViewById(R.id.tvMedicineCount).performClick();
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("3");
-        confirmDialog();
+        app.confirm();
         assertShows(cart, "合计：54.00元");
         app.until("the new count on the server", () -> cartItem(10001L, "P1001").getProductCount() == 3);
 
@@ -108,14 +104,14 @@ public class OrderJobsTest {
             if (f instanceof MainStoreCartFragment) f.getView().findViewById(R.id.btMenu).performClick();
         }
         app.click(cart, R.id.btGoPay);
-        confirmDialog();
+        app.confirm();
         app.until("the deletion", () -> cartItem(10001L, "P1001") == null);
         assertEquals(1, cartItem(10001L, "P2002").getProductCount().intValue());
         for (String name : asList("蒙脱石散", "健胃消食片")) {
             row(list, name).performLongClick();
-            confirmDialog();
+            app.confirm();
         }
-        app.until("the empty cart's best sellers", () -> AppDriver.texts(cart).contains("今日最受欢迎"));
+        app.seen(cart, "今日最受欢迎");
         assertTrue(AppDriver.texts(cart).contains("健胃消食片"));
         assertTrue(store.userById(10001L).cart.isEmpty());
     }
@@ -130,21 +126,21 @@ public class OrderJobsTest {
 
         row(list, "退热止痛").findViewById(R.id.btRecipe).performClick();
         RecipeListActivity recipe = app.reach(RecipeListActivity.class);
-        app.until("the list's products", () -> AppDriver.texts(recipe).contains("x2"));
+        app.seen(recipe, "x2");
         assertTrue(AppDriver.texts(recipe).toString(), AppDriver.texts(recipe).containsAll(asList("清单名称：退热止痛", "清单提供者：王医生", "布洛芬缓释胶囊", "x2")));
         assertEquals(RecipeStatus.Unused, store.recipes.get(0).status);
         app.click(recipe, R.id.cbAllCart);
         assertShows(recipe, "合计：31.00元");
         app.click(recipe, R.id.btGoPay);
         OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
-        app.until("the order's freight", () -> AppDriver.texts(confirm).contains("邮费6.00元"));
+        app.seen(confirm, "邮费6.00元");
         assertTrue(allTexts(confirm.getWindow().getDecorView()).containsAll(asList("布洛芬缓释胶囊", "x1", "对乙酰氨基酚片", "x2")));
 
         confirm.finish();
         recipe.finish();
         app.reach(MainActivity.class);
         row(list, "肠胃调理").findViewById(R.id.btRecipe).performLongClick();
-        confirmDialog();
+        app.confirm();
         app.until("the list without the deleted one", () -> !has(list, "肠胃调理") && has(list, "儿童营养"));
         assertEquals(2, store.recipes.size());
     }
@@ -201,12 +197,7 @@ public class OrderJobsTest {
     @Test
     public void buyNowWithPointsGoesToPaymentWhereAlipayAndWeChatLeaveTheOrderUnpaidAndTheBalancePaysOnceAPasswordIsSet() {
         app.login("13800000000", "123456");
-        MedicineDetailsActivity detail = detail(home(), "布洛芬缓释胶囊");
-        app.click(detail, R.id.btBuyNow);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btAdd).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
-        OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
-        app.until("the order's amounts", () -> confirm.findViewById(R.id.btGoPay).isEnabled());
+        OrderConfirmActivity confirm = app.buyNow(app.detail(app.home(MainActivity.MAIN_ARI_STORE), "布洛芬缓释胶囊"), 2);
         assertTrue(AppDriver.texts(confirm).contains("用120积分抵扣1.20元"));
         app.click(confirm, R.id.sb_default);
         OrderPayActivity pay = pay(confirm, "¥40.80");
@@ -214,7 +205,7 @@ public class OrderJobsTest {
 
         app.click(pay, R.id.btAlipay);
         app.click(pay, R.id.btConfirmPay);
-        app.until("Alipay's answer", () -> "对不起，支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        app.toast("对不起，支付失败");
         app.click(pay, R.id.btWechat);
         app.click(pay, R.id.btConfirmPay);
         app.idle(1000);
@@ -225,14 +216,10 @@ public class OrderJobsTest {
         app.click(pay, R.id.btConfirmPay);
         PayPwdSetActivity set = app.reach(PayPwdSetActivity.class);
         assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
-        app.type(set, R.id.etNewPwd, "135790");
-        app.type(set, R.id.etConfirPwd, "135790");
-        ((Spinner) set.findViewById(R.id.spQuestion)).setSelection(1);
-        app.type(set, R.id.etAnser, "张大山");
-        app.click(set, R.id.btSave);
+        app.setPayPassword(set, "135790", 1, "张大山");
         app.reach(OrderPayActivity.class);
         app.click(pay, R.id.btConfirmPay);
-        payPassword("135790");
+        app.payPassword("135790");
         MyOrderListActivity orders = app.reach(MyOrderListActivity.class);
         assertEquals("恭喜您，支付成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(OrderStatus.Undeliver.name(), orders.getIntent().getStringExtra("OrderStatus"));
@@ -248,11 +235,11 @@ public class OrderJobsTest {
         OrderPayActivity pay = pay(checkout("13800000000", "123456"), "¥61.00");
         app.click(pay, R.id.btBalance);
         app.click(pay, R.id.btConfirmPay);
-        payPassword("000000");
-        app.until("the refusal", () -> "交易密码错误,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        app.payPassword("000000");
+        app.toast("交易密码错误,请重新输入");
         app.click(pay, R.id.btConfirmPay);
-        payPassword("135790");
-        app.until("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        app.payPassword("135790");
+        app.toast("余额不足");
         assertTrue(app.current() == pay);
         assertEquals(OrderStatus.Unpay, placed().get(0).status);
         assertEquals(5000, store.userByMobile("13800000000").money);
@@ -273,10 +260,10 @@ public class OrderJobsTest {
         OrderConfirmActivity confirm = app.reach(OrderConfirmActivity.class);
         app.until("the question for an address", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("您还没有设置默认收货地址，请点击这里设置", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        confirmDialog();
+        app.confirm();
 
         AddressListActivity addresses = app.reach(AddressListActivity.class);
-        app.until("the empty address book", () -> AppDriver.texts(addresses).contains("添加收货地址"));
+        app.seen(addresses, "添加收货地址");
         app.click(addresses, R.id.btEmptyAddAddress);
         AddressAddActivity add = app.reach(AddressAddActivity.class);
         app.type(add, R.id.etName, "王五");
@@ -289,12 +276,12 @@ public class OrderJobsTest {
         app.until("the new address", () -> has(addresses.findViewById(R.id.lvAddress), "王五"));
         row(addresses.findViewById(R.id.lvAddress), "王五").findViewById(R.id.rlItemAddress).performClick();
         app.reach(OrderConfirmActivity.class);
-        app.until("the freight to the new address", () -> AppDriver.texts(confirm).contains("邮费6.00元"));
+        app.seen(confirm, "邮费6.00元");
         assertEquals("人民路1号", store.addresses.get(store.addresses.size() - 1).getAddressDetail());
 
         app.click(confirm, R.id.btGoPay);
         assertEquals("为了您的账号安全\n请先绑定手机号", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        confirmDialog();
+        app.confirm();
         app.reach(ThirdAccSetMobileActivity.class);
         assertTrue(placed().isEmpty());
     }
@@ -315,14 +302,14 @@ public class OrderJobsTest {
     @Test
     public void aPrescriptionDrugsBuyRegistersARequestWithThePickedAddress() {
         app.login("13800000000", "123456");
-        MainActivity main = home();
+        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
         app.storeTab(MainActivity.MAIN_HEALTH_CATEGORY);
-        tap(main, "止咳片");
-        MedicineDetailsActivity detail = detail(app.reach(CatalogItemListActivity.class), "复方甘草片");
+        app.tap(main, "止咳片");
+        MedicineDetailsActivity detail = app.detail(app.reach(CatalogItemListActivity.class), "复方甘草片");
         app.click(detail, R.id.btRecipeBuy);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvConfirm).performClick();
         SaveRecipeRqmActivity request = app.reach(SaveRecipeRqmActivity.class);
-        app.until("the default address", () -> AppDriver.texts(request).contains("北京市北京市朝阳区"));
+        app.seen(request, "北京市北京市朝阳区");
         assertTrue(AppDriver.texts(request).containsAll(asList("复方甘草片", "¥ 12.00", "张三", "建国路88号")));
         app.type(request, R.id.etName, "");
         app.click(request, R.id.btCommit);
@@ -339,7 +326,7 @@ public class OrderJobsTest {
         app.click(request, R.id.btCommit);
         app.until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("您的信息已提交"));
-        confirmDialog();
+        app.confirm();
         app.reach(MedicineDetailsActivity.class);
         Store.RecipeRqm saved = store.recipeRqms.get(0);
         assertEquals(10001L, saved.userId.longValue());
@@ -385,40 +372,13 @@ public class OrderJobsTest {
         return null;
     }
 
-    /** The store program's home tab, its notice closed. */
-    private MainActivity home() {
-        MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        app.reach(MainActivity.class);
-        return main;
-    }
-
-    /** Taps the text that a screen shows, once it shows it. */
-    private void tap(Activity screen, String text) {
-        app.until(text, () -> find(screen.getWindow().getDecorView(), text) != null);
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        app.idle(200);
-    }
-
-    /** Taps a product that a list shows. */
-    private MedicineDetailsActivity detail(Activity screen, String product) {
-        tap(screen, product);
-        MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
-        app.until("the detail", () -> detail.findViewById(R.id.rlDetailsBottom).getVisibility() == View.VISIBLE);
-        return detail;
-    }
-
     private MainActivity cartTab(String mobile, String password) {
         app.login(mobile, password);
         return openCartTab();
     }
 
     private MainActivity openCartTab() {
-        MainActivity main = app.storeTab(MainActivity.MAIN_STORE_CART);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        app.reach(MainActivity.class);
+        MainActivity main = app.home(MainActivity.MAIN_STORE_CART);
         app.until("the cart", () -> main.findViewById(R.id.cartBottomLayout).getVisibility() == View.VISIBLE
                 || AppDriver.texts(main).contains("今日最受欢迎"));
         return main;
@@ -450,83 +410,15 @@ public class OrderJobsTest {
         throw new AssertionError("no recipe lists");
     }
 
-    private void confirmDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.idle(300);
-    }
-
-    /** Types the payment password into the password dialog's grid. */
-    private void payPassword(String password) {
-        ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
-        ((EditText) grid.getChildAt(0)).setText(password);
-        app.idle(300);
-    }
-
     private void assertShows(Activity activity, String text) {
         app.idle(200);
         List<String> shown = AppDriver.texts(activity);
         assertTrue(text + " not in " + shown, shown.contains(text));
     }
 
-    /** The row of a list that shows the text, scrolled into view. */
-    private static View row(View list, String text) {
-        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((ListView) list).getAdapter().getCount();
-        for (int i = 0; i < count; i++) {
-            View row;
-            if (list instanceof RecyclerView) {
-                ((RecyclerView) list).scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(i);
-                row = holder == null ? null : holder.itemView;
-            } else {
-                ListView lv = (ListView) list;
-                lv.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                row = lv.getChildAt(i - lv.getFirstVisiblePosition());
-            }
-            if (row != null && allTexts(row).contains(text)) return row;
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static boolean has(View list, String text) {
-        try {
-            row(list, text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    /** The texts of the shown views under a view, on screen or scrolled away. */
-    private static List<String> allTexts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString().trim());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
     private static List<String> codes(List<ProductVo> products) {
         List<String> out = new ArrayList<>();
         for (ProductVo p : products) out.add(p.getProductCode());
         return out;
-    }
-
-    @SafeVarargs
-    private static <T> List<T> asList(T... items) {
-        return java.util.Arrays.asList(items);
     }
 }

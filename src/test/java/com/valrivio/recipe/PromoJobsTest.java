@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +58,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.start.AppDriver.allTexts;
+import static stubs.start.AppDriver.first;
 
 /**
  * The store app's promotion jobs (flash sales, promotions, ads, hot sales, combos) and the web
@@ -75,15 +75,15 @@ public class PromoJobsTest {
     @Test
     public void flashSaleCountsDownToItsEndAndOpensAProduct() throws Exception {
         FlashSalesActivity sale = flashSale();
-        app.until("the sale's products", () -> AppDriver.texts(sale).containsAll(Arrays.asList("布洛芬片", "蒙脱石散")));
+        app.seen(sale, "布洛芬片", "蒙脱石散");
         assertTrue(AppDriver.texts(sale).contains("距离特卖结束还有"));
         // The sale ends 150 minutes after the stand-in started.
         assertEquals("0229", digits(sale, R.id.hour1, R.id.hour2, R.id.minute1, R.id.minute2));
         AppDriver.screenshot(sale, new File("target/promo-flash-sale.png"));
 
-        tap(sale, "蒙脱石散");
+        app.tap(sale, "蒙脱石散");
         MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
-        app.until("the product", () -> AppDriver.texts(detail).contains("生产厂家：博福药业"));
+        app.seen(detail, "生产厂家：博福药业");
     }
 
     @Test
@@ -92,7 +92,7 @@ public class PromoJobsTest {
         flash.startIn = 90;
         flash.endIn = 200;
         FlashSalesActivity early = flashSale();
-        app.until("the next sale", () -> AppDriver.texts(early).contains("距离特卖开始还有"));
+        app.seen(early, "距离特卖开始还有");
         assertEquals("0129", digits(early, R.id.hour1, R.id.hour2, R.id.minute1, R.id.minute2));
         assertFalse(AppDriver.texts(early).contains("布洛芬片"));
         early.finish();
@@ -100,7 +100,7 @@ public class PromoJobsTest {
         flash.startIn = -200;
         flash.endIn = -1;
         FlashSalesActivity late = flashSale();
-        app.until("no sale", () -> AppDriver.texts(late).contains("更多活动，敬请期待"));
+        app.seen(late, "更多活动，敬请期待");
         assertFalse(AppDriver.texts(late).contains("布洛芬片"));
     }
 
@@ -118,24 +118,24 @@ public class PromoJobsTest {
 
     @Test
     public void homeBannersOpenWhatEachAdNames() {
-        MainActivity main = home();
+        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
         ViewPager pager = first(main.findViewById(R.id.firstBanner), ViewPager.class);
         app.until("the banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4 + 2);
 
-        banner(main, pager, 0);
+        banner(pager, 0);
         MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
-        app.until("the product", () -> AppDriver.texts(detail).contains("布洛芬缓释胶囊"));
+        app.seen(detail, "布洛芬缓释胶囊");
         detail.finish();
 
-        banner(main, pager, 1);
+        banner(pager, 1);
         WebBrowerActivity web = app.reach(WebBrowerActivity.class);
         assertEquals(NetConfig.REMOTE_IMAGE_URL + "promo/2.html", shadowOf(webView(web)).getLastLoadedUrl());
         assertTrue(AppDriver.texts(web).contains("养胃专场"));
         web.finish();
 
-        banner(main, pager, 2);
+        banner(pager, 2);
         app.reach(PromoActiveListActivity.class).finish();
-        banner(main, pager, 3);
+        banner(pager, 3);
         app.reach(FlashSalesActivity.class);
     }
 
@@ -163,40 +163,40 @@ public class PromoJobsTest {
 
     @Test
     public void hotSalesTabListsItsCataloguesProductsUnderItsAd() throws Exception {
-        MainActivity main = home();
-        app.until("the hot-sale tabs", () -> AppDriver.texts(main).contains("退烧止痛"));
-        tap(main, "退烧止痛");
-        app.until("its products", () -> AppDriver.texts(main).containsAll(Arrays.asList("布洛芬缓释胶囊", "布洛芬混悬液")));
+        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
+        app.seen(main, "退烧止痛");
+        app.tap(main, "退烧止痛");
+        app.seen(main, "布洛芬缓释胶囊", "布洛芬混悬液");
         assertFalse(AppDriver.texts(main).contains("健胃消食片"));
         AppDriver.screenshot(main, new File("target/promo-hot-sales.png"));
 
-        tap(main, "消化不良");
-        app.until("the other tab", () -> AppDriver.texts(main).contains("健胃消食片"));
-        tap(main, "退烧止痛");
+        app.tap(main, "消化不良");
+        app.seen(main, "健胃消食片");
+        app.tap(main, "退烧止痛");
         app.idle(300);
         ViewPager banner = null;
         for (ViewPager pager : all(main.getWindow().getDecorView(), ViewPager.class)) {
             if (pager.getParent() instanceof Banner && pager.getAdapter() != null && pager.getAdapter().getCount() == 1 + 2 && pager.getGlobalVisibleRect(new android.graphics.Rect())) banner = pager;
         }
         assertTrue("the catalogue's ad heads the list", banner != null);
-        banner(main, banner, 0);
+        banner(banner, 0);
         MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
-        app.until("the ad's product", () -> AppDriver.texts(detail).contains("布洛芬混悬液"));
+        app.seen(detail, "布洛芬混悬液");
     }
 
     @Test
     public void comboFromTheProductsPromotionsGoesToTheOrder() throws Exception {
         app.login("13800000000", "123456");
         MedicineDetailsActivity detail = product("布洛芬缓释胶囊");
-        app.until("the promotions row", () -> AppDriver.texts(detail).contains("促销活动"));
-        tap(detail, "促销活动");
+        app.seen(detail, "促销活动");
+        app.tap(detail, "促销活动");
         Dialog promos = ShadowDialog.getLatestDialog();
-        List<String> shown = texts(promos.getWindow().getDecorView());
+        List<String> shown = allTexts(promos.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("满赠商品", "满2件赠退热贴1盒", "满50元赠5元优惠券", "共2款组合", "退烧套餐", "家庭自选")));
         promos.findViewById(R.id.llProductCombos).performClick();
 
         PromoComboActivity combo = app.reach(PromoComboActivity.class);
-        app.until("the fixed combo's sum", () -> AppDriver.texts(combo).contains("21.00元"));
+        app.seen(combo, "21.00元");
         assertTrue(AppDriver.texts(combo).contains("9.00元"));
         AppDriver.screenshot(combo, new File("target/promo-combo.png"));
         app.click(combo, R.id.btGoPay);
@@ -211,21 +211,21 @@ public class PromoJobsTest {
     @Test
     public void comboKeepsItsMainProductBuysTheChosenOthersAfterALoginAndNoneOnceItIsGone() {
         MedicineDetailsActivity detail = product("布洛芬缓释胶囊");
-        app.until("the promotions row", () -> AppDriver.texts(detail).contains("促销活动"));
-        tap(detail, "促销活动");
+        app.seen(detail, "促销活动");
+        app.tap(detail, "促销活动");
         ShadowDialog.getLatestDialog().findViewById(R.id.llComboLayout).performClick();
         PromoComboActivity combo = app.reach(PromoComboActivity.class);
-        tap(combo, "家庭自选");
-        app.until("the main product alone", () -> AppDriver.texts(combo).contains("17.00元"));
+        app.tap(combo, "家庭自选");
+        app.seen(combo, "17.00元");
         assertFalse(row(combo, "布洛芬缓释胶囊").findViewById(R.id.cbCombo).isEnabled());
         row(combo, "儿童复合维生素片").findViewById(R.id.cbCombo).performClick();
         app.idle(200);
         assertTrue(AppDriver.texts(combo).containsAll(Arrays.asList("72.00元", "18.00元")));
-        tap(combo, "去结算");
+        app.tap(combo, "去结算");
         app.reach(LoginActivity.class).finish();
 
         app.login("13800000000", "123456");
-        tap(combo, "去结算");
+        app.tap(combo, "去结算");
         OrderConfirmActivity order = app.reach(OrderConfirmActivity.class);
         ShoppingCartResponse cart = (ShoppingCartResponse) order.getIntent().getSerializableExtra("ShoppingCartResponseEx");
         assertEquals(Arrays.asList("P1001:1700", "P3001:5500"), lines(cart));
@@ -233,8 +233,8 @@ public class PromoJobsTest {
         order.finish();
 
         app.server.store.combos.remove(1);
-        tap(combo, "去结算");
-        app.until("the refusal", () -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        app.tap(combo, "去结算");
+        app.toast("活动不存在");
         assertTrue(app.current() == combo);
     }
 
@@ -258,7 +258,7 @@ public class PromoJobsTest {
 
         js.showDetails("P2001");
         MedicineDetailsActivity detail = app.reach(MedicineDetailsActivity.class);
-        app.until("the product", () -> AppDriver.texts(detail).contains("健胃消食片"));
+        app.seen(detail, "健胃消食片");
 
         js.goHome();
         app.idle(300);
@@ -269,10 +269,10 @@ public class PromoJobsTest {
 
     @Test
     public void articlePageScriptAsksForALoginFirst() {
-        home();
+        app.home(MainActivity.MAIN_ARI_STORE);
         MainActivity main = app.storeTab(MainActivity.MAIN_DISCOVERY);
-        app.until("the articles", () -> AppDriver.texts(main).contains("春季感冒怎么预防"));
-        tap(main, "春季感冒怎么预防");
+        app.seen(main, "春季感冒怎么预防");
+        app.tap(main, "春季感冒怎么预防");
         NewsDetailsActivity news = app.reach(NewsDetailsActivity.class);
         WebView view = first(news.getWindow().getDecorView(), WebView.class);
         JsInterface js = (JsInterface) shadowOf(view).getJavascriptInterface(JsInterface.JSBRIDGE);
@@ -289,13 +289,6 @@ public class PromoJobsTest {
         app.until("the cart add", () -> cart().contains("P1001:1"));
     }
 
-    /** The home tab, with the system notice that the start shows closed. */
-    private MainActivity home() {
-        app.storeTab(MainActivity.MAIN_ARI_STORE);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        return app.reach(MainActivity.class);
-    }
-
     private FlashSalesActivity flashSale() {
         MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
         app.click(main, R.id.llTimelimit);
@@ -306,17 +299,16 @@ public class PromoJobsTest {
         MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
         app.click(main, R.id.llPromo);
         PromoActiveListActivity list = app.reach(PromoActiveListActivity.class);
-        app.until("the promotions", () -> AppDriver.texts(list).containsAll(Arrays.asList("春季健康节", "肠胃关爱月")));
-        tap(list, name);
+        app.seen(list, "春季健康节", "肠胃关爱月");
+        app.tap(list, name);
         return app.reach(WebBrowerActivity.class);
     }
 
     /** A product in a home row, opened by a tap. */
     private MedicineDetailsActivity product(String name) {
         MainActivity main = app.storeTab(MainActivity.MAIN_ARI_STORE);
-        app.until("the home rows", () -> AppDriver.texts(main).contains(name));
-        tap(main, name);
-        return app.reach(MedicineDetailsActivity.class);
+        app.seen(main, name);
+        return app.detail(main, name);
     }
 
     /** The store program from its launcher, as Start#store taps through it. */
@@ -348,12 +340,12 @@ public class PromoJobsTest {
     }
 
     /** Shows a banner's picture and taps it; as in Banner 1.4, picture i is page i + 1. */
-    private void banner(Activity activity, ViewPager pager, int picture) {
+    private void banner(ViewPager pager, int picture) {
         Banner banner = (Banner) pager.getParent();
         // Held by a finger, the banner stops turning.
         banner.stopAutoPlay();
         pager.setCurrentItem(picture + 1, false);
-        frames(activity);
+        app.settle();
         ReflectionHelpers.<List<View>>getField(banner, "imageViews").get(picture + 1).performClick();
         app.idle(200);
     }
@@ -387,56 +379,9 @@ public class PromoJobsTest {
 
     /** The list row that shows the text. */
     private static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppDriver.find(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    /** Taps the shown text; the touch goes to the clickable view that holds it (a button, a row). */
-    private void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" on " + AppDriver.texts(activity));
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        frames(activity);
-    }
-
-    /** Lets the screen draw for a while, as a phone does, so that a pager's page slides in. */
-    private void frames(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 3; i++) {
-            app.idle(300);
-            decor.draw(new Canvas(bitmap));
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
-                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        for (TextView t : all(view, TextView.class)) {
-            if (t.isShown() && t.getText().length() > 0) out.add(t.getText().toString());
-        }
-        return out;
-    }
-
-    private static <T extends View> T first(View view, Class<T> cls) {
-        List<T> found = all(view, cls);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     private static <T extends View> List<T> all(View view, Class<T> cls) {

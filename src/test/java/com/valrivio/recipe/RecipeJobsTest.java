@@ -1,7 +1,5 @@
 package com.valrivio.recipe;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -38,7 +36,6 @@ import com.valrivio.recipe.ui.activity.recipe.RecipeDetailsActivity;
 import com.valrivio.recipe.ui.activity.recipe.RecipeLoginActivity;
 import com.valrivio.recipe.ui.activity.recipe.RecipeMainActivity;
 import com.valrivio.recipe.ui.activity.recipe.SettingActivity;
-import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileActivity;
 import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileRegistActivity;
 import com.valrivio.recipe.ui.activity.recipe.VideoChatViewActivity;
 import com.valrivio.recipe.ui.activity.recipe.VoiceChatViewActivity;
@@ -52,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,6 +64,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.start.AppDriver.first;
 
 /**
  * The prescription program's jobs from its home screen, through the app's own screens, the API
@@ -86,45 +83,13 @@ public class RecipeJobsTest {
         return app.reach(RecipeMainActivity.class);
     }
 
-    /** Taps the shown text; the touch goes to the clickable view that holds it (a button, a row). */
-    private void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" on " + AppDriver.texts(activity));
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        app.idle(200);
-    }
-
-    /** Taps a button of the dialog shown last (action sheet or alert). */
-    private void choose(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in the dialog");
-        view.performClick();
-        app.idle(200);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void fillCase(RecipeBuyActivity buy) {
         app.type(buy, R.id.etName, "张小三");
         app.type(buy, R.id.etPhone, "13811112222");
         app.click(buy, R.id.btSex);
-        choose("女");
+        app.choose("女");
         app.click(buy, R.id.btMarry);
-        choose("未婚");
+        app.choose("未婚");
         app.click(buy, R.id.btBirth);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 20);
@@ -158,30 +123,26 @@ public class RecipeJobsTest {
 
     /** The case form filled and sent; the wait may end before the caller looks. */
     private void sendCase(String kind) {
-        tap(home(), "求购处方");
+        app.tap(home(), "求购处方");
         RecipeBuyActivity buy = app.reach(RecipeBuyActivity.class);
         fillCase(buy);
         app.click(buy, R.id.btNext);
-        choose(kind);
+        app.choose(kind);
     }
 
     /** Again from the filled form, after a wait that ended. */
     private WaitDoctorActivity callAgain(String kind) {
         RecipeBuyActivity buy = app.reach(RecipeBuyActivity.class);
         app.click(buy, R.id.btNext);
-        choose(kind);
+        app.choose(kind);
         return app.reach(WaitDoctorActivity.class);
-    }
-
-    private void toast(String text) {
-        app.until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aCaseGoesToAFreeDoctorWhoTakesTheVideoCallAndTheUserHangsUp() throws Exception {
         final WaitDoctorActivity wait = callDoctor("视频问诊");
         app.until("the video call to the doctor", () -> lastCall() == CallType.VIDEOCALL);
-        app.until("the doctor's name", () -> AppDriver.texts(wait).contains("王建国"));
+        app.seen(wait, "王建国");
         AppDriver.screenshot(wait, new File("target/recipe-WaitDoctorActivity.png"));
         Store.Case c = app.server.store.cases.get(app.server.store.cases.size() - 1);
         assertEquals("张小三", c.vo.getName());
@@ -222,55 +183,55 @@ public class RecipeJobsTest {
         String channel = UserInfo.getInstance().getUserId() + "";
         RtcEngine.remoteJoin(channel, 30001);
         RtcEngine.remoteLeave(channel, 30001);
-        toast("医生已结束通话");
+        app.toast("医生已结束通话");
         app.until("the doctor freed", () -> app.server.store.calls.isEmpty());
 
         app.reach(RecipeBuyActivity.class).onBackPressed();
-        tap(app.reach(RecipeMainActivity.class), "我的处方");
+        app.tap(app.reach(RecipeMainActivity.class), "我的处方");
         MyRecipeActivity list = app.reach(MyRecipeActivity.class);
-        app.until("the new prescription", () -> AppDriver.texts(list).contains("张小三"));
+        app.seen(list, "张小三");
         assertEquals("王建国", app.server.store.prescriptions.get(10001L).get(0).getSellerName());
     }
 
     @Test
     public void theCaseFormAsksForEachMissingFieldInTurnAndForConsentToItsTerms() throws Exception {
-        tap(home(), "求购处方");
+        app.tap(home(), "求购处方");
         RecipeBuyActivity buy = app.reach(RecipeBuyActivity.class);
         app.click(buy, R.id.btNext);
-        toast("请输入姓名");
+        app.toast("请输入姓名");
         app.type(buy, R.id.etName, "张小三");
         app.click(buy, R.id.btNext);
-        toast("请选择性别");
+        app.toast("请选择性别");
         app.click(buy, R.id.btSex);
-        choose("男");
+        app.choose("男");
         app.click(buy, R.id.btNext);
-        toast("请选择出生年月");
+        app.toast("请选择出生年月");
         app.click(buy, R.id.btBirth);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle(200);
         app.click(buy, R.id.btNext);
-        toast("请选择婚姻状况");
+        app.toast("请选择婚姻状况");
         app.click(buy, R.id.btMarry);
-        choose("已婚");
+        app.choose("已婚");
         app.click(buy, R.id.btNext);
-        toast("请输入手机号");
+        app.toast("请输入手机号");
         app.type(buy, R.id.etPhone, "13811112222");
         app.click(buy, R.id.rbAllergyYes);
         app.click(buy, R.id.btNext);
-        toast("请输入过敏史");
+        app.toast("请输入过敏史");
         app.click(buy, R.id.rbAllergyNo);
         app.click(buy, R.id.btNext);
-        toast("请详细阅读并同意知情同意书");
+        app.toast("请详细阅读并同意知情同意书");
         AppDriver.screenshot(buy, new File("target/recipe-RecipeBuyActivity.png"));
         assertTrue(app.server.store.cases.isEmpty());
 
-        tap(buy, "我已阅读并同意");
-        tap(buy, "我已阅读并同意");
+        app.tap(buy, "我已阅读并同意");
+        app.tap(buy, "我已阅读并同意");
         assertFalse(buy.findViewById(R.id.btNext).isEnabled());
-        tap(buy, "《知情同意书》");
+        app.tap(buy, "《知情同意书》");
         WebBrowerActivity terms = app.reach(WebBrowerActivity.class);
         assertTrue(AppDriver.texts(terms).contains("网络医院药物使用知情同意书"));
-        assertEquals(NetConfig.RECIPE_PROTOCAL_URL, shadowOf(webView(terms.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(NetConfig.RECIPE_PROTOCAL_URL, shadowOf(first(terms.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
@@ -278,22 +239,22 @@ public class RecipeJobsTest {
         app.server.store.calls.put(30001L, 10002L);
         app.server.store.calls.put(30002L, 10002L);
         sendCase("音频问诊");
-        toast("对不起，当前没有医生在线！");
+        app.toast("对不起，当前没有医生在线！");
         app.reach(RecipeBuyActivity.class);
         app.server.store.calls.clear();
 
         callAgain("音频问诊");
         app.until("the call to the doctor", () -> lastCall() == CallType.VOICECALL);
         doctorSends(CallType.CANCELCALL);
-        toast("该医生正忙，请稍后重试！");
+        app.toast("该医生正忙，请稍后重试！");
         app.until("the doctor freed", () -> app.server.store.calls.isEmpty());
         app.reach(RecipeBuyActivity.class);
 
         WaitDoctorActivity wait = callAgain("视频问诊");
         app.until("the call to the doctor", () -> lastCall() == CallType.VIDEOCALL);
-        tap(wait, "取消");
+        app.tap(wait, "取消");
         app.until("the cancel message", () -> lastCall() == CallType.USERCANCELCALL);
-        toast("已取消问诊");
+        app.toast("已取消问诊");
         app.until("the doctor freed", () -> app.server.store.calls.isEmpty());
         app.reach(RecipeBuyActivity.class);
 
@@ -307,30 +268,30 @@ public class RecipeJobsTest {
 
     @Test
     public void myPrescriptionsListTheBuyersAndShowOneToSaveAndShareUnlessOverdue() throws Exception {
-        tap(home(), "我的处方");
+        app.tap(home(), "我的处方");
         MyRecipeActivity list = app.reach(MyRecipeActivity.class);
-        app.until("the prescriptions", () -> AppDriver.texts(list).contains("急性上呼吸道感染"));
+        app.seen(list, "急性上呼吸道感染");
         assertTrue(AppDriver.texts(list).containsAll(Arrays.asList("慢性胃炎", "王建国", "李晓梅")));
-        tap(list, "急性上呼吸道感染");
+        app.tap(list, "急性上呼吸道感染");
         RecipeDetailsActivity details = app.reach(RecipeDetailsActivity.class);
         app.until("the picture", () -> ((ImageView) details.findViewById(R.id.ivRecipe)).getDrawable() != null);
         AppDriver.screenshot(details, new File("target/recipe-RecipeDetailsActivity.png"));
         File saved = new File(RecipeDetailsActivity.SAVE_DIR, "处方单2.jpg");
         saved.delete();
-        tap(details, "保存");
-        toast("已保存到相册");
+        app.tap(details, "保存");
+        app.toast("已保存到相册");
         assertTrue(saved.length() > 0);
         for (File f = saved; f != null; f = f.getParentFile()) f.delete();
-        tap(details, "分享");
+        app.tap(details, "分享");
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
         assertEquals("扫一扫打开处方", ((TextView) board.findViewById(R.id.tvQrCodeString)).getText().toString());
         assertTrue(((ImageView) board.findViewById(R.id.ivQrCode)).getDrawable() != null);
-        choose("微信");
+        app.choose("微信");
         assertFalse(board.isShowing());
 
         details.onBackPressed();
-        tap(app.reach(MyRecipeActivity.class), "慢性胃炎");
+        app.tap(app.reach(MyRecipeActivity.class), "慢性胃炎");
         RecipeDetailsActivity overdue = app.reach(RecipeDetailsActivity.class);
         app.until("the picture", () -> ((ImageView) overdue.findViewById(R.id.ivRecipe)).getDrawable() != null);
         assertEquals(View.GONE, overdue.findViewById(R.id.llRecipeButton).getVisibility());
@@ -339,7 +300,7 @@ public class RecipeJobsTest {
 
     @Test
     public void theBuyingGuideOpensWithItsContent() {
-        tap(home(), "买药引导");
+        app.tap(home(), "买药引导");
         GuideBuyActivity guide = app.reach(GuideBuyActivity.class);
         assertTrue(AppDriver.texts(guide).contains("自助购药"));
         assertTrue(AppDriver.texts(guide).size() > 1);
@@ -348,50 +309,39 @@ public class RecipeJobsTest {
     @Test
     public void settingsClearTheCacheShowAboutAndCheckForANewerVersion() throws Exception {
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "old").toPath(), new byte[4096]);
-        tap(home(), "设置");
+        app.tap(home(), "设置");
         SettingActivity settings = app.reach(SettingActivity.class);
-        app.until("the cache size", () -> AppDriver.texts(settings).contains("4.00KB"));
+        app.seen(settings, "4.00KB");
         app.click(settings, R.id.btCache);
-        choose("清除缓存");
-        app.until("the cleared cache", () -> AppDriver.texts(settings).contains("0B"));
+        app.choose("清除缓存");
+        app.seen(settings, "0B");
 
         app.click(settings, R.id.btUpdate);
-        toast("暂无更新");
+        app.toast("暂无更新");
         app.server.store.appVersion.versionCode = 2;
         app.click(settings, R.id.btUpdate);
         app.until("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("修复已知问题", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        choose("忽略");
+        app.choose("忽略");
 
         app.click(settings, R.id.btAboutUs);
         WebBrowerActivity about = app.reach(WebBrowerActivity.class);
         assertTrue(AppDriver.texts(about).contains("关于我们"));
-        assertEquals("file:///android_asset/about.html", shadowOf(webView(about.getWindow().getDecorView())).getLastLoadedUrl());
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        assertEquals("file:///android_asset/about.html", shadowOf(first(about.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
     public void feedbackNeedsContentAndIsKeptByTheServer() {
-        tap(home(), "设置");
+        app.tap(home(), "设置");
         app.click(app.reach(SettingActivity.class), R.id.btFeedback);
         FeedbackActivity feedback = app.reach(FeedbackActivity.class);
         app.type(feedback, R.id.etMobile, "13800000000");
         app.click(feedback, R.id.btFeedback);
-        toast("请输入反馈内容");
+        app.toast("请输入反馈内容");
         app.type(feedback, R.id.etFeedback, "希望增加夜间问诊");
         app.click(feedback, R.id.btFeedback);
-        toast("您的反馈我们已经收到，谢谢！");
+        app.toast("您的反馈我们已经收到，谢谢！");
         app.reach(SettingActivity.class);
         assertEquals(1, app.server.store.feedbacks.size());
         CreateFeedbackReqest kept = app.server.store.feedbacks.get(0);
@@ -402,15 +352,13 @@ public class RecipeJobsTest {
 
     @Test
     public void logoutReturnsToTheLoginScreenAndTheNextStartStaysThere() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.login("13800000000", "123456");
-        app.launch(com.valrivio.recipe.ui.activity.recipe.SplashActivity.class);
-        Start.passGuide(app.reach(com.valrivio.recipe.ui.activity.recipe.GuideActivity.class));
+        app.startRecipe();
         RecipeMainActivity main = app.reach(RecipeMainActivity.class);
         app.until("the IM login", () -> UserInfo.getInstance().isLoginTim());
-        tap(main, "设置");
+        app.tap(main, "设置");
         app.click(app.reach(SettingActivity.class), R.id.btExitLogin);
-        choose("确定");
+        app.choose("确定");
         RecipeLoginActivity login = app.reach(RecipeLoginActivity.class);
         assertTrue(main.isFinishing());
         assertFalse(UserInfo.getInstance().isLogin());
@@ -423,16 +371,9 @@ public class RecipeJobsTest {
 
     /** The first start signs in with WeChat and names a mobile that has an account already. */
     private ThirdAccSetMobileRegistActivity bindExistingMobile() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Start.installWeChat();
-        app.launch(com.valrivio.recipe.ui.activity.recipe.SplashActivity.class);
-        Start.passGuide(app.reach(com.valrivio.recipe.ui.activity.recipe.GuideActivity.class));
-        RecipeLoginActivity login = app.reach(RecipeLoginActivity.class);
-        app.click(login, R.id.cbProtocal);
-        app.click(login, R.id.btLogin);
-        ThirdAccSetMobileActivity setMobile = app.reach(ThirdAccSetMobileActivity.class);
-        app.type(setMobile, R.id.etMobile, "13900000000");
-        app.click(setMobile, R.id.btConfirm);
+        app.startRecipe();
+        app.signInWithWeChat("13900000000");
         return app.reach(ThirdAccSetMobileRegistActivity.class);
     }
 
@@ -441,7 +382,7 @@ public class RecipeJobsTest {
         ThirdAccSetMobileRegistActivity regist = bindExistingMobile();
         app.type(regist, R.id.etLoginPwd, "111111");
         app.click(regist, R.id.btConfirm);
-        toast("密码错误");
+        app.toast("密码错误");
         app.type(regist, R.id.etLoginPwd, "654321");
         app.click(regist, R.id.btConfirm);
         app.reach(RecipeMainActivity.class);
@@ -452,19 +393,17 @@ public class RecipeJobsTest {
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneBindsTheMobile() {
         ThirdAccSetMobileRegistActivity regist = bindExistingMobile();
-        tap(regist, "忘记密码？");
+        app.tap(regist, "忘记密码？");
         LoginPwdForgetActivity forget = app.reach(LoginPwdForgetActivity.class);
         app.type(forget, R.id.etMobile, "13900000000");
-        app.click(forget, R.id.btGetCode);
-        app.until("the SMS code", () -> app.server.store.smsCode("13900000000") != null);
-        String code = app.server.store.smsCode("13900000000");
+        String code = app.sendCode(forget, "13900000000");
         app.type(forget, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         app.type(forget, R.id.etNewPwd, "abc12345");
         app.click(forget, R.id.btForgetPwd);
-        toast("验证码错误");
+        app.toast("验证码错误");
         app.type(forget, R.id.etCode, code);
         app.click(forget, R.id.btForgetPwd);
-        toast("密码重设成功");
+        app.toast("密码重设成功");
         assertEquals("abc12345", app.server.store.userByMobile("13900000000").password);
 
         app.type(app.reach(ThirdAccSetMobileRegistActivity.class), R.id.etLoginPwd, "abc12345");

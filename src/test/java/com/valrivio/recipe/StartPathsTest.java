@@ -1,7 +1,5 @@
 package com.valrivio.recipe;
 
-import android.Manifest;
-
 import com.valrivio.recipe.app.AppContext;
 import com.valrivio.recipe.entity.UserInfo;
 import com.valrivio.recipe.entity.message.client.user.UserInfoResponse;
@@ -18,9 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +27,6 @@ import stubs.start.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Both programs' start paths, through the app's own code and the API server stand-in.
@@ -44,13 +39,11 @@ public class StartPathsTest {
 
     @Test
     public void recipeFirstStartSignsInAndBindsAMobileThenTheNextStartLogsInByItself() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Start.installWeChat();
-        app.launch(com.valrivio.recipe.ui.activity.recipe.SplashActivity.class);
-        Start.passGuide(app.reach(com.valrivio.recipe.ui.activity.recipe.GuideActivity.class));
+        app.startRecipe();
         Start.signInWithWeChatAndBind(app, "13700000000", "abc123");
         app.reach(RecipeMainActivity.class);
-        assertEquals("13700000000", app.server.store.userById(UserInfo.getInstance().getUserId()).mobile);
+        assertEquals("13700000000", app.me().mobile);
 
         app.current().finish();
         UserInfo.getInstance().clearUserInfo();
@@ -65,8 +58,7 @@ public class StartPathsTest {
         app.launch(SplashActivity.class);
         Start.passGuide(app.reach(GuideActivity.class));
         app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        final MainActivity main = app.reach(MainActivity.class);
-        app.until("the home tab's catalogues", () -> AppDriver.texts(main).contains("感冒发烧"));
+        app.seen(app.reach(MainActivity.class), "感冒发烧");
     }
 
     @Test
@@ -77,7 +69,7 @@ public class StartPathsTest {
         app.type(login, R.id.etMobile, "13800000000");
         app.type(login, R.id.etPassword, "000000");
         app.click(login, R.id.btLogin);
-        app.until("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        app.toast("密码错误");
         assertFalse(UserInfo.getInstance().isLogin());
 
         app.type(login, R.id.etPassword, "123456");

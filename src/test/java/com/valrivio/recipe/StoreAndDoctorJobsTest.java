@@ -9,15 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valrivio.recipe.app.AppContext;
 import com.valrivio.recipe.entity.UserInfo;
@@ -60,7 +54,6 @@ import com.valrivio.recipe.ui.activity.SearchDoctorResultActivity;
 import com.valrivio.recipe.ui.activity.StoreActivity;
 import com.valrivio.recipe.ui.activity.StoreDetailsActivity;
 import com.valrivio.recipe.ui.activity.StoreDetailsLicenceActivity;
-import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.activity.WebBrowerActivity;
 import com.yinglan.alphatabs.AlphaTabView;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
@@ -97,7 +90,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoreAndDoctorJobsTest {
     @Rule
     public final AppDriver app = new AppDriver();
-    private Store.User me;
 
     private MainActivity home(int tab) {
         return home("13800000000", "123456", tab);
@@ -105,52 +97,11 @@ public class StoreAndDoctorJobsTest {
 
     private MainActivity home(String mobile, String password, int tab) {
         app.login(mobile, password);
-        me = app.server.store.userByMobile(mobile);
-        MainActivity main = app.storeTab(tab);
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
-        return main;
-    }
-
-    /** Taps the row or button that shows this text. */
-    private void tap(final Activity activity, final String text) {
-        app.until("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> find(activity.getWindow().getDecorView(), text) != null);
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
-        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            list.performItemClick(view, list.getPositionForView(view), 0);
-        } else {
-            view.performClick();
-        }
-        app.idle(300);
+        return app.home(tab);
     }
 
     private void back(Activity activity) {
         activity.finish();
-        app.idle(300);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private void seen(final Activity activity, final String... texts) {
-        app.until(Arrays.toString(texts) + " on " + activity.getClass().getSimpleName(), () -> AppDriver.texts(activity).containsAll(Arrays.asList(texts)));
-    }
-
-    /** Confirms the dialog on screen. */
-    private void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue("a dialog shows", dialog != null && dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle(300);
     }
 
@@ -159,39 +110,37 @@ public class StoreAndDoctorJobsTest {
         MainActivity main = home(MainActivity.MAIN_ARI_STORE);
         app.click(main, R.id.btSearchDoctor);
         FindDoctorActivity depts = app.reach(FindDoctorActivity.class);
-        tap(depts, "儿科");
+        app.tap(depts, "儿科");
         FindDoctorListActivity list = app.reach(FindDoctorListActivity.class);
-        seen(list, "李晓梅", "赵敏");
+        app.seen(list, "李晓梅", "赵敏");
         assertFalse(AppDriver.texts(list).contains("王建国"));
         list.finish();
 
         app.click(depts, R.id.btMenu);
         SearchActivity search = app.reach(SearchActivity.class);
-        EditText key = (EditText) search.findViewById(R.id.etSearch);
-        key.setText("心血管");
-        key.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.enter(search, R.id.etSearch, "心血管");
         SearchDoctorResultActivity found = app.reach(SearchDoctorResultActivity.class);
-        seen(found, "王建国", "主任医师");
-        tap(found, "王建国");
+        app.seen(found, "王建国", "主任医师");
+        app.tap(found, "王建国");
 
         FindDoctorDetailsActivity details = app.reach(FindDoctorDetailsActivity.class);
-        seen(details, "王建国", "市第一人民医院", "高血压、冠心病");
+        app.seen(details, "王建国", "市第一人民医院", "高血压、冠心病");
         app.click(details, R.id.btAsk);
-        confirm();
+        app.confirm();
         ChatActivity chat = app.reach(ChatActivity.class);
-        seen(chat, "王建国");
-        assertEquals(Arrays.asList(12L, 11L), me.follows(AttentionType.SellerStore));
+        app.seen(chat, "王建国");
+        assertEquals(Arrays.asList(12L, 11L), app.me().follows(AttentionType.SellerStore));
         assertEquals(561, (int) app.server.store.doctor(30001L).getFansTotal());
         while (app.current() != depts) back(app.current());
 
         // Followed elsewhere (the seed), but not known on this phone: the follow that the server
         // answers with "already followed" opens the chat all the same.
-        tap(depts, "儿科");
-        tap(app.reach(FindDoctorListActivity.class), "李晓梅");
+        app.tap(depts, "儿科");
+        app.tap(app.reach(FindDoctorListActivity.class), "李晓梅");
         app.click(app.reach(FindDoctorDetailsActivity.class), R.id.btStartAsk);
-        confirm();
-        seen(app.reach(ChatActivity.class), "李晓梅");
-        assertEquals(Arrays.asList(12L, 11L), me.follows(AttentionType.SellerStore));
+        app.confirm();
+        app.seen(app.reach(ChatActivity.class), "李晓梅");
+        assertEquals(Arrays.asList(12L, 11L), app.me().follows(AttentionType.SellerStore));
         assertEquals(430, (int) app.server.store.doctor(30002L).getFansTotal());
     }
 
@@ -216,16 +165,16 @@ public class StoreAndDoctorJobsTest {
         MainActivity main = home(MainActivity.MAIN_ARI_STORE);
         app.click(main, R.id.llMyDoctor);
         MyDoctorListActivity doctors = app.reach(MyDoctorListActivity.class);
-        seen(doctors, "李晓梅", "副主任医师");
-        tap(doctors, "咨询");
+        app.seen(doctors, "李晓梅", "副主任医师");
+        app.tap(doctors, "咨询");
         ChatActivity chat = app.reach(ChatActivity.class);
-        seen(chat, "李晓梅");
+        app.seen(chat, "李晓梅");
         return chat;
     }
 
     private void say(ChatActivity chat, String text) {
         ((ChatInput) chat.findViewById(R.id.input_panel)).setText(text);
-        tap(chat, "发送");
+        app.tap(chat, "发送");
     }
 
     @Test
@@ -233,35 +182,35 @@ public class StoreAndDoctorJobsTest {
         ChatActivity chat = chatWithMyDoctor();
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30002");
         say(chat, "孩子发烧38度");
-        seen(chat, "孩子发烧38度");
+        app.seen(chat, "孩子发烧38度");
         assertEquals("孩子发烧38度", ((TIMTextElem) conversation.getLastMsg().getElement(0)).getText());
 
         TIMManager.getInstance().deliver("30002", text("多喝水，注意观察"));
         TIMManager.getInstance().deliver("30002", card("{\"type\":0,\"mProductVo\":{\"productCode\":\"P1001\",\"productName\":\"布洛芬缓释胶囊\",\"productSalesPrice\":1800}}"));
         TIMManager.getInstance().deliver("30002", card("{\"type\":1,\"mRecipeVo\":{\"recipeBuyNo\":\"R100\",\"recipeName\":\"退烧清单\"}}"));
         TIMManager.getInstance().deliver("30002", card("{\"type\":2,\"articleVo\":{\"title\":\"春季感冒怎么预防\",\"clickUrl\":\"article/1.html\"}}"));
-        seen(chat, "多喝水，注意观察", "布洛芬缓释胶囊", "¥18.00", "退烧清单", "春季感冒怎么预防");
+        app.seen(chat, "多喝水，注意观察", "布洛芬缓释胶囊", "¥18.00", "退烧清单", "春季感冒怎么预防");
 
-        tap(chat, "布洛芬缓释胶囊");
-        seen(app.reach(MedicineDetailsActivity.class), "布洛芬缓释胶囊", "生产厂家：华北制药");
+        app.tap(chat, "布洛芬缓释胶囊");
+        app.seen(app.reach(MedicineDetailsActivity.class), "布洛芬缓释胶囊", "生产厂家：华北制药");
         back(app.current());
-        tap(chat, "退烧清单");
+        app.tap(chat, "退烧清单");
         assertEquals("R100", app.reach(RecipeListActivity.class).getIntent().getStringExtra("RecipeNo"));
         back(app.current());
-        tap(chat, "春季感冒怎么预防");
+        app.tap(chat, "春季感冒怎么预防");
         back(app.reach(NewsDetailsActivity.class));
 
         ((ChatInput) chat.findViewById(R.id.input_panel)).setText("明天复诊");
         back(chat);
-        tap(app.reach(MyDoctorListActivity.class), "咨询");
+        app.tap(app.reach(MyDoctorListActivity.class), "咨询");
         chat = app.reach(ChatActivity.class);
         assertEquals("明天复诊", ((ChatInput) chat.findViewById(R.id.input_panel)).getText().toString());
     }
 
     /** Long-presses the chat row that shows this text and picks a context-menu item. */
     private void menu(ChatActivity chat, String text, String item) {
-        seen(chat, text);
-        View row = find(chat.findViewById(R.id.list), text);
+        app.seen(chat, text);
+        View row = AppDriver.find(chat.findViewById(R.id.list), text);
         while (row.getParent() != chat.findViewById(R.id.list)) row = (View) row.getParent();
         row.performLongClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -283,8 +232,8 @@ public class StoreAndDoctorJobsTest {
         ChatActivity chat = chatWithMyDoctor();
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30002");
 
-        tap(chat, "+");
-        tap(chat, "图片");
+        app.tap(chat, "+");
+        app.tap(chat, "图片");
         shadowOf(chat).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         app.idle(300);
         app.click(app.reach(ChatImagePreviewActivity.class), R.id.btMenu);
@@ -299,21 +248,21 @@ public class StoreAndDoctorJobsTest {
         app.idle(300);
         back(app.reach(ChatImageViewActivity.class));
 
-        tap(chat, "语音");
-        View talk = find(chat.getWindow().getDecorView(), "按住 说话");
+        app.tap(chat, "语音");
+        View talk = AppDriver.find(chat.getWindow().getDecorView(), "按住 说话");
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         app.idle(1300);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         app.idle(300);
         assertTrue(conversation.getLastMsg().getElement(0) instanceof TIMSoundElem);
-        seen(chat, "1\u2033");
-        tap(chat, "键盘");
+        app.seen(chat, "1\u2033");
+        app.tap(chat, "键盘");
 
-        tap(chat, "+");
-        tap(chat, "文件");
+        app.tap(chat, "+");
+        app.tap(chat, "文件");
         shadowOf(chat).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         app.idle(300);
-        seen(chat, "photo.png");
+        app.seen(chat, "photo.png");
         assertTrue(conversation.getLastMsg().getElement(0) instanceof TIMFileElem);
 
         say(chat, "请问怎么用药");
@@ -337,7 +286,7 @@ public class StoreAndDoctorJobsTest {
         });
         menu(chat, "在吗", "重新发送");
         assertEquals(TIMMessageStatus.SendSucc, conversation.getLastMsg().status());
-        seen(chat, "在吗");
+        app.seen(chat, "在吗");
     }
 
     @Test
@@ -355,16 +304,16 @@ public class StoreAndDoctorJobsTest {
         app.storeTab(MainActivity.MAIN_PERSONAL);
         app.click(main, R.id.btMessage);
         MessageCenterActivity center = app.reach(MessageCenterActivity.class);
-        seen(center, "李晓梅", "明天上午来复诊", "1");
-        tap(center, "李晓梅");
-        seen(app.reach(ChatActivity.class), "您好", "明天上午来复诊");
+        app.seen(center, "李晓梅", "明天上午来复诊", "1");
+        app.tap(center, "李晓梅");
+        app.seen(app.reach(ChatActivity.class), "您好", "明天上午来复诊");
         back(app.current());
         assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30002").getUnreadMessageNum());
         assertFalse(AppDriver.texts(app.reach(MessageCenterActivity.class)).contains("1"));
 
         ListView list = (ListView) center.findViewById(R.id.swipe_target);
         list.getChildAt(1).performLongClick();
-        confirm();
+        app.confirm();
         assertFalse(AppDriver.texts(center).contains("李晓梅"));
         assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
         back(center);
@@ -377,47 +326,46 @@ public class StoreAndDoctorJobsTest {
         MainActivity main = home(MainActivity.MAIN_PERSONAL);
         app.click(main, R.id.btMessage);
         MessageCenterActivity center = app.reach(MessageCenterActivity.class);
-        tap(center, "促销汇");
+        app.tap(center, "促销汇");
         MessageListActivity box = app.reach(MessageListActivity.class);
-        seen(box, "优惠促销", "春季健康节", "会员日");
-        tap(box, "会员日");
+        app.seen(box, "优惠促销", "春季健康节", "会员日");
+        app.tap(box, "会员日");
         back(app.reach(PromoActiveListActivity.class));
         back(box);
-        tap(center, "限时特卖");
-        tap(app.reach(MessageListActivity.class), "整点秒杀");
+        app.tap(center, "限时特卖");
+        app.tap(app.reach(MessageListActivity.class), "整点秒杀");
         back(app.reach(FlashSalesActivity.class));
         back(app.current());
-        tap(center, "系统消息");
+        app.tap(center, "系统消息");
         box = app.reach(MessageListActivity.class);
-        seen(box, "系统消息", "系统维护通知", "新版本上线");
-        tap(box, "新版本上线");
+        app.seen(box, "系统消息", "系统维护通知", "新版本上线");
+        app.tap(box, "新版本上线");
         assertEquals("新增快速问诊。", app.reach(WebBrowerActivity.class).getIntent().getStringExtra("WebData"));
     }
 
     @Test
     public void aPharmacyReachedFromAProductGivesCouponsOnceIsFollowedAndShowsItsDetails() {
         MainActivity main = home("13900000000", "654321", MainActivity.MAIN_ARI_STORE);
-        tap(main, "布洛芬缓释胶囊");
-        tap(app.reach(MedicineDetailsActivity.class), "进入店铺");
+        app.tap(app.detail(main, "布洛芬缓释胶囊"), "进入店铺");
         StoreActivity store = app.reach(StoreActivity.class);
-        seen(store, "康宁大药房", "关注  321", "¥5", "本店消费满50元可用", "布洛芬缓释胶囊", "布洛芬片");
+        app.seen(store, "康宁大药房", "关注  321", "¥5", "本店消费满50元可用", "布洛芬缓释胶囊", "布洛芬片");
         assertFalse(AppDriver.texts(store).contains("健胃消食片"));
 
-        tap(store, "¥5");
+        app.tap(store, "¥5");
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        tap(store, "¥5");
+        app.tap(store, "¥5");
         assertEquals("您已领用该券，不能重复领用哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList(1L), me.coupons);
+        assertEquals(Arrays.asList(1L), app.me().coupons);
 
         app.click(store, R.id.btFollow);
-        seen(store, "已关注", "关注  322");
-        assertEquals(Arrays.asList(1L), me.follows(AttentionType.Store));
+        app.seen(store, "已关注", "关注  322");
+        assertEquals(Arrays.asList(1L), app.me().follows(AttentionType.Store));
 
         app.click(store, R.id.btStoreIntroduce);
         StoreDetailsActivity details = app.reach(StoreDetailsActivity.class);
-        seen(details, "北京市北京市朝阳区建国路88号", "康宁医药有限公司", "2018-01-01");
+        app.seen(details, "北京市北京市朝阳区建国路88号", "康宁医药有限公司", "2018-01-01");
         app.click(details, R.id.btZhiZhao);
-        seen(app.reach(StoreDetailsLicenceActivity.class), "康宁医药有限公司");
+        app.seen(app.reach(StoreDetailsLicenceActivity.class), "康宁医药有限公司");
         back(app.current());
         back(details);
         app.click(store, R.id.btStoreContact);
@@ -431,46 +379,41 @@ public class StoreAndDoctorJobsTest {
         back(app.reach(MedicineDetailsActivity.class));
         app.storeTab(MainActivity.MAIN_PERSONAL);
         app.click(main, R.id.btStore);
-        tap(app.reach(FollowStoreActivity.class), "康宁大药房");
+        app.tap(app.reach(FollowStoreActivity.class), "康宁大药房");
         store = app.reach(StoreActivity.class);
-        seen(store, "已关注");
+        app.seen(store, "已关注");
         app.click(store, R.id.btFollow);
-        confirm();
-        seen(store, "关注", "关注  321");
-        assertTrue(me.follows(AttentionType.Store).isEmpty());
+        app.confirm();
+        app.seen(store, "关注", "关注  321");
+        assertTrue(app.me().follows(AttentionType.Store).isEmpty());
     }
 
     @Test
     public void aFollowedDoctorsStoreShowsHisProductsAndInfoAndConsultingNeedsTheFollow() {
         MainActivity main = home(MainActivity.MAIN_PERSONAL);
         app.click(main, R.id.btStore);
-        tap(app.reach(FollowStoreActivity.class), "李医生");
+        app.tap(app.reach(FollowStoreActivity.class), "李医生");
         FranchiserActivity doctor = app.reach(FranchiserActivity.class);
-        seen(doctor, "李医生", "已关注", "关注  430", "布洛芬混悬液", "儿童复合维生素片");
+        app.seen(doctor, "李医生", "已关注", "关注  430", "布洛芬混悬液", "儿童复合维生素片");
         assertFalse(AppDriver.texts(doctor).contains("布洛芬缓释胶囊"));
         app.click(doctor, R.id.tvInfo);
-        seen(app.reach(FranchiserInfoActivity.class), "李晓梅", "女", "市儿童医院", "儿科", "副主任医师");
+        app.seen(app.reach(FranchiserInfoActivity.class), "李晓梅", "女", "市儿童医院", "儿科", "副主任医师");
         back(app.current());
 
         app.click(doctor, R.id.btFollow);
-        confirm();
-        seen(doctor, "关注", "关注  429");
-        assertTrue(me.follows(AttentionType.SellerStore).isEmpty());
+        app.confirm();
+        app.seen(doctor, "关注", "关注  429");
+        assertTrue(app.me().follows(AttentionType.SellerStore).isEmpty());
         app.click(doctor, R.id.tvContact);
-        confirm();
-        seen(app.reach(ChatActivity.class), "李晓梅");
-        assertEquals(Arrays.asList(12L), me.follows(AttentionType.SellerStore));
+        app.confirm();
+        app.seen(app.reach(ChatActivity.class), "李晓梅");
+        assertEquals(Arrays.asList(12L), app.me().follows(AttentionType.SellerStore));
         assertEquals(430, (int) app.server.store.doctor(30002L).getFansTotal());
         back(app.current());
 
-        View cart = null;
-        RecyclerView grid = (RecyclerView) doctor.findViewById(R.id.swipe_target);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (find(grid.getChildAt(i), "布洛芬混悬液") != null) cart = grid.getChildAt(i).findViewById(R.id.ivShopCart);
-        }
-        cart.performClick();
-        app.until("the product in the cart", () -> !me.cart.isEmpty());
-        assertEquals("P1005", me.cart.get(0).getProducts().get(0).getProductCode());
+        AppDriver.row(doctor.findViewById(R.id.swipe_target), "布洛芬混悬液").findViewById(R.id.ivShopCart).performClick();
+        app.until("the product in the cart", () -> !app.me().cart.isEmpty());
+        assertEquals("P1005", app.me().cart.get(0).getProducts().get(0).getProductCode());
         app.click(doctor, R.id.tvCart);
         app.reach(MyStoreCartActivity.class);
     }
@@ -480,23 +423,21 @@ public class StoreAndDoctorJobsTest {
         MainActivity main = home(MainActivity.MAIN_ARI_STORE);
         app.click(main, R.id.btFastAsk);
         FastAskActivity ask = app.reach(FastAskActivity.class);
-        seen(ask, "小儿感冒", "高血压", "用药咨询");
+        app.seen(ask, "小儿感冒", "高血压", "用药咨询");
         app.type(ask, R.id.etFastAsk, "孩子腹泻两天了");
         app.click(ask, R.id.btStartAsk);
         ChatActivity chat = app.reach(ChatActivity.class);
-        seen(chat, "李晓梅", "孩子腹泻两天了");
+        app.seen(chat, "李晓梅", "孩子腹泻两天了");
         assertEquals("孩子腹泻两天了", ((TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30002").getLastMsg().getElement(0)).getText());
         back(chat);
-        tap(ask, "高血压");
-        seen(app.reach(ChatActivity.class), "王建国");
+        app.tap(ask, "高血压");
+        app.seen(app.reach(ChatActivity.class), "王建国");
         assertEquals(null, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30001").getLastMsg());
     }
 
     @Test
     public void withoutALoginConsultingFollowingClaimingAndMyDoctorsOpenTheLogin() {
-        app.launch(MainActivity.class);
-        MainActivity main = (MainActivity) app.current();
-        app.click(app.reach(SystemNoticeActivity.class), R.id.btMenu);
+        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
         app.click(main, R.id.llMyDoctor);
         back(app.reach(LoginActivity.class));
         app.click(main, R.id.btFastAsk);
@@ -506,14 +447,14 @@ public class StoreAndDoctorJobsTest {
         back(app.reach(LoginActivity.class));
         back(ask);
         app.click(main, R.id.btSearchDoctor);
-        tap(app.reach(FindDoctorActivity.class), "儿科");
-        tap(app.reach(FindDoctorListActivity.class), "李晓梅");
+        app.tap(app.reach(FindDoctorActivity.class), "儿科");
+        app.tap(app.reach(FindDoctorListActivity.class), "李晓梅");
         app.click(app.reach(FindDoctorDetailsActivity.class), R.id.btAsk);
         back(app.reach(LoginActivity.class));
         assertTrue(app.current() instanceof FindDoctorDetailsActivity);
         app.click(app.current(), R.id.btBuy);
         FranchiserActivity doctor = app.reach(FranchiserActivity.class);
-        seen(doctor, "李医生", "关注");
+        app.seen(doctor, "李医生", "关注");
         app.click(doctor, R.id.btFollow);
         back(app.reach(LoginActivity.class));
         app.click(doctor, R.id.tvContact);
