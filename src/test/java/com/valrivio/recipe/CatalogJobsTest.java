@@ -72,7 +72,7 @@ public class CatalogJobsTest {
     public void browseFromAHomeRowToItsCataloguesAndAddToTheCart() {
         app.login("13800000000", "123456");
         CatalogItemListActivity list = moreOf("感冒发烧");
-        assertEquals(Arrays.asList("退烧止痛", "布洛芬", "对乙酰氨基酚"), AppDriver.texts(list).subList(0, 3));
+        assertEquals(Arrays.asList("返回", "退烧止痛", "搜索", "布洛芬", "对乙酰氨基酚"), AppDriver.texts(list).subList(0, 5));
 
         AppDriver.row(recycler(list), TABLETS).findViewById(R.id.ivShopCart).performClick();
         app.toast("已添加到购物车");
@@ -84,7 +84,7 @@ public class CatalogJobsTest {
         app.seen(list, "对乙酰氨基酚片");
 
         parent(list, "止咳化痰");
-        app.until("the other parent's tabs", () -> AppDriver.texts(list).subList(0, 3).equals(Arrays.asList("止咳化痰", "止咳糖浆", "止咳片")));
+        app.until("the other parent's tabs", () -> AppDriver.texts(list).subList(0, 5).equals(Arrays.asList("返回", "止咳化痰", "搜索", "止咳糖浆", "止咳片")));
         app.tap(list, "止咳片");
         app.seen(list, "复方甘草片");
         assertTrue("a prescription drug has no quick add", AppDriver.row(recycler(list), "复方甘草片").findViewById(R.id.ivShopCart).getVisibility() != View.VISIBLE);
