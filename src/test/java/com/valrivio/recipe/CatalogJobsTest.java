@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,13 +32,13 @@ import com.valrivio.recipe.ui.activity.SaveRecipeRqmActivity;
 import com.valrivio.recipe.ui.activity.SearchActivity;
 import com.valrivio.recipe.ui.activity.SearchInStoreActivity;
 import com.valrivio.recipe.ui.activity.SearchMedicineResultActivity;
+import com.valrivio.recipe.ui.activity.StoreActivity;
 import com.valrivio.recipe.ui.fragment.MedicineDetailsImageFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -188,16 +187,13 @@ public class CatalogJobsTest {
         app.seen(none, "没搜索到相关药品");
     }
 
-    /** The store's catalogue and in-store search, opened as the pharmacy's page (StoreActivity) opens them. */
     @Test
     public void aStoresCatalogueAndSearchShowOnlyThatStoresProducts() {
         app.login("13800000000", "123456");
-        Intent catalogue = new Intent(RuntimeEnvironment.getApplication(), HealthCategoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        catalogue.putExtra("StoreId", 2L);
-        catalogue.putExtra("StoreQueryType", "Store");
-        catalogue.putExtra("CatalogType", "ProductCatalog");
-        RuntimeEnvironment.getApplication().startActivity(catalogue);
-        app.idle(200);
+        app.tap(detailFromHome("健胃消食片"), "进入店铺");
+        StoreActivity store = app.reach(StoreActivity.class);
+        app.seen(store, "仁和药房");
+        app.click(store, R.id.btMedicineCatelog);
         HealthCategoryActivity categories = app.reach(HealthCategoryActivity.class);
         app.seen(categories, "布洛芬");
         app.tap(categories, "布洛芬");
@@ -205,11 +201,9 @@ public class CatalogJobsTest {
         app.until("the store's products", () -> shown(list).equals(Arrays.asList(SUSPENSION)));
         list.finish();
         categories.finish();
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchInStoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("SellerNo", 20002L);
-        RuntimeEnvironment.getApplication().startActivity(intent);
         app.idle(200);
+
+        app.click(store, R.id.llSearch);
         SearchInStoreActivity search = app.reach(SearchInStoreActivity.class);
         app.enter(search, R.id.etSearch, "布洛芬");
         SearchMedicineResultActivity results = app.reach(SearchMedicineResultActivity.class);
