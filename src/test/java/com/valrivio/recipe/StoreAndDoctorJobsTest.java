@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.valrivio.recipe.app.AppContext;
 import com.valrivio.recipe.entity.UserInfo;
 import com.valrivio.recipe.entity.enums.AttentionType;
+import com.valrivio.recipe.net.NetConfig;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -65,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -360,6 +362,11 @@ public class StoreAndDoctorJobsTest {
         app.click(store, R.id.btFollow);
         app.seen(store, "已关注", "关注  322");
         assertEquals(Arrays.asList(1L), app.me().follows(AttentionType.Store));
+
+        app.click(store, R.id.rlShare);
+        app.until("the share board", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btCopy).performClick();
+        assertEquals(NetConfig.REMOTE_IMAGE_URL + "share/Store.html?storeId=1", ((ClipboardManager) store.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         app.click(store, R.id.btStoreIntroduce);
         StoreDetailsActivity details = app.reach(StoreDetailsActivity.class);
