@@ -14,6 +14,8 @@ import com.valrivio.recipe.ui.activity.SystemNoticeActivity;
 import com.valrivio.recipe.ui.activity.recipe.RecipeMainActivity;
 import com.valrivio.recipe.ui.activity.recipe.ThirdAccSetMobileNoRegistActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -36,6 +39,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     @Rule
     public final AppDriver app = new AppDriver();
+
+    /** A phone shows a status bar, which Robolectric leaves out unless asked: the screens start below it. */
+    @Before
+    public void showStatusBar() {
+        statusBar("STANDARD_STATUS_BAR");
+    }
+
+    @After
+    public void hideStatusBar() {
+        statusBar("NO_STATUS_BAR");
+    }
+
+    private static void statusBar(String behavior) {
+        Class<?> systemUi = ReflectionHelpers.loadClass(Start.class.getClassLoader(), "org.robolectric.shadows.SystemUi");
+        Object ui = ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay");
+        Object value = ReflectionHelpers.getStaticField(systemUi, behavior);
+        ReflectionHelpers.callInstanceMethod(ui, "setStatusBarBehavior", ReflectionHelpers.ClassParameter.from(value.getClass().getInterfaces()[0], value));
+    }
 
     /** The store program: splash, guide, then the five tabs with the home tab filled. */
     @Test
