@@ -105,17 +105,7 @@ final class CatalogApi {
         api.on(MessageType.AddShoppingCart, (AddShoppingCartRequest q, ResponseMessage r, Store.User me) -> {
             ProductVo p = store.product(q.getProductCode());
             if (p == null || p.getPutway() == Bool.FALSE || p.getDeleted() == Bool.TRUE) throw new ApiServer.Fail(ErrorMsg.productUnexist);
-            ShoppingCartVo shop = null;
-            for (ShoppingCartVo s : me.cart) {
-                if (s.getStoreId().equals(p.getStoreId())) shop = s;
-            }
-            if (shop == null) {
-                shop = new ShoppingCartVo();
-                shop.setStoreId(p.getStoreId());
-                shop.setStoreName(p.getStoreName());
-                shop.setProducts(new ArrayList<>());
-                me.cart.add(shop);
-            }
+            ShoppingCartVo shop = me.cartGroup(p);
             int held = 0;
             ProductVo line = null;
             for (ProductVo l : shop.getProducts()) {

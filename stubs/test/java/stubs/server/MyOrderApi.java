@@ -217,17 +217,7 @@ final class MyOrderApi {
     }
 
     private static void addToCart(Store.User me, ProductVo p, int count) {
-        ShoppingCartVo shop = null;
-        for (ShoppingCartVo s : me.cart) {
-            if (s.getStoreId().equals(p.getStoreId())) shop = s;
-        }
-        if (shop == null) {
-            shop = new ShoppingCartVo();
-            shop.setStoreId(p.getStoreId());
-            shop.setStoreName(p.getStoreName());
-            shop.setProducts(new ArrayList<ProductVo>());
-            me.cart.add(shop);
-        }
+        ShoppingCartVo shop = me.cartGroup(p);
         for (ProductVo held : shop.getProducts()) {
             if (held.getProductCode().equals(p.getProductCode())) {
                 held.setProductCount(held.getProductCount() + count);

@@ -117,6 +117,19 @@ public class Store {
         public List<Long> follows(AttentionType type) {
             return follows.computeIfAbsent(type, t -> new ArrayList<>());
         }
+
+        /** The cart's group for the product's store, added when the cart has none. */
+        public ShoppingCartVo cartGroup(ProductVo p) {
+            for (ShoppingCartVo s : cart) {
+                if (s.getStoreId().equals(p.getStoreId())) return s;
+            }
+            ShoppingCartVo shop = new ShoppingCartVo();
+            shop.setStoreId(p.getStoreId());
+            shop.setStoreName(p.getStoreName());
+            shop.setProducts(new ArrayList<>());
+            cart.add(shop);
+            return shop;
+        }
     }
 
     /** A withdrawal and the balance it left. */
