@@ -301,6 +301,24 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void theLastReminderDeletedOnItsEditScreenLeavesTheListEmpty() {
+        RemindListActivity list = openReminders();
+        app.click(list, R.id.btMenu);
+        RemindAddActivity add = app.reach(RemindAddActivity.class);
+        app.type(add, R.id.etProductName, "维生素C");
+        app.click(add, R.id.btAddTime);
+        pick(7, 0);
+        app.click(add, R.id.btMenu);
+        app.seen(list, "维生素C");
+        app.tap(list, "维生素C");
+        app.click(app.reach(RemindAddActivity.class), R.id.btDelete);
+        app.confirm();
+        app.reach(RemindListActivity.class);
+        app.seen(list, "没有更多数据，点击重试");
+        assertFalse(texts(list).contains("维生素C"));
+    }
+
+    @Test
     public void eachTimeOfAReminderGetsOneAlarmAtItsNextOccurrenceRepeatingByTheCycle() {
         Context context = RuntimeEnvironment.getApplication();
         Map<Integer, Calendar> times = new HashMap<>();

@@ -45,6 +45,8 @@ public class RecyclerViewHelper {
     private View mPendingHeader;
     private View mPendingFooter;
     private boolean mRefreshing;
+    /** The last load asked for a further page; a refresh clears it. */
+    private boolean mLoadingMore;
 
     private RecyclerViewHelper(Context context) {
         this.mContext = context;
@@ -168,6 +170,7 @@ public class RecyclerViewHelper {
                 @Override
                 public void onRefresh() {
                     mRefreshing = true;
+                    mLoadingMore = false;
                     if (mOnRefreshListener != null) {
                         mOnRefreshListener.onRefresh();
                     } else {
@@ -177,7 +180,13 @@ public class RecyclerViewHelper {
             });
             mSwipeToLoadLayout.setLoadMoreEnabled(mOnLoadMoreListener != null);
             if (mOnLoadMoreListener != null) {
-                mSwipeToLoadLayout.setOnLoadMoreListener(mOnLoadMoreListener);
+                mSwipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+                    @Override
+                    public void onLoadMore() {
+                        mLoadingMore = true;
+                        mOnLoadMoreListener.onLoadMore();
+                    }
+                });
             }
         }
         return this;
@@ -196,6 +205,7 @@ public class RecyclerViewHelper {
      */
     public void autoRefresh() {
         mRefreshing = true;
+        mLoadingMore = false;
         if (mSwipeToLoadLayout != null) {
             mSwipeToLoadLayout.setRefreshing(true);
         } else if (mOnRefreshListener != null) {
@@ -255,13 +265,15 @@ public class RecyclerViewHelper {
     }
 
     /**
-     * With no rows the message shows in the empty view (tap to retry), otherwise as a toast.
+     * A failed further page shows the message as a toast and keeps the rows; otherwise the message
+     * shows in the empty view (tap to retry) in place of the rows.
      */
     public void showError(String msg, int imageRes) {
-        if (mCommonAdapter.getData().isEmpty()) {
-            showEmpty(msg, imageRes);
-        } else {
+        if (mLoadingMore && !mCommonAdapter.getData().isEmpty()) {
             Utils.showToast(msg);
+        } else {
+            mCommonAdapter.setNewData(new ArrayList());
+            showEmpty(msg, imageRes);
         }
     }
 
