@@ -163,6 +163,11 @@ public class ApiServer {
         }
     }
 
+    /** Plays the doctor's own app, as TIMManager.deliver plays his phone: after a call he took, he writes its prescription. */
+    public void prescribe(long doctorNo, String diagnosis) {
+        RecipeApi.prescribe(store, doctorNo, diagnosis);
+    }
+
     /** Points the app's NetConfig addresses at a server started at base. */
     public static void pointApp(String base) {
         NetConfig.REMOTE_URL = base + "/api/client.htm";

@@ -17,6 +17,7 @@ import com.valrivio.recipe.entity.message.vo.DoctorDeptVo;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 final class RecipeApi {
 
@@ -31,17 +32,14 @@ final class RecipeApi {
             }
             c.vo = q.getPrescriptionCase();
         });
-        // A doctor who is not on a call takes the buyer's open case and writes its prescription;
-        // with none free the answer holds no doctor.
+        // A doctor who is not on a call takes the buyer's open case; with none free the answer
+        // holds no doctor.
         api.on(MessageType.AllotmentRecipeDoc, (RequestMessage q, RapidInquiryDocResponse r, Store.User me) -> {
             for (DoctorDeptVo d : store.doctors) {
                 if (!SellerType.Doctor.name().equals(d.getSellerType()) || store.calls.containsKey(d.getUserNo())) continue;
                 store.calls.put(d.getUserNo(), me.userId);
                 Store.Case c = openCase(store, me);
-                if (c != null) {
-                    c.doctorNo = d.getUserNo();
-                    prescribe(store, c, d);
-                }
+                if (c != null) c.doctorNo = d.getUserNo();
                 r.setDoctorVo(d);
                 return;
             }
@@ -63,8 +61,15 @@ final class RecipeApi {
         return null;
     }
 
-    /** The doctor's prescription for the case; its picture is served under /res/. */
-    private static void prescribe(Store store, Store.Case c, DoctorDeptVo doctor) {
+    /**
+     * The doctor's own app, after a call he took: his prescription for the last case he was given,
+     * with his diagnosis; its picture is served under /res/.
+     */
+    static void prescribe(Store store, long doctorNo, String diagnosis) {
+        Store.Case c = null;
+        for (Store.Case each : store.cases) {
+            if (Objects.equals(each.doctorNo, doctorNo)) c = each;
+        }
         long id = 0;
         for (List<PrescriptionListVo> list : store.prescriptions.values()) {
             for (PrescriptionListVo p : list) id = Math.max(id, p.getId());
@@ -73,8 +78,9 @@ final class RecipeApi {
         p.setId(id + 1);
         p.setName(c.vo.getName());
         p.setMobile(c.vo.getMobile());
+        p.setDiagnosis(diagnosis);
         p.setCreateTime(new Date());
-        p.setSellerName(doctor.getRealName());
+        p.setSellerName(store.doctor(doctorNo).getRealName());
         p.setOverdue(0);
         p.setPictureUrl("recipe/" + p.getId() + ".png");
         store.prescriptions.computeIfAbsent(c.buyerNo, k -> new ArrayList<>()).add(0, p);

@@ -185,11 +185,13 @@ public class RecipeJobsTest {
         RtcEngine.remoteLeave(channel, 30001);
         app.toast("医生已结束通话");
         app.until("the doctor freed", () -> app.server.store.calls.isEmpty());
+        app.server.prescribe(30001, "过敏性鼻炎");
 
         app.reach(RecipeBuyActivity.class).onBackPressed();
         app.tap(app.reach(RecipeMainActivity.class), "我的处方");
         MyRecipeActivity list = app.reach(MyRecipeActivity.class);
-        app.seen(list, "张小三");
+        app.seen(list, "过敏性鼻炎");
+        assertTrue(AppDriver.texts(list).contains("张小三"));
         assertEquals("王建国", app.server.store.prescriptions.get(10001L).get(0).getSellerName());
     }
 
@@ -264,6 +266,7 @@ public class RecipeJobsTest {
         app.until("the cancel message", () -> lastCall() == CallType.USERCANCELCALL);
         app.until("the doctor freed", () -> app.server.store.calls.isEmpty());
         app.reach(RecipeBuyActivity.class);
+        assertEquals("no doctor wrote a prescription", 2, app.server.store.prescriptions.get(10001L).size());
     }
 
     @Test
