@@ -205,6 +205,34 @@ public class MyOrderJobsTest {
     }
 
     @Test
+    public void eachReviewedProductKeepsItsOwnScoreAndCommentAndAnUntouchedOneIsFullStars() {
+        app.click(personal(), R.id.btStatusEvaluation);
+        row(orders().findViewById(R.id.swipe_target), TO_REVIEW).findViewById(R.id.btGoComment).performClick();
+        OrderJudgeActivity judge = app.reach(OrderJudgeActivity.class);
+        app.seen(judge, "布洛芬片", "蒙脱石散");
+        View second = row(judge.findViewById(R.id.lvJudge), "蒙脱石散");
+        ((RatingBar) second.findViewById(R.id.rbProduct)).setRating(2);
+        ((EditText) second.findViewById(R.id.etProductComment)).setText("味道一般");
+        app.idle(300);
+        app.click(judge, R.id.commitLogistics);
+        app.reach(MyOrderListActivity.class);
+        CommentVo untouched = store.comments.get("P1007").get(0), rated = store.comments.get("P2002").get(0);
+        assertEquals(asList(5, "非常满意，好评！", 2, "味道一般"),
+                asList(untouched.getProductScore(), untouched.getComment(), rated.getProductScore(), rated.getComment()));
+    }
+
+    @Test
+    public void aRefundingOrdersDetailOffersOnlyBuyingAgain() {
+        app.click(personal(), R.id.btStatusRefund);
+        RefundActivity afterSales = app.reach(RefundActivity.class);
+        app.until("the after-sales orders", () -> shownOrders(afterSales).contains(REFUNDING));
+        row(afterSales.findViewById(R.id.swipe_target), REFUNDING).performClick();
+        OrderDetailActivity detail = detail();
+        assertEquals(View.GONE, detail.findViewById(R.id.btLeft).getVisibility());
+        assertEquals("再次购买", ((TextView) detail.findViewById(R.id.btRight)).getText().toString());
+    }
+
+    @Test
     public void aRefundNeedsAReasonAndTheOrderThenShowsInAfterSalesWithTheOthers() {
         MainActivity main = personal();
         app.click(main, R.id.btStatusEvaluation);

@@ -282,8 +282,8 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             });
 
-            // ApplyRefund has no branch here. For it, both buttons keep the text and visibility
-            // the layout gives them.
+            // ApplyRefund has no branch here. For it, btLeft stays hidden and btRight keeps its
+            // default, buying again.
             switch (orderInfo.getOrderStatus()) {
                 case Unpay:
                     btRight.setText("去支付");

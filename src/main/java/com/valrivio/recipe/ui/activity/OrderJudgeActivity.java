@@ -125,8 +125,10 @@ public class OrderJudgeActivity extends BaseActivity {
                 ImageProxy.getInstance().loadListSmall(mContext, imageView, item.getProductImgUrl(), R.drawable.store_category_product_default);
 
                 RatingBar rating = (RatingBar) helper.getView(R.id.rbProduct);
-                // The score is seeded from the bar's current rating, so a row the user never
-                // touches still carries a score.
+                // A reused row shows this item's score; a product the user never touches still
+                // carries full stars.
+                rating.setOnRatingBarChangeListener(null);
+                rating.setRating(item.getProductScore() != null ? item.getProductScore() : rating.getNumStars());
                 item.setProductScore((int) rating.getRating());
                 rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
@@ -139,12 +141,17 @@ public class OrderJudgeActivity extends BaseActivity {
                 });
 
                 EditText etComment = (EditText) helper.getView(R.id.etProductComment);
-                // When the item has no comment, the field shows a preset positive comment. setText
-                // runs before the watcher is attached, so that preset is not copied into item. An
-                // untouched row submits whatever comment item already had.
-                etComment.setText(item.getComment() != null ? item.getComment() : "非常满意，好评！");
+                // A reused row drops the watcher of the item it showed before. When the item has no
+                // comment, it takes a preset positive comment, which an untouched row submits.
+                if (etComment.getTag() instanceof TextWatcher) {
+                    etComment.removeTextChangedListener((TextWatcher) etComment.getTag());
+                }
+                if (item.getComment() == null) {
+                    item.setComment("非常满意，好评！");
+                }
+                etComment.setText(item.getComment());
                 ViewUtils.setEditTextToRight(etComment);
-                etComment.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,7 +171,9 @@ public class OrderJudgeActivity extends BaseActivity {
                             item.setComment(comment);
                         }
                     }
-                });
+                };
+                etComment.addTextChangedListener(watcher);
+                etComment.setTag(watcher);
             }
         });
     }
