@@ -165,13 +165,15 @@ final class OrderApi {
             }
             r.setFreightList(list);
         });
-        // The user's unused store coupons that each store's goods reach, by store id.
+        // The user's unused store coupons that each store's goods reach, by store id; a store whose
+        // goods reach one of its promotions takes no coupon.
         api.on(MessageType.FindOrderCoupons2, (OrderCouponsRequest q, OrderCouponsResponse r, Store.User me) -> {
             Map<Long, List<CouponVo>> map = new LinkedHashMap<>();
             for (Long id : me.coupons) {
                 CouponVo c = coupon(store, id);
                 for (FindUserCouponsVo part : q.getRequestVo()) {
                     if (!part.getStoreId().equals(c.getStoreId()) || part.getMoney() < c.getConditionMoney() || c.getEndTime().before(new Date())) continue;
+                    if (promotions(store, part.getStoreId(), part.getMoney()) != null) continue;
                     if (!map.containsKey(part.getStoreId())) map.put(part.getStoreId(), new ArrayList<CouponVo>());
                     map.get(part.getStoreId()).add(c);
                 }

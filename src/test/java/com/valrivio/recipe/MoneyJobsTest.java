@@ -47,6 +47,7 @@ import stubs.start.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -137,6 +138,26 @@ public class MoneyJobsTest {
         app.seen(main, "1张优惠券");
         app.click(main, R.id.tvCoupons);
         app.seen(app.reach(MyCouponsActivity.class), "满50减5", "康宁大药房全场可用");
+    }
+
+    @Test
+    public void aStoreWhoseGoodsReachItsPromotionTakesNoCoupon() {
+        app.login("13800000000", "123456");
+        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
+        app.tap(app.detail(main, "健胃消食片"), "进入店铺");
+        StoreActivity store = app.reach(StoreActivity.class);
+        app.tap(store, "¥10");
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        AppDriver.row(store.findViewById(R.id.swipe_target), "儿童复合维生素片");
+        OrderConfirmActivity confirm = app.buyNow(app.detail(store, "儿童复合维生素片"), 2);
+        app.idle(1000);
+        assertTrue(AppDriver.find(confirm.getWindow().getDecorView(), "无优惠券可用") != null);
+        assertEquals("¥111.00", ((TextView) confirm.findViewById(R.id.tvAllRealMoney)).getText().toString());
+        app.click(confirm, R.id.btGoPay);
+        app.reach(OrderPayActivity.class);
+        List<Store.Order> orders = app.server.store.orders;
+        assertNull(orders.get(orders.size() - 1).couponId);
+        assertTrue(app.me().coupons.contains(2L));
     }
 
     @Test
