@@ -396,6 +396,20 @@ public class StoreAndDoctorJobsTest {
     }
 
     @Test
+    public void aStoreUnfollowedOnItsPageLeavesTheFollowedList() {
+        app.click(home(MainActivity.MAIN_PERSONAL), R.id.btStore);
+        FollowStoreActivity follows = app.reach(FollowStoreActivity.class);
+        app.tap(follows, "李医生");
+        FranchiserActivity doctor = app.reach(FranchiserActivity.class);
+        app.seen(doctor, "已关注");
+        app.click(doctor, R.id.btFollow);
+        app.confirm();
+        app.seen(doctor, "关注  429");
+        back(doctor);
+        app.until("the list without him", () -> !AppDriver.texts(follows).contains("李医生"));
+    }
+
+    @Test
     public void aFollowedDoctorsStoreShowsHisProductsAndInfoAndConsultingNeedsTheFollow() {
         MainActivity main = home(MainActivity.MAIN_PERSONAL);
         app.click(main, R.id.btStore);

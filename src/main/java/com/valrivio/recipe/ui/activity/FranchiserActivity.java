@@ -285,6 +285,7 @@ public class FranchiserActivity extends BaseActivity implements View.OnClickList
                             DoctorHelper.getInstance().deleteDoctor(storeVo.getSellerNo() + "");
                             EventBus.getDefault().post(new EventDeleteDoctor(storeVo.getSellerNo() + ""));
                             TransferRefresh.getInstance().setRefreshShop(true);
+                            TransferRefresh.getInstance().setRefreshMenu(true);
                         }
 
                         @Override
@@ -320,6 +321,7 @@ public class FranchiserActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 TransferRefresh.getInstance().setRefreshShop(true);
+                TransferRefresh.getInstance().setRefreshMenu(true);
             }
 
             @Override

@@ -24,6 +24,7 @@ import com.ralrelia.common.views.swipetoloadlayout.SwipeToLoadLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valrivio.recipe.R;
+import com.valrivio.recipe.app.TransferRefresh;
 import com.valrivio.recipe.entity.UserInfo;
 import com.valrivio.recipe.entity.enums.AttentionType;
 import com.valrivio.recipe.entity.enums.Bool;
@@ -548,6 +549,7 @@ public class StoreActivity extends BaseActivity {
                                     setFollowButton(isFollow);
                                     tvStoreFans.setText("关注  " + (--fansTotal));
                                     Utils.showToast("已取消关注");
+                                    TransferRefresh.getInstance().setRefreshMenu(true);
                                 }
 
                                 @Override
@@ -578,6 +580,7 @@ public class StoreActivity extends BaseActivity {
                         setFollowButton(isFollow);
                         tvStoreFans.setText("关注  " + (++fansTotal));
                         Utils.showToast("关注成功");
+                        TransferRefresh.getInstance().setRefreshMenu(true);
                     }
 
                     @Override
