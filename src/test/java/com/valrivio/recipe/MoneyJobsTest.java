@@ -96,6 +96,15 @@ public class MoneyJobsTest {
         }
     }
 
+    /** Claims a pharmacy's coupon on its page, reached from one of its products on the home tab. */
+    private StoreActivity claim(MainActivity main, String product, String coupon) {
+        app.tap(app.detail(main, product), "进入店铺");
+        StoreActivity store = app.reach(StoreActivity.class);
+        app.tap(store, coupon);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        return store;
+    }
+
     /** Turns the wheel of the newest picker dialog to a row and confirms it. */
     private void pick(int wheel, int row) {
         app.idle(200);
@@ -128,10 +137,7 @@ public class MoneyJobsTest {
     public void aCouponClaimedInAPharmacyShowsAmongTheUnusedOnes() {
         app.login("13900000000", "654321");
         MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
-        app.tap(app.detail(main, "布洛芬缓释胶囊"), "进入店铺");
-        StoreActivity store = app.reach(StoreActivity.class);
-        app.tap(store, "¥5");
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        claim(main, "布洛芬缓释胶囊", "¥5");
 
         backTo(main);
         app.storeTab(MainActivity.MAIN_PERSONAL);
@@ -143,11 +149,7 @@ public class MoneyJobsTest {
     @Test
     public void aStoreWhoseGoodsReachItsPromotionTakesNoCoupon() {
         app.login("13800000000", "123456");
-        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
-        app.tap(app.detail(main, "健胃消食片"), "进入店铺");
-        StoreActivity store = app.reach(StoreActivity.class);
-        app.tap(store, "¥10");
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        StoreActivity store = claim(app.home(MainActivity.MAIN_ARI_STORE), "健胃消食片", "¥10");
         AppDriver.row(store.findViewById(R.id.swipe_target), "儿童复合维生素片");
         OrderConfirmActivity confirm = app.buyNow(app.detail(store, "儿童复合维生素片"), 2);
         app.idle(1000);
