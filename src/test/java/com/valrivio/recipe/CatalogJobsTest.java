@@ -347,10 +347,9 @@ public class CatalogJobsTest {
         return list;
     }
 
+    /** A product of the home tab; the tap scrolls to it, as a row lower down may start below the screen's edge. */
     private MedicineDetailsActivity detailFromHome(String product) {
-        MainActivity main = app.home(MainActivity.MAIN_ARI_STORE);
-        app.seen(main, product);
-        return app.detail(main, product);
+        return app.detail(app.home(MainActivity.MAIN_ARI_STORE), product);
     }
 
     private MedicineDetailsActivity detailFromList(String catalogue, String parent, String child, String product) {
