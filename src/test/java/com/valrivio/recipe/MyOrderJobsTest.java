@@ -184,6 +184,7 @@ public class MyOrderJobsTest {
         View first = row(judge.findViewById(R.id.lvJudge), "布洛芬片");
         ((RatingBar) first.findViewById(R.id.rbProduct)).setRating(3);
         ((EditText) first.findViewById(R.id.etProductComment)).setText("见效快");
+        ((RatingBar) row(judge.findViewById(R.id.lvJudge), "蒙脱石散").findViewById(R.id.rbProduct)).setRating(0);
         ((RatingBar) judge.findViewById(R.id.rbLogistics)).setRating(4);
         app.click(judge, R.id.commitLogistics);
         app.reach(MyOrderListActivity.class);
@@ -191,8 +192,10 @@ public class MyOrderJobsTest {
         app.seen(list, "暂无订单");
         assertEquals(OrderStatus.Complete, order(TO_REVIEW).status);
         CommentVo review = store.comments.get("P1007").get(0);
-        assertEquals(asList("见效快", 3, 4, "13800000000"), asList(review.getComment(), review.getProductScore(), review.getLogisticsScore(), review.getUserPhone()));
-        assertEquals("P2002", store.comments.get("P2002").get(0).getProductCode());
+        assertEquals(asList("见效快", 3, 4, 5, "13800000000"),
+                asList(review.getComment(), review.getProductScore(), review.getLogisticsScore(), review.getServiceScore(), review.getUserPhone()));
+        // The bar dragged to 0 springs back to one star, and that is what is stored.
+        assertEquals(asList("P2002", 1), asList(store.comments.get("P2002").get(0).getProductCode(), store.comments.get("P2002").get(0).getProductScore()));
 
         app.click(list, R.id.btAllOrder);
         app.until("the completed order", () -> has(list.findViewById(R.id.swipe_target), "已完成"));
@@ -217,8 +220,9 @@ public class MyOrderJobsTest {
         app.click(judge, R.id.commitLogistics);
         app.reach(MyOrderListActivity.class);
         CommentVo untouched = store.comments.get("P1007").get(0), rated = store.comments.get("P2002").get(0);
-        assertEquals(asList(5, "非常满意，好评！", 2, "味道一般"),
-                asList(untouched.getProductScore(), untouched.getComment(), rated.getProductScore(), rated.getComment()));
+        assertEquals(asList(5, "非常满意，好评！", 2, "味道一般", 5, 5),
+                asList(untouched.getProductScore(), untouched.getComment(), rated.getProductScore(), rated.getComment(),
+                        untouched.getLogisticsScore(), untouched.getServiceScore()));
     }
 
     @Test

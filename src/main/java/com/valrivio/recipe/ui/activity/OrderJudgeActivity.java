@@ -136,7 +136,7 @@ public class OrderJudgeActivity extends BaseActivity {
                         if (rating == 0) {
                             ratingBar.setRating(1);
                         }
-                        item.setProductScore((int) rating);
+                        item.setProductScore((int) ratingBar.getRating());
                     }
                 });
 
