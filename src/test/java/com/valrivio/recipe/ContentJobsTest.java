@@ -256,6 +256,19 @@ public class ContentJobsTest {
         assertEquals("吃药时间到咯！", ring.extras.getString(Notification.EXTRA_TEXT));
         ring.contentIntent.send();
         assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+
+        // Edited from the personal tab's list, it keeps its product's picture.
+        detail.finish();
+        app.click(app.storeTab(MainActivity.MAIN_PERSONAL), R.id.btRemind);
+        RemindListActivity list = app.reach(RemindListActivity.class);
+        app.tap(list, "布洛芬缓释胶囊");
+        RemindAddActivity edit = app.reach(RemindAddActivity.class);
+        app.tap(edit, "08:30");
+        pick(9, 0);
+        app.click(edit, R.id.btMenu);
+        app.seen(list, "每天09:00,20:00,每次2粒");
+        saved = ((RemindListVo) TasksUtils.getDataFromSp(RemindListVo.class.getSimpleName())).getRemindVoList().get(0);
+        assertEquals("product/P1001.png", saved.getProductImg());
     }
 
     @Test

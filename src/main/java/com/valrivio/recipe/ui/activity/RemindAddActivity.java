@@ -94,6 +94,9 @@ public class RemindAddActivity extends BaseActivity {
 		initModifyData(remindVo);
 		String productName = getIntent().getStringExtra("ProductName");
 		productImgUrl = getIntent().getStringExtra("ProductImgUrl");
+		if (StringUtils.isEmpty(productImgUrl) && remindVo != null) {
+			productImgUrl = remindVo.getProductImg();
+		}
 		if (!StringUtils.isEmpty(productName)) {
 			etProductName.setText(StringUtils.noNull(productName));
 			ImageProxy.getInstance().loadListSmall(this, ivProductImage,
@@ -365,7 +368,7 @@ public class RemindAddActivity extends BaseActivity {
 					remindVo.setProductName(productName);
 					remindVo.setMemo(etMemo.getText().toString().trim());
 					remindVo.setCalendarMap(calendarMap);
-					// The image is only stored when one was passed in the intent.
+					// The image is the one passed in the intent, or else the edited remind's.
 					if (!StringUtils.isEmpty(productImgUrl)) {
 						remindVo.setProductImg(productImgUrl);
 					}
