@@ -39,6 +39,7 @@ public enum OrdersQueryRange {
 			case All:
 				cal.set(Calendar.YEAR, 2015);
 				cal.set(Calendar.MONTH, Calendar.NOVEMBER);
+				cal.set(Calendar.DAY_OF_MONTH, 1);
 				break;
 			case ThisMonth:
 				cal.set(Calendar.DAY_OF_MONTH, 1);
