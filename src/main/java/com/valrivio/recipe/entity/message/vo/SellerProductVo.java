@@ -67,6 +67,11 @@ public class SellerProductVo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return productCode == null ? 0 : productCode.hashCode();
+    }
+
     public String getProductCode() {
         return productCode;
     }
