@@ -28,6 +28,7 @@ import com.valrivio.recipe.entity.message.client.ad.GetAdInfoResponse;
 import com.valrivio.recipe.entity.message.client.ad.entity.AdInfoUnit;
 import com.valrivio.recipe.entity.message.client.message.GetNewSystemNoticeResponse;
 import com.valrivio.recipe.entity.message.client.share.GetShareContentResponse;
+import com.valrivio.recipe.entity.message.client.suport.ErrorMsg;
 import com.valrivio.recipe.entity.message.client.suport.MessageType;
 import com.valrivio.recipe.entity.message.client.user.LoginRequest;
 import com.valrivio.recipe.entity.message.client.user.LoginResponse;
@@ -242,6 +243,8 @@ public class UIHelper {
                                 callback.onFailure(errMsg);
                             }
                         });
+                    } else {
+                        callback.onFailure(ErrorMsg.LoginExpire.getMsg());
                     }
                 }
             });
@@ -320,7 +323,9 @@ public class UIHelper {
 
                 @Override
                 public void onFailure(String errMsg) {
-                    ((BaseActivity) context).dismissWaitDialog();
+                    if (showDialog) {
+                        ((BaseActivity) context).dismissWaitDialog();
+                    }
                     Utils.showToast(errMsg);
                 }
             });
