@@ -84,9 +84,9 @@ public class ChooseAddressDialog extends BaseChooseAddressDialog implements OnWh
      */
     private void updateAreas() {
         int pCurrent = mViewCity.getCurrentItem();
-        // A province with no cities gets an empty wheel above, but this lookup still needs at
-        // least one city.
-        mCurrentCityName = mCityDatasMap.get(mCurrentProviceName).get(pCurrent).getN();
+        // A province with no cities gets an empty wheel above and an empty city name here.
+        List<City> cityList = mCityDatasMap.get(mCurrentProviceName);
+        mCurrentCityName = (cityList == null || cityList.isEmpty()) ? "" : cityList.get(pCurrent).getN();
         List<Area> areas = mAreaDatasMap.get(mCurrentCityName);
         if (areas == null) {
             areas = new ArrayList<>();
@@ -101,8 +101,9 @@ public class ChooseAddressDialog extends BaseChooseAddressDialog implements OnWh
      */
     private void updateZipCode() {
         int pCurrent = mViewDistrict.getCurrentItem();
-        // The chosen city likewise needs at least one area.
-        mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName).get(pCurrent).getS();
+        // A city with no areas likewise gets an empty area name.
+        List<Area> areaList = mAreaDatasMap.get(mCurrentCityName);
+        mCurrentAreaName = (areaList == null || areaList.isEmpty()) ? "" : areaList.get(pCurrent).getS();
     }
 
     public void showDialog(final Context mContext, final OnDialogClickListener onDialogClickListener) {
