@@ -184,19 +184,22 @@ public class ContentJobsTest {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** Milliseconds from now to the next hour:minute on a phone in China. */
-    private static long untilNext(int hour, int minute) {
+    /** Milliseconds from now to the next hour:minute on a phone in China, today or days on. */
+    private static long untilNext(int hour, int minute, int days) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        while (c.getTimeInMillis() < System.currentTimeMillis()) c.add(Calendar.DAY_OF_MONTH, 1);
+        while (c.getTimeInMillis() < System.currentTimeMillis()) c.add(Calendar.DAY_OF_MONTH, days);
         return c.getTimeInMillis() - System.currentTimeMillis();
     }
 
-    /** The scheduled alarms: each is at one of the times (hour, minute pairs), repeating every interval. */
-    private void assertAlarms(long interval, int... times) {
+    /**
+     * The scheduled alarms: each is at one of the times (hour, minute pairs) set today, moved on by
+     * days while past, repeating every interval.
+     */
+    private void assertAlarms(long interval, int days, int... times) {
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
         assertEquals(times.length / 2, scheduled.size());
         for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
@@ -205,7 +208,7 @@ public class ContentJobsTest {
             long delay = alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
             boolean matches = false;
             for (int i = 0; i < times.length; i += 2) {
-                matches |= Math.abs(delay - untilNext(times[i], times[i + 1])) < 120000;
+                matches |= Math.abs(delay - untilNext(times[i], times[i + 1], days)) < 120000;
             }
             assertTrue("an alarm in " + delay + " ms", matches);
         }
@@ -246,7 +249,7 @@ public class ContentJobsTest {
         RemindVo saved = ((RemindListVo) TasksUtils.getDataFromSp(RemindListVo.class.getSimpleName())).getRemindVoList().get(0);
         assertEquals("布洛芬缓释胶囊 每天 2粒 product/P1001.png", saved.getProductName() + " " + saved.getCycle() + " "
                 + saved.getEatCount() + saved.getUnit() + " " + saved.getProductImg());
-        assertAlarms(AlarmManager.INTERVAL_DAY, 8, 30, 20, 0);
+        assertAlarms(AlarmManager.INTERVAL_DAY, 1, 8, 30, 20, 0);
 
         alarms().getScheduledAlarms().get(0).operation.send();
         app.idle(200);
@@ -285,7 +288,7 @@ public class ContentJobsTest {
         pick(1);
         app.click(add, R.id.btMenu);
         app.seen(list, "每周07:00,每次1片");
-        assertAlarms(7 * AlarmManager.INTERVAL_DAY, 7, 0);
+        assertAlarms(7 * AlarmManager.INTERVAL_DAY, 7, 7, 0);
 
         SwitchButton turn = (SwitchButton) list.findViewById(R.id.sb_default);
         turn.performClick();
@@ -293,7 +296,7 @@ public class ContentJobsTest {
         assertEquals(0, alarms().getScheduledAlarms().size());
         turn.performClick();
         app.idle(300);
-        assertAlarms(7 * AlarmManager.INTERVAL_DAY, 7, 0);
+        assertAlarms(7 * AlarmManager.INTERVAL_DAY, 7, 7, 0);
 
         // Editing: a time added and the old one deleted leaves only the new one ringing.
         app.tap(list, "维生素C");
@@ -304,7 +307,7 @@ public class ContentJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCancle).performClick();
         app.click(edit, R.id.btMenu);
         app.seen(list, "每周21:15,每次1片");
-        assertAlarms(7 * AlarmManager.INTERVAL_DAY, 21, 15);
+        assertAlarms(7 * AlarmManager.INTERVAL_DAY, 7, 21, 15);
 
         list.findViewById(R.id.rlRemindItem).performLongClick();
         app.confirm();
@@ -351,7 +354,7 @@ public class ContentJobsTest {
         for (int i = 0; i < cycles.length; i++) {
             vo.setCycle(cycles[i]);
             Alarm.addAlarm(context, vo);
-            assertAlarms(intervals[i], 6, 45, later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
+            assertAlarms(intervals[i], 1, 6, 45, later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
             Alarm.cancleAlarm(context, vo);
             assertEquals(0, alarms().getScheduledAlarms().size());
         }

@@ -28,10 +28,10 @@ public class Alarm {
 		for (Integer count : calendarMap.keySet()) {
 			Calendar calendar = calendarMap.get(count);
 			long temp = calendar.getTimeInMillis();
-			// A past target moves on by days to its next time: at 08:00 a 07:30 target moves to
-			// 07:30 tomorrow, a delay of 23.5 hours.
-			while (timeNow > temp) {// 已经过了当前时间,就顺延到第二天同一时间
-				calendar.add(Calendar.DAY_OF_MONTH, 1);
+			// A past target moves on by days (by weeks for a weekly cycle) to its next time: at
+			// 08:00 a daily 07:30 target moves to 07:30 tomorrow, a delay of 23.5 hours.
+			while (timeNow > temp) {// 已经过了当前时间,就顺延到下一周期同一时间
+				calendar.add(cycle.equals("每周") ? Calendar.WEEK_OF_YEAR : Calendar.DAY_OF_MONTH, 1);
 				temp = calendar.getTimeInMillis();
 			}
 			timeDelay = temp - timeNow;
