@@ -268,6 +268,8 @@ public class ContentJobsTest {
         RemindAddActivity edit = app.reach(RemindAddActivity.class);
         app.tap(edit, "08:30");
         pick(9, 0);
+        app.click(edit, R.id.btUnitUse);
+        pick();
         app.click(edit, R.id.btMenu);
         app.seen(list, "每天09:00,20:00,每次2粒");
         saved = ((RemindListVo) TasksUtils.getDataFromSp(RemindListVo.class.getSimpleName())).getRemindVoList().get(0);

@@ -14,6 +14,8 @@ import com.valrivio.recipe.listener.OnDialogClickListener;
 import com.valrivio.recipe.ui.views.widget.WheelView;
 import com.valrivio.recipe.ui.views.widget.adapters.ArrayWheelAdapter;
 
+import java.util.Arrays;
+
 /**
  * Picker for a dose count from 1 to 100 and a unit. Callers read choseCount and choseUnit after
  * onConfirm.
@@ -98,10 +100,12 @@ public class ChooseUnitDialog {
         mViewCount.setViewAdapter(new ArrayWheelAdapter<Integer>(mContext, counts));
         //可见行数
         mViewCount.setVisibleItems(5);
+        mViewCount.setCurrentItem(choseCount - 1);
 
         mViewUnit = (WheelView) dlg.findViewById(R.id.id_minute);
         mViewUnit.setViewAdapter(new ArrayWheelAdapter<String>(mContext, units));
         mViewUnit.setVisibleItems(5);
+        mViewUnit.setCurrentItem(Arrays.asList(units).indexOf(choseUnit));
 
     }
 
