@@ -75,13 +75,18 @@ public class FileUtil {
         if (name == null) {
             name = uri.getLastPathSegment() == null ? "file" : uri.getLastPathSegment();
         }
+        name = new File(name).getName();
         File file = new File(getCacheDir(), name);
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
             if (in == null) {
                 return null;
             }
-            copy(in, new FileOutputStream(file));
+            try {
+                copy(in, new FileOutputStream(file));
+            } finally {
+                in.close();
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
