@@ -53,8 +53,11 @@ public class MediaManager {
                 public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
                     mMediaPlayer.reset();
                     mMsgId = 0;
-                    animDrawable.selectDrawable(0);
-                    animDrawable.stop();
+                    if (mAnimaDrawable != null) {
+                        mAnimaDrawable.selectDrawable(0);
+                        mAnimaDrawable.stop();
+                        mAnimaDrawable = null;
+                    }
                     Utils.showToast("数据已经损坏");
                     return false;
                 }
@@ -113,9 +116,14 @@ public class MediaManager {
     }
 
     public long getDuration(String url) {
-        mMediaPlayer = MediaPlayer.create(AppContext.getContext(), Uri.parse(url));
+        MediaPlayer player = MediaPlayer.create(AppContext.getContext(), Uri.parse(url));
+        if (player == null) {
+            return 0;
+        }
         // MediaPlayer reports duration in milliseconds.
-        return mMediaPlayer.getDuration();
+        long duration = player.getDuration();
+        player.release();
+        return duration;
     }
 
     public void stop() {
