@@ -130,7 +130,9 @@ public class AddBankMobileActivity extends BaseActivity {
                         Utils.showToast(errorMessage);
                         btGetCode.setEnabled(true);
                         btGetCode.setText("获取验证码");
-                        countDownTimer.cancel();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                     }
                 });
                 break;
