@@ -42,6 +42,7 @@ public class AddressModifyActivity extends BaseActivity {
     private SwitchButton mSwitch;  //默认地址选择
     private ChooseAddressDialog addressDialog; //省市区选择
     private RecipientVo modifyAddressVo; //修改的地址
+    private boolean regionPicked; //已在对话框中选择省市区
 
     /*===============================================implement==============================================*/
     @Override
@@ -72,13 +73,18 @@ public class AddressModifyActivity extends BaseActivity {
 
         if (modifyAddressVo != null) {
             setModifyAddress(modifyAddressVo);
-            // 不要立马赋值
+            addressDialog.mCurrentProviceName = modifyAddressVo.getAddressProvince();
+            addressDialog.mCurrentCityName = modifyAddressVo.getAddressCity();
+            addressDialog.mCurrentAreaName = modifyAddressVo.getAddressArea();
+            // 延迟后再赋值一次
             Tasks.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Until this runs, 1000 ms after start, the dialog holds whatever
-                    // initProvinceDatas set. A save in that first second sends those names, while
-                    // tvLocal already shows the passed address's region.
+                    // Runs 1000 ms after start and restores the passed address's region, unless
+                    // a region has already been picked in the dialog.
+                    if (regionPicked) {
+                        return;
+                    }
                     addressDialog.mCurrentProviceName = modifyAddressVo.getAddressProvince();
                     addressDialog.mCurrentCityName = modifyAddressVo.getAddressCity();
                     addressDialog.mCurrentAreaName = modifyAddressVo.getAddressArea();
@@ -160,7 +166,7 @@ public class AddressModifyActivity extends BaseActivity {
         etName.setText(StringUtils.noNull(addressEntity.getUserName()));
         ViewUtils.setEditTextToRight(etName);
         etMobile.setText(StringUtils.noNull(addressEntity.getMobile()));
-        tvLocal.setText(StringUtils.noNull(addressEntity.getAddressProvince() + addressEntity.getAddressCity() + addressEntity.getAddressArea()));
+        tvLocal.setText(StringUtils.noNull(addressEntity.getAddressProvince()) + StringUtils.noNull(addressEntity.getAddressCity()) + StringUtils.noNull(addressEntity.getAddressArea()));
         etDetailsAddress.setText(StringUtils.noNull(addressEntity.getAddressDetail()));
         mSwitch.setCheckedImmediately(Bool.TRUE.equals(addressEntity.getIsDefault()));
     }
@@ -225,6 +231,7 @@ public class AddressModifyActivity extends BaseActivity {
                     public void onConfirm(View view) {
                         // The label is rebuilt from the three names the dialog holds after
                         // confirmation.
+                        regionPicked = true;
                         tvLocal.setText(addressDialog.mCurrentProviceName + addressDialog.mCurrentCityName + addressDialog.mCurrentAreaName);
                     }
                 });
