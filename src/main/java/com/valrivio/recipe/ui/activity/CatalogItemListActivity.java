@@ -321,7 +321,7 @@ public class CatalogItemListActivity extends BaseActivity {
         mTabLayout.setScrollOffset(52);
         mTabLayout.setTextSize(ScreenUtils.sp2px(mContext, 14));
         mTabLayout.setTextColor(mContext.getResources().getColor(R.color.color_808080));
-        mTabLayout.updateTabTextStyle(0);
+        mTabLayout.updateTabTextStyle(position);
         mTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
