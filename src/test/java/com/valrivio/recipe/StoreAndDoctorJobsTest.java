@@ -450,6 +450,11 @@ public class StoreAndDoctorJobsTest {
         ChatActivity chat = app.reach(ChatActivity.class);
         app.seen(chat, "李晓梅", "孩子腹泻两天了");
         assertEquals("孩子腹泻两天了", ((TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "30002").getLastMsg().getElement(0)).getText());
+        // Turned, the screen is built again and shows the question once, not sent a second time.
+        chat.recreate();
+        app.idle(1500);
+        chat = app.reach(ChatActivity.class);
+        assertEquals(1, java.util.Collections.frequency(AppDriver.texts(chat), "孩子腹泻两天了"));
         back(chat);
         app.tap(ask, "高血压");
         app.seen(app.reach(ChatActivity.class), "王建国");

@@ -65,7 +65,7 @@ import java.util.List;
  */
 public class ChatActivity extends BaseActivity implements OnRecordPermissionListener, ChatView {
     private static final String VOICE_TAG = "isVoice";
-    private static ChatPresenter presenter;
+    private ChatPresenter presenter;
     private List<Message> messageList = new ArrayList<>();
     private ChatAdapter adapter;
     private ChatInput input;
@@ -117,6 +117,7 @@ public class ChatActivity extends BaseActivity implements OnRecordPermissionList
     protected void initViewsAndEvents() {
         doctor = (DoctorDeptVo) getIntent().getSerializableExtra("DoctorDeptVo");
         question = getIntent().getStringExtra("Question");
+        getIntent().removeExtra("Question");
         initMessage(doctor);
     }
 
@@ -602,6 +603,7 @@ public class ChatActivity extends BaseActivity implements OnRecordPermissionList
                 // The old entry is dropped before resending. The resent message comes back through
                 // onSendMessageSuccess, which appends it at the end.
                 messageList.remove(message);
+                adapter.notifyDataSetChanged();
                 presenter.sendMessage(message.getMessage());
                 break;
             case 4:
