@@ -180,6 +180,10 @@ public class ChatImagePreviewActivity extends BaseActivity {
                 matrix.postScale(sx, sy);
 
                 Bitmap bitmap = BitmapFactory.decodeFile(path,ops);
+                if (bitmap == null) {
+                    Toast.makeText(this, getString(R.string.chat_image_preview_load_err), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Rotation from the EXIF tag is added after the scale, so it applies to the
                 // already scaled image.
                 ExifInterface exifInterface = new ExifInterface(path);
@@ -191,6 +195,9 @@ public class ChatImagePreviewActivity extends BaseActivity {
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         matrix.postRotate(180);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        matrix.postRotate(270);
                         break;
                 }
 
