@@ -79,10 +79,19 @@ public class ChatImageViewActivity extends Activity {
     }
 
     /**
-     * The original is requested only from this ready callback. If the thumbnail never becomes
-     * ready, the full image is never requested and the progress bar stays visible.
+     * When a thumbnail exists, the original is requested only from its ready callback. If the
+     * thumbnail never becomes ready, the full image is never requested and the progress bar stays
+     * visible.
      */
     private void loadThumbnailImage() {
+        if (thumbImage == null) {
+            if (oriImage != null) {
+                loadFullSizeImage();
+            } else {
+                mProgressBar.setVisibility(View.GONE);
+            }
+            return;
+        }
         Glide.with(this)
                 .load(thumbImage.getUrl())
                 .override((int) thumbImage.getWidth(), (int) thumbImage.getHeight())
