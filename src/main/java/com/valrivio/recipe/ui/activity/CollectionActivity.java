@@ -112,6 +112,9 @@ public class CollectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 mRecyclerViewHelper.onLoadComplete();
                 mRecyclerViewHelper.showError(msg);
             }
