@@ -122,6 +122,8 @@ public class FindDoctorListActivity extends BaseActivity
 
             @Override
             public void onFailure(String msg) {
+                if(pageIndex > 1 && FindDoctorListActivity.this.pageIndex == pageIndex)
+                    FindDoctorListActivity.this.pageIndex = pageIndex - 1;
                 Utils.showToast(msg);
                 mRecyclerViewHelper.onLoadComplete();
                 mRecyclerViewHelper.showError(msg);
