@@ -184,8 +184,12 @@ public class FlashSalesActivity extends BaseActivity {
      * @param time 距结束或开始的时间(毫秒)
      */
     private void startCountDownTime(long time) {
-        // A timer that already exists is kept, and a later call does not start it again with the
+        // A timer that already exists is cancelled, and a later call starts it again with the
         // new time.
+        if (secondDownTimer != null) {
+            secondDownTimer.cancel();
+            secondDownTimer = null;
+        }
         if (secondDownTimer == null) {
             secondDownTimer = new CountDownTimer(time, 1000) {
                 @Override
@@ -202,6 +206,10 @@ public class FlashSalesActivity extends BaseActivity {
             }.start();
         }
 
+        if (microDownTimer != null) {
+            microDownTimer.cancel();
+            microDownTimer = null;
+        }
         if (microDownTimer == null) {
             // This second timer runs every 100 ms over the same span and only drives the decimal
             // digit.
