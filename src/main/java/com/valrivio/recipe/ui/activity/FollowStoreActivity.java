@@ -121,17 +121,21 @@ public class FollowStoreActivity extends BaseActivity {
      * 获取关注的店铺
      */
     private void getProductList() {
-        ApiClient.getAttentionList(pageIndex, new ResultCallback<AttentionListResponse>() {
+        final int requestPage = pageIndex;
+        ApiClient.getAttentionList(requestPage, new ResultCallback<AttentionListResponse>() {
 
             @Override
             public void onSuccess(AttentionListResponse response) {
                 mRecyclerViewHelper.onLoadComplete();
                 // The page number tells the helper whether to replace the list or append to it.
-                mRecyclerViewHelper.onLoadData(pageIndex, response.getStoreList());
+                mRecyclerViewHelper.onLoadData(requestPage, response.getStoreList());
             }
 
             @Override
             public void onFailure(String message) {
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
+                }
                 mRecyclerViewHelper.onLoadComplete();
                 mRecyclerViewHelper.showError(message);
             }
