@@ -124,8 +124,8 @@ public class FranchiserActivity extends BaseActivity implements View.OnClickList
                 .setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
-                        // The field is advanced before the request, so the next page number is
-                        // kept even if the call fails.
+                        // The field is advanced before the request and stepped back if the call
+                        // fails.
                         pageIndex = pageIndex + 1;
                         getFranchiserMedicineList(pageIndex);
                     }
@@ -309,17 +309,19 @@ public class FranchiserActivity extends BaseActivity implements View.OnClickList
                 Utils.showToast("关注成功");
                 // Following caches the seller's doctor record; chat opens only when isToChat is
                 // set and the lookup returns a response.
-                DoctorHelper.getInstance().getDoctorFromNet(storeVo.getSellerNo() + "", new Callback<DoctorDetailResponse>() {
-                    @Override
-                    public void onCallback(DoctorDetailResponse doctorDetailResponse) {
-                        if (doctorDetailResponse != null) {
-                            DoctorHelper.getInstance().saveDoctor(doctorDetailResponse.getDoctorDeptVo());
-                            if (isToChat) {
-                                ChatActivity.navToChat(mContext, doctorDetailResponse.getDoctorDeptVo());
+                if (storeVo != null) {
+                    DoctorHelper.getInstance().getDoctorFromNet(storeVo.getSellerNo() + "", new Callback<DoctorDetailResponse>() {
+                        @Override
+                        public void onCallback(DoctorDetailResponse doctorDetailResponse) {
+                            if (doctorDetailResponse != null) {
+                                DoctorHelper.getInstance().saveDoctor(doctorDetailResponse.getDoctorDeptVo());
+                                if (isToChat) {
+                                    ChatActivity.navToChat(mContext, doctorDetailResponse.getDoctorDeptVo());
+                                }
                             }
                         }
-                    }
-                });
+                    });
+                }
                 TransferRefresh.getInstance().setRefreshShop(true);
                 TransferRefresh.getInstance().setRefreshMenu(true);
             }
@@ -348,6 +350,9 @@ public class FranchiserActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(String msg) {
                 Utils.showToast(msg);
+                if (pageIndex > 1) {
+                    FranchiserActivity.this.pageIndex = pageIndex - 1;
+                }
                 mRecyclerViewHelper.onLoadComplete();
             }
         });
@@ -364,6 +369,9 @@ public class FranchiserActivity extends BaseActivity implements View.OnClickList
                 startActivity(MyStoreCartActivity.class);
                 break;
             case R.id.tvInfo:
+                if (storeVo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, FranchiserInfoActivity.class);
                 intent.putExtra("SellerNo", storeVo.getSellerNo());
                 startActivity(intent);
@@ -472,6 +480,9 @@ public class FranchiserActivity extends BaseActivity implements View.OnClickList
         return new OnMenuClickListener() {
             @Override
             public void onMenuClick(View v) {
+                if (storeVo == null) {
+                    return;
+                }
                 Intent intent = new Intent(FranchiserActivity.this, SearchInStoreActivity.class);
                 intent.putExtra("SellerNo", storeVo.getSellerNo());
                 startActivity(intent);
