@@ -106,7 +106,11 @@ public class HealthCategoryActivity extends BaseActivity {
                 List<BasicCatalogVo> catalogVoList = response.getRootList();
                 // This runs before the list adapter is set. It marks the first root selected and
                 // starts loading its children. The history is still empty on the first load, so a
-                // request is always made, and that request closes the wait dialog left open here.
+                // non-empty list always makes a request, and that request closes the wait dialog
+                // left open here. An empty list makes no request, so the dialog is closed here.
+                if (catalogVoList.isEmpty()) {
+                    dismissWaitDialog();
+                }
                 setFirstItemSort(catalogVoList);
                 setProductCatelogAdapter(catalogVoList);
             }
