@@ -325,6 +325,10 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void run() {
 
+                    if (mTabsIndicator == null) {
+                        return;
+                    }
+
                     // Each flag is reset before switching so it acts only once. If both flags are
                     // set, the home flag runs second and the screen ends on the cart tab.
                     if (TransferRefresh.getInstance().isRefreshSearch()) {
