@@ -68,7 +68,7 @@ public class MedicineCommentActivity extends BaseActivity {
                 .setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
-                        // The page is increased before the request and is not set back if the
+                        // The page is increased before the request and is set back if the
                         // request fails.
                         pageIndex++;
                         getMedicineComment(productCode, pageIndex);
@@ -112,6 +112,9 @@ public class MedicineCommentActivity extends BaseActivity {
             @Override
             public void onFailure(String errMsg) {
                 mRecyclerViewHelper.onLoadComplete();
+                if (pageIndex > 1 && MedicineCommentActivity.this.pageIndex == pageIndex) {
+                    MedicineCommentActivity.this.pageIndex--;
+                }
                 // On failure the helper shows the server's error message.
                 mRecyclerViewHelper.showError(errMsg);
             }
