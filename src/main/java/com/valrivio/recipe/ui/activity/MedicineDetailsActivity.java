@@ -238,6 +238,7 @@ public class MedicineDetailsActivity extends BaseActivity {
                 // the returned product code.
                 MedicineDetailsActivity.this.mProductVo = response.getProductVo();
                 mLoadingAndRetryManager.showContent();
+                btMenu.setVisibility(View.VISIBLE);
 
                 mProductDetailResponse = response;
                 setCollectButton(mProductDetailResponse.isFavoriteFlag());
@@ -430,7 +431,8 @@ public class MedicineDetailsActivity extends BaseActivity {
                                 // This applies the same prescription rule as the buttons. That
                                 // product goes to the prescription request screen with the chosen
                                 // count instead of to order confirmation.
-                                if (mProductDetailResponse.getProductVo().getIsRxBuy() == Bool.TRUE && !isDoctorRecommend) {//需要处方购买
+                                ProductVo rxVo = mProductDetailResponse.getProductVo();
+                                if (rxVo.getRxFlag() != null && rxVo.getRxFlag().isValue() && rxVo.getIsRxBuy() == Bool.TRUE && !isDoctorRecommend) {//需要处方购买
                                     ProductVo vo = mProductDetailResponse.getProductVo();
                                     vo.setProductCount(buyNowDialog.getBuyCount());
                                     Intent intent = new Intent(MedicineDetailsActivity.this, SaveRecipeRqmActivity.class);
@@ -462,7 +464,9 @@ public class MedicineDetailsActivity extends BaseActivity {
                 break;
             case R.id.tvConsult://咨询
                 UIHelper.startXiaoNengProductDetail(mProductDetailResponse.getProductVo(),
-                        Utils.checkUrl(mProductDetailResponse.getRotateList().get(0).getUrl()),
+                        Utils.checkUrl(mProductDetailResponse.getRotateList().isEmpty()
+                                ? mProductDetailResponse.getProductVo().getProductImgUrl()
+                                : mProductDetailResponse.getRotateList().get(0).getUrl()),
                         mProductDetailResponse.getProductShowPageUrl());
                 break;
             case R.id.tvRemind://提醒
