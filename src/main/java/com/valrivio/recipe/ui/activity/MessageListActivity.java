@@ -116,6 +116,9 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 Utils.showToast(msg);
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 mRecyclerViewHelper.onLoadComplete();
                 mRecyclerViewHelper.showError(msg);
             }
