@@ -203,6 +203,9 @@ public class MyCouponsActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMsg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 mRecyclerViewHelper.onLoadComplete();
                 mRecyclerViewHelper.showError(errorMsg);
             }
