@@ -177,9 +177,9 @@ public class MyDoctorListActivity extends BaseActivity {
                 CircleImageView mDoctorImage = (CircleImageView) viewHolder.getView(R.id.ivAvatar);
                 ImageProxy.getInstance().loadListOriginal(mContext, mDoctorImage, item.getLogo(), R.drawable.icon_doctor);  // 医生头像
 
-                // This requires a non-null auth status. Only the exact string "Success" shows the
+                // A null auth status hides the badge. Only the exact string "Success" shows the
                 // badge.
-                viewHolder.setVisible(R.id.ivAuthority, item.getAuthStatus().equals("Success"));  // 是否认证
+                viewHolder.setVisible(R.id.ivAuthority, "Success".equals(item.getAuthStatus()));  // 是否认证
                 // Registering both buttons routes their taps to the onItemChildClick listener set
                 // in initViewsAndEvents.
                 viewHolder.addOnClickListener(R.id.btAsk); // 子控件点击事件
