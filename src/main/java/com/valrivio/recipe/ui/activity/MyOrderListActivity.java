@@ -168,9 +168,9 @@ public class MyOrderListActivity extends BaseActivity {
         setIntent(intent);
         String orderStatusStr = getIntent().getStringExtra("OrderStatus");
         orderStatus = StringUtils.isEmpty(orderStatusStr) ? null : OrderStatus.valueOf(orderStatusStr);
-        // Only the tab highlight follows the new filter here. The list keeps its current rows
-        // until the next refresh.
+        // The tab highlight follows the new filter and the list is reloaded from the first page.
         initImageTextButton(orderStatus);
+        mRecyclerViewHelper.autoRefresh(10);
     }
 
     @Override
@@ -298,6 +298,9 @@ public class MyOrderListActivity extends BaseActivity {
             }
 
             @Override public void onFailure(String errorMsg) {
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 mRecyclerViewHelper.onLoadComplete();
                 mRecyclerViewHelper.showError(errorMsg);
             }
