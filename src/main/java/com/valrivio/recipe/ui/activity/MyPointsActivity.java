@@ -141,6 +141,9 @@ public class MyPointsActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Utils.showToast(message);
                 mRecyclerViewHelper.onLoadComplete();
             }
