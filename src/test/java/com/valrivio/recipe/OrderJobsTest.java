@@ -290,6 +290,7 @@ public class OrderJobsTest {
     public void countsBeyondTheStockAreRefusedWithTheProductsInTheLimitDialog() {
         cart(10001L, "P3001", 61);
         OrderConfirmActivity confirm = checkout("13800000000", "123456");
+        app.click(confirm, R.id.sb_default);
         app.click(confirm, R.id.btGoPay);
         app.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvLimitBuy) != null);
@@ -297,6 +298,8 @@ public class OrderJobsTest {
         assertTrue(has(limited, "儿童复合维生素片"));
         assertTrue(app.current() == confirm);
         assertTrue(placed().isEmpty());
+        // The points meant for the refused order are still the user's.
+        assertEquals(120, UserInfo.getInstance().getPoint());
     }
 
     @Test

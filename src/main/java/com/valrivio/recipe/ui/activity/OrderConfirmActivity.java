@@ -181,7 +181,9 @@ public class OrderConfirmActivity extends BaseActivity {
 					// plus 1 fen. Example: goods 5000, freight 1000, coupon 4500 leaves 1500,
 					// which is at least 1001, so it is kept. A coupon of 5000 leaves 1000 and is
 					// rejected.
-					if (medicineMoney + freightMoney - couponVo.getMoney() - comboMoney - pointMoney < freightMoney + 1) {
+					ShoppingCartVo storeCartVo = mShoppingCartResponse.getCartList().get(storePosition);
+					int oldCouponMoney = (storeCartVo != null && storeCartVo.getCouponVo() != null) ? storeCartVo.getCouponVo().getMoney() : 0;
+					if (medicineMoney + freightMoney - (couponMoney - oldCouponMoney) - couponVo.getMoney() - comboMoney - pointMoney < freightMoney + 1) {
 						com.valrivio.recipe.utils.Utils.showToast("优惠券金额超出抵扣限制");
 						return;
 					}
@@ -565,6 +567,8 @@ public class OrderConfirmActivity extends BaseActivity {
 
 	private void resetCouponVo() {
 		orderCouponsResponse = null;
+		platformCouponVo = null;
+		btPlatformCombo.setVisibility(View.GONE);
 		for (ShoppingCartVo shoppingCartVo : mShoppingCartResponse.getCartList()) {
 			shoppingCartVo.setCouponVo(null);
 		}
@@ -594,7 +598,7 @@ public class OrderConfirmActivity extends BaseActivity {
 		for (int i = 0; i < mShoppingCartResponse.getCartList().size(); i++) {
 			ShoppingCartVo cartVo = mShoppingCartResponse.getCartList().get(i);
 			if (cartVo != null) {
-				freightMoney += cartVo.getFreightMoney();
+				freightMoney += (cartVo.getFreightMoney() == null) ? 0 : cartVo.getFreightMoney();
 				for (int j = 0; j < cartVo.getProducts().size(); j++) {
 					ProductVo productVo = cartVo.getProducts().get(j);
 					if (productVo.isSelected()) {
@@ -730,7 +734,7 @@ public class OrderConfirmActivity extends BaseActivity {
 			}
 			tvPoint.setText("用" + userPoint + "积分抵扣" + Utils.fenToYuan(userPoint) + "元");
 			mSwitch.setEnabled(true);
-			// Captured so that switching off subtracts exactly the amount that switching on added.
+			// Captured so that switching on adds the cap in force; switching off clears the deduction.
 			final int mUserPoint = userPoint;
 			mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
@@ -739,7 +743,7 @@ public class OrderConfirmActivity extends BaseActivity {
 						pointMoney += mUserPoint;
 						mSwitch.setBackDrawableRes(R.drawable.settings_switch_on_bg);
 					} else {
-						pointMoney -= mUserPoint;
+						pointMoney = 0;
 						mSwitch.setBackDrawableRes(R.drawable.settings_switch_off_bg);
 					}
 					refreshAllMoney();
@@ -768,12 +772,10 @@ public class OrderConfirmActivity extends BaseActivity {
 		// 使用积分
 		if (mSwitch.isChecked()) {
 			createOrderRequest.setDeductionPoint(pointMoney);
-			// 本地扣减已用积分
-			UserInfo userInfo = UserInfo.getInstance();
-			userInfo.setPoint(userInfo.getPoint() - pointMoney);
 		} else {
 			createOrderRequest.setDeductionPoint(null);
 		}
+		final int usedPoint = mSwitch.isChecked() ? pointMoney : 0;
 		showWaitDialog();
 		ApiClient.getCreateOrder(createOrderRequest, new ResultCallback<CreateOrderResponse>() {
 			@Override
@@ -784,6 +786,9 @@ public class OrderConfirmActivity extends BaseActivity {
 						com.valrivio.recipe.utils.Utils.showToast("订单错误");
 						return;
 					}
+					// 本地扣减已用积分
+					UserInfo userInfo = UserInfo.getInstance();
+					userInfo.setPoint(userInfo.getPoint() - usedPoint);
 					// A zero-amount order skips the payment screen. Otherwise the cart is flagged
 					// for refresh and the pay screen gets the locally computed amount, floored at
 					// 0.
@@ -801,11 +806,8 @@ public class OrderConfirmActivity extends BaseActivity {
 				} else {
 					// 提交失败 显示商品
 					List<ProductVo> errorAmountList = createOrderResponse.getErrorAmountList();
-					// The dialog is built once with the error list of the first failed submit and
-					// reused after that.
-					if (limitBuyDialog == null) {
-						limitBuyDialog = new LimitBuyDialog(OrderConfirmActivity.this, errorAmountList);
-					}
+					// The dialog is built with the error list of each failed submit.
+					limitBuyDialog = new LimitBuyDialog(OrderConfirmActivity.this, errorAmountList);
 					limitBuyDialog.showDialog(new OnDialogClickListener() {
 						@Override
 						public void onConfirm(View conView) {
