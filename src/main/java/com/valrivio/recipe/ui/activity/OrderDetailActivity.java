@@ -499,8 +499,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected String getTitleName() {
-        // The title is the order status memo followed by "订单".
-        return orderInfoVo.getOrderStatus().getMemo() + "订单";
+        // The title is the order status memo followed by "订单", or just "订单" without the extra.
+        return (orderInfoVo != null ? orderInfoVo.getOrderStatus().getMemo() : "") + "订单";
     }
 
     @Override
