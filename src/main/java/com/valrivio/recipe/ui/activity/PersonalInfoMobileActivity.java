@@ -188,7 +188,9 @@ public class PersonalInfoMobileActivity extends BaseActivity {
                         Utils.showToast(msg);
                         btGetCode.setEnabled(true);
                         btGetCode.setText("获取验证码");
-                        countDownTimer.cancel();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                     }
                 });
                 break;
