@@ -74,7 +74,7 @@ public class PromoComboActivity extends BaseActivity {
         slidingTabs.setScrollOffset(52);
         slidingTabs.setTextSize(ScreenUtils.sp2px(this, 14));
         slidingTabs.setTextColor(getResources().getColor(R.color.color_808080));
-        slidingTabs.updateTabTextStyle(0);
+        slidingTabs.updateTabTextStyle(viewPager.getCurrentItem());
         slidingTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override public void onPageScrolled(int i, float v, int i1) {
