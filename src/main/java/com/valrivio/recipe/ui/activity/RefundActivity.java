@@ -115,6 +115,9 @@ public class RefundActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 Utils.showToast(message);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // A failure shows the server message and ends loading. It leaves the rows already
                 // shown untouched.
                 mRecyclerViewHelper.onLoadComplete();
@@ -161,8 +164,11 @@ public class RefundActivity extends BaseActivity {
             ImageView packageImage1 = (ImageView) holder.getView(R.id.ivPackage1);
             ImageView packageImage2 = (ImageView) holder.getView(R.id.ivPackage2);
             ImageView packageImage3 = (ImageView) holder.getView(R.id.ivPackage3);
-            // With no products, the image views keep whatever a recycled row last put in them.
+            // With no products, the first slot shows the default image and the others are hidden.
             if (item.getProducts() == null || item.getProducts().isEmpty()) {
+                packageImage1.setImageResource(R.drawable.myorder_express_default);
+                packageImage2.setVisibility(View.INVISIBLE);
+                packageImage3.setVisibility(View.INVISIBLE);
                 return;
             }
             // At most three thumbnails are shown. Products after the third are ignored. Unused
