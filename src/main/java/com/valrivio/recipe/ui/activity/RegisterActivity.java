@@ -138,7 +138,9 @@ public class RegisterActivity extends BaseActivity {
                             Utils.showToast(message);
                             btGetCode.setEnabled(true);
                             btGetCode.setText("获取验证码");
-                            countDownTimer.cancel();
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                         }
                     });
                 }
