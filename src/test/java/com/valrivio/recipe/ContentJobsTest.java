@@ -316,6 +316,18 @@ public class ContentJobsTest {
         app.seen(list, "没有更多数据，点击重试");
         assertEquals(0, alarms().getScheduledAlarms().size());
         assertTrue(((RemindListVo) TasksUtils.getDataFromSp(RemindListVo.class.getSimpleName())).getRemindVoList().isEmpty());
+
+        // Two new reminders with the same dose and time are both kept.
+        for (String name : asList("维生素C", "钙片")) {
+            app.click(list, R.id.btMenu);
+            RemindAddActivity another = app.reach(RemindAddActivity.class);
+            app.type(another, R.id.etProductName, name);
+            app.click(another, R.id.btAddTime);
+            pick(7, 0);
+            app.click(another, R.id.btMenu);
+            app.seen(list, name);
+        }
+        assertEquals(2, ((RemindListVo) TasksUtils.getDataFromSp(RemindListVo.class.getSimpleName())).getRemindVoList().size());
     }
 
     @Test

@@ -446,6 +446,16 @@ public class RemindAddActivity extends BaseActivity {
 			RemindVo remindVo) {
 		int index = -1;
 		int size = remindListVo.getRemindVoList().size();
+		if (btDelete.getTag() == null) {
+			// 新增提醒时remindCode不能与已保存的提醒重复
+			for (int i = 0; i < size; i++) {
+				if (remindListVo.getRemindVoList().get(i).getRemindCode() == remindVo
+						.getRemindCode()) {
+					remindVo.setRemindCode(remindVo.getRemindCode() + 1);
+					i = -1;
+				}
+			}
+		}
 		for (int i = 0; i < size; i++) {
 			RemindVo item = remindListVo.getRemindVoList().get(i);
 			// After the loop, index is the last position whose remindCode matches, or -1 when none
