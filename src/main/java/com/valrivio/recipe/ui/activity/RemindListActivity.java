@@ -183,7 +183,7 @@ public class RemindListActivity extends BaseActivity {
                                 mCommonAdapter.notifyDataSetChanged();
                             }
                         });
-                        return false;
+                        return true;
                     }
                 });
             }
