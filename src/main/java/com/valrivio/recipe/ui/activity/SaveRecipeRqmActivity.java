@@ -134,11 +134,14 @@ public class SaveRecipeRqmActivity extends BaseActivity {
             etName.setText(StringUtils.noNull(recipientVo.getUserName()));
             ViewUtils.setEditTextToRight(etName);
             etMobile.setText(StringUtils.noNull(recipientVo.getMobile()));
-            tvLocal.setText(StringUtils.noNull(recipientVo.getAddressProvince() + recipientVo.getAddressCity() + recipientVo.getAddressArea()));
+            tvLocal.setText(StringUtils.noNull(recipientVo.getAddressProvince()) + StringUtils.noNull(recipientVo.getAddressCity()) + StringUtils.noNull(recipientVo.getAddressArea()));
             etDetailsAddress.setText(StringUtils.noNull(recipientVo.getAddressDetail()));
             // Submission takes province, city and area from the dialog fields, not from tvLocal,
             // so they are copied there to match the shown text. This runs 1000 ms later, after the
-            // fields above.
+            // fields above, and is also done at once so an early submit matches the shown text.
+            addressDialog.mCurrentProviceName = recipientVo.getAddressProvince();
+            addressDialog.mCurrentCityName = recipientVo.getAddressCity();
+            addressDialog.mCurrentAreaName = recipientVo.getAddressArea();
             Tasks.postDelayed(new Runnable() {
                 @Override
                 public void run() {
