@@ -136,7 +136,8 @@ public class SearchActivity extends BaseActivity {
                                           KeyEvent event) {
                 // IME_NULL covers the enter key and IME_ACTION_DONE covers the action set above.
                 // Returning false leaves the event to the default handling.
-                if (actionId == EditorInfo.IME_NULL
+                if ((actionId == EditorInfo.IME_NULL
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
                         || actionId == EditorInfo.IME_ACTION_DONE) {
 
                     String searchKey = etSearch.getText().toString().trim();
@@ -262,13 +263,16 @@ public class SearchActivity extends BaseActivity {
      * The same request object is reused, and only its key changes per lookup. A failed lookup is
      * ignored, so the list keeps whatever it last showed.
      */
-    private void getSearchKey(String searchKey) {
+    private void getSearchKey(final String searchKey) {
         request.setSearchKey(searchKey);
         ApiClient.getProductAutoComplete(request, new ResultCallback<ProductAutoCompleteResponse>() {
 
             @Override
             public void onSuccess(ProductAutoCompleteResponse response) {
-                setSearchKeyAdapter(response.getKeyList());
+                if (mSearchType == TYPE_MEDICINE
+                        && searchKey.equals(etSearch.getText().toString().trim())) {
+                    setSearchKeyAdapter(response.getKeyList());
+                }
             }
 
             @Override
