@@ -141,6 +141,9 @@ public class SearchDoctorResultActivity extends BaseActivity {
             public void onFailure(String errorMsg) {
                 dismissWaitDialog();
                 mRecyclerViewHelper.onLoadComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 mRecyclerViewHelper.showError(errorMsg);
             }
         });
