@@ -90,7 +90,8 @@ public class SearchInStoreActivity extends BaseActivity {
                                           KeyEvent event) {
                 // No blank check is made here. Empty or whitespace-only text still opens the
                 // result screen, with an empty key.
-                if (actionId == EditorInfo.IME_NULL
+                if ((actionId == EditorInfo.IME_NULL
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
                         || actionId == EditorInfo.IME_ACTION_DONE) {
                     Intent intent = new Intent(SearchInStoreActivity.this,
                             SearchMedicineResultActivity.class);
