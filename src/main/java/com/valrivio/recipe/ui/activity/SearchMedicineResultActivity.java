@@ -144,7 +144,7 @@ public class SearchMedicineResultActivity extends BaseActivity {
     public void onClick(View v) {
         // Taps are ignored while a refresh is running, so the sort fields cannot change under a
         // request in flight.
-        if (mRecyclerViewHelper.isRefreshing()) {
+        if (mRecyclerViewHelper == null || mRecyclerViewHelper.isRefreshing()) {
             return;
         }
         switch (v.getId()) {
@@ -194,6 +194,9 @@ public class SearchMedicineResultActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String message) {
+                    if (pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     mRecyclerViewHelper.onLoadComplete();
                     // A failed request shows the same blank-search message and image as an empty
                     // result.
@@ -210,6 +213,9 @@ public class SearchMedicineResultActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String message) {
+                    if (pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     mRecyclerViewHelper.onLoadComplete();
                     mRecyclerViewHelper.showError("没搜索到相关药品", R.drawable.show_blank_search);
                 }
