@@ -252,9 +252,11 @@ public class StoreActivity extends BaseActivity {
                 break;
             case R.id.llSearch:
                 // 搜索
-                intent = new Intent(this, SearchInStoreActivity.class);
-                intent.putExtra("SellerNo", storeVo.getSellerNo());
-                startActivity(intent);
+                if (storeVo != null) {
+                    intent = new Intent(this, SearchInStoreActivity.class);
+                    intent.putExtra("SellerNo", storeVo.getSellerNo());
+                    startActivity(intent);
+                }
                 break;
             case R.id.btSales:
                 // 销量
@@ -302,7 +304,9 @@ public class StoreActivity extends BaseActivity {
                 break;
             case R.id.btStoreContact:
                 // 联系店铺
-                UIHelper.callPhoneDialog(this, "联系" + storeVo.getName(), storeVo.getMobile());
+                if (storeVo != null) {
+                    UIHelper.callPhoneDialog(this, "联系" + storeVo.getName(), storeVo.getMobile());
+                }
                 break;
             default:
                 break;
@@ -416,6 +420,9 @@ public class StoreActivity extends BaseActivity {
                     public void onFailure(String error) {
                         dismissWaitDialog();
                         Utils.showToast(error);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mRecyclerViewHelper.onLoadComplete();
                     }
                 });
