@@ -85,7 +85,7 @@ public class StoreDetailsActivity extends BaseActivity {
 
     @Override
     protected String getTitleName() {
-        return StringUtils.noNull(storeVo.getName());
+        return storeVo == null ? "" : StringUtils.noNull(storeVo.getName());
     }
 
     @Override
