@@ -135,6 +135,9 @@ public class WithdrawListActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 mRecyclerViewHelper.onLoadComplete();
+                if (pageIndex > 1) {
+                    --pageIndex;
+                }
                 mRecyclerViewHelper.showError(message);
             }
         });
