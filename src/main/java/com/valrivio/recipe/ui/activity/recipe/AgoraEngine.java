@@ -131,7 +131,7 @@ public class AgoraEngine {
         if(mRtcEngine != null){
             SurfaceView surface = RtcEngine.CreateRendererView(context);
             flVideo.addView(surface);
-            mRtcEngine.setupRemoteVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, 0));
+            mRtcEngine.setupRemoteVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, uid));
             surface.setTag(uid);
         }
         return this;
