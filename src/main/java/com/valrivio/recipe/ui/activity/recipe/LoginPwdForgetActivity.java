@@ -123,7 +123,9 @@ public class LoginPwdForgetActivity extends BaseActivity {
                         Utils.showToast(message);
                         btGetCode.setEnabled(true);
                         btGetCode.setText("获取验证码");
-                        countDownTimer.cancel();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                     }
                 });
                 break;
@@ -193,6 +195,7 @@ public class LoginPwdForgetActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 dismissWaitDialog();
+                Utils.showToast(msg);
             }
         });
     }
