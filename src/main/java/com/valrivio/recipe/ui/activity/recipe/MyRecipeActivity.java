@@ -120,6 +120,9 @@ public class MyRecipeActivity extends BaseActivity {
             @Override
             public void onFailure(String errorMessage) {
                 mRecyclerViewHelper.onLoadComplete();
+                if (pageIndex > 1 && MyRecipeActivity.this.pageIndex == pageIndex) {
+                    MyRecipeActivity.this.pageIndex = pageIndex - 1;
+                }
                 // When a network is available, the server's error text is shown with the no-recipe
                 // image. Otherwise the user is asked to check network settings.
                 if (NetworkUtils.isConnectivity(mContext)) {
