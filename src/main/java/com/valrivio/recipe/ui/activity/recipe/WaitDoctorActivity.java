@@ -192,7 +192,10 @@ public class WaitDoctorActivity extends Activity {
         // Stored before the finishing check, so the cancel and reject paths can still release this
         // doctor.
         this.doctorDeptVo = doctorDeptVo;
-        if (isFinishing()) {
+        if (isFinishing() || isCancelCall) {
+            if (doctorDeptVo != null) {
+                UIHelper.getCancleDoctor(doctorDeptVo);
+            }
             return;
         }
         if (doctorDeptVo == null) {
@@ -280,9 +283,9 @@ public class WaitDoctorActivity extends Activity {
      * 直接发送消息通知医生发起会话
      */
     private void sendVoiceOrVedioCallMessage() {
-        // This runs from a delayed post. If the user has already left, the doctor must not be
-        // called.
-        if (isFinishing()) {
+        // This runs from a delayed post. If the user has already left or cancelled, the doctor must
+        // not be called.
+        if (isFinishing() || isCancelCall) {
             return;
         }
         CallType callType = new CallType();
