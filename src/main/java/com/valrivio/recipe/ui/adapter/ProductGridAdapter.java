@@ -44,9 +44,17 @@ public class ProductGridAdapter extends CommonAdapter<ProductVo> {
 
     @Override
     public void convert(final ViewHolder holder, final ProductVo productVo) {
-        // Items without a product code get no text, image or click handlers.
-        if (productVo.getProductCode() == null)
+        // Items without a product code are shown blank, with the default image and no click handlers.
+        if (productVo.getProductCode() == null) {
+            holder.setText(R.id.tvMedicineName, "");
+            holder.setText(R.id.tvMedicineSalesPrice, "");
+            holder.getView(R.id.tvMedicineOriginalPrice).setVisibility(View.INVISIBLE);
+            ImageView ivEmpty = holder.getView(R.id.ivMedicine);
+            ivEmpty.setImageResource(R.drawable.store_grid_product_default);
+            holder.getView(R.id.ivShopCart).setOnClickListener(null);
+            holder.getView(R.id.btProductItem).setOnClickListener(null);
             return;
+        }
         holder.setText(R.id.tvMedicineName, StringUtils.noNull(productVo.getProductName()));
         if (productVo.getProductSalesPrice() != null) {
             holder.setText(R.id.tvMedicineSalesPrice, "¥" + Utils.fenToYuan(productVo.getProductSalesPrice()));
@@ -62,6 +70,9 @@ public class ProductGridAdapter extends CommonAdapter<ProductVo> {
             } else {
                 tvMedicineOriginalPrice.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.setText(R.id.tvMedicineSalesPrice, "");
+            holder.getView(R.id.tvMedicineOriginalPrice).setVisibility(View.INVISIBLE);
         }
         ImageView ivMedicine = holder.getView(R.id.ivMedicine);
         ImageProxy.getInstance().loadListMedium(mContext, ivMedicine, productVo.getProductImgUrl(), R.drawable.store_grid_product_default);
