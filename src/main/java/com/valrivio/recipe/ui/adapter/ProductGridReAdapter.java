@@ -35,9 +35,17 @@ public class ProductGridReAdapter extends BaseQuickAdapter<ProductVo, BaseViewHo
 
     @Override
     protected void convert(final BaseViewHolder holder, final ProductVo productVo) {
-        // Items without a product code get no text, image or click handlers.
-        if (productVo.getProductCode() == null)
+        // Items without a product code are shown blank, with the default image and no click handlers.
+        if (productVo.getProductCode() == null) {
+            holder.setText(R.id.tvMedicineName, "");
+            holder.setText(R.id.tvMedicineSalesPrice, "");
+            holder.setVisible(R.id.tvMedicineOriginalPrice, false);
+            ImageView ivEmpty = holder.getView(R.id.ivMedicine);
+            ivEmpty.setImageResource(R.drawable.store_grid_product_default);
+            holder.setOnClickListener(R.id.ivShopCart, null);
+            holder.setOnClickListener(R.id.btProductItem, null);
             return;
+        }
         holder.setText(R.id.tvMedicineName, StringUtils.noNull(productVo.getProductName()));
         if (productVo.getProductSalesPrice() != null) {
             holder.setText(R.id.tvMedicineSalesPrice, "¥" + Utils.fenToYuan(productVo.getProductSalesPrice()));
