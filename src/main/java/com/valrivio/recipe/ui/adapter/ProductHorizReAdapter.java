@@ -35,9 +35,16 @@ public class ProductHorizReAdapter extends CommonAdapter<ProductVo> {
 
     @Override
     public void convert(final ViewHolder holder, final ProductVo productVo) {
-        // Items without a product code get no text, image or click handler.
-        if (productVo.getProductCode() == null)
+        // Items without a product code have their text, image and click handler cleared.
+        if (productVo.getProductCode() == null) {
+            holder.setText(R.id.tvMedicineName, "");
+            holder.setText(R.id.tvMedicineSalesPrice, "");
+            holder.getView(R.id.tvMedicineOriginalPrice).setVisibility(View.INVISIBLE);
+            ImageView ivEmpty = holder.getView(R.id.ivMedicine);
+            ivEmpty.setImageResource(R.drawable.home_list_product_default);
+            holder.getView(R.id.btProductItem).setOnClickListener(null);
             return;
+        }
         holder.setText(R.id.tvMedicineName, StringUtils.noNull(productVo.getProductName()));
         if (productVo.getProductSalesPrice() != null) {
             holder.setText(R.id.tvMedicineSalesPrice, "¥" + Utils.fenToYuan(productVo.getProductSalesPrice()));
