@@ -45,7 +45,12 @@ public class ProductListAdapter extends CommonAdapter<ProductVo> {
                 // strike-through.
                 tvMedicineNoPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 tvMedicineNoPrice.setText("¥" + Utils.fenToYuan(productVo.getProductPrice()));
+            } else {
+                holder.setText(R.id.tvMedicineNoPrice, "");
             }
+        } else {
+            holder.setText(R.id.tvMedicinePrice, "");
+            holder.setText(R.id.tvMedicineNoPrice, "");
         }
         ImageView ivMedicine = holder.getView(R.id.ivMedicine);
         // List rows load the small image size rather than the medium one used by the grids.
