@@ -37,6 +37,8 @@ public class ProductListReAdapter extends BaseQuickAdapter<ProductVo, BaseViewHo
     protected void convert(BaseViewHolder holder, final ProductVo productVo) {
         // There is no product-code guard here, so every item is bound and clickable.
         holder.setText(R.id.tvMedicineName, StringUtils.noNull(productVo.getProductName()));
+        holder.setText(R.id.tvMedicinePrice, "");
+        holder.setText(R.id.tvMedicineNoPrice, "");
         if (productVo.getProductSalesPrice() != null) {
             holder.setText(R.id.tvMedicinePrice, "¥" + Utils.fenToYuan(productVo.getProductSalesPrice()));
             // The original price is set whenever present, even when it equals the sales price, and
