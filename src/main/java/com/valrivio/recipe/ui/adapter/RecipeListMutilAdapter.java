@@ -86,7 +86,7 @@ public class RecipeListMutilAdapter extends BaseMultiItemQuickAdapter<CartRecipe
 
                             }
                         });
-                        return false;
+                        return true;
                     }
                 });
                 break;
