@@ -94,11 +94,13 @@ public class OrderJobsTest {
         assertShows(cart, "合计：52.80元");
         row(list, "蒙脱石散").findViewById(R.id.cbStoreMedicine).performClick();
         assertShows(cart, "合计：36.00元");
+        row(list, "蒙脱石散").findViewById(R.id.btStoreMedicineAdd).performClick();
         row(list, "布洛芬缓释胶囊").findViewById(R.id.tvMedicineCount).performClick();
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("3");
         app.confirm();
         assertShows(cart, "合计：54.00元");
         app.until("the new count on the server", () -> cartItem(10001L, "P1001").getProductCount() == 3);
+        app.until("the other new count on the server", () -> cartItem(10001L, "P2002").getProductCount() == 2);
 
         for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainStoreCartFragment) f.getView().findViewById(R.id.btMenu).performClick();
@@ -106,7 +108,7 @@ public class OrderJobsTest {
         app.click(cart, R.id.btGoPay);
         app.confirm();
         app.until("the deletion", () -> cartItem(10001L, "P1001") == null);
-        assertEquals(1, cartItem(10001L, "P2002").getProductCount().intValue());
+        assertEquals(2, cartItem(10001L, "P2002").getProductCount().intValue());
         for (String name : asList("蒙脱石散", "健胃消食片")) {
             row(list, name).performLongClick();
             app.confirm();

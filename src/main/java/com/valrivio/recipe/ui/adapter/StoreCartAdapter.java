@@ -21,7 +21,9 @@ import com.valrivio.recipe.logic.storecart.ChooseCountDialog;
 import com.valrivio.recipe.ui.views.image.ImageProxy;
 import com.valrivio.recipe.utils.Utils;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Cart list with two row types. Type 1 is a store header and type 2 is a product row. A product
@@ -33,7 +35,7 @@ public class StoreCartAdapter extends BaseMultiItemQuickAdapter<ProductVo, BaseV
     private OnCalculateListener listener;
     private ChooseCountDialog chooseCountDialog;
     private Handler handler;
-    private CartRunnable cartRunnable;
+    private final Map<ProductVo, CartRunnable> cartRunnables = new IdentityHashMap<>();
 
     public StoreCartAdapter(Context context, List<ProductVo> data, OnCalculateListener listener) {
         super(data);
@@ -42,7 +44,6 @@ public class StoreCartAdapter extends BaseMultiItemQuickAdapter<ProductVo, BaseV
         this.listener = listener;
         chooseCountDialog = new ChooseCountDialog(context);
         handler = new Handler();
-        cartRunnable = new CartRunnable(context);
     }
 
     @Override
@@ -156,10 +157,10 @@ public class StoreCartAdapter extends BaseMultiItemQuickAdapter<ProductVo, BaseV
                                     if (item.isSelected()) {
                                         listener.onCalculate();
                                     }
-                                    // The server update goes through the shared CartRunnable after
-                                    // 500 ms. Only the last item passed to setProductVo is sent.
-                                    cartRunnable.setProductVo(item);
-                                    handler.postDelayed(cartRunnable, 500);
+                                    // The server update goes through the item's own CartRunnable
+                                    // after 500 ms.
+                                    handler.removeCallbacks(runnableFor(item));
+                                    handler.postDelayed(runnableFor(item), 500);
                                 }
 
                                 @Override
@@ -189,7 +190,7 @@ public class StoreCartAdapter extends BaseMultiItemQuickAdapter<ProductVo, BaseV
 
                         // Cancelling the pending update before reposting means a burst of taps
                         // sends one update, 500 ms after the last tap.
-                        handler.removeCallbacks(cartRunnable);
+                        handler.removeCallbacks(runnableFor(item));
 
                         item.setProductCount(count);
                         tvMedicineCount.setText(count + "");
@@ -198,8 +199,7 @@ public class StoreCartAdapter extends BaseMultiItemQuickAdapter<ProductVo, BaseV
                         if (item.isSelected()) {
                             listener.onCalculate();
                         }
-                        cartRunnable.setProductVo(item);
-                        handler.postDelayed(cartRunnable, 500);
+                        handler.postDelayed(runnableFor(item), 500);
                     }
                 });
                 btAdd.setOnClickListener(new View.OnClickListener() {
@@ -214,15 +214,14 @@ public class StoreCartAdapter extends BaseMultiItemQuickAdapter<ProductVo, BaseV
                         btSubtract.setEnabled(count > 1);
                         btAdd.setEnabled(count < maxCount);
 
-                        handler.removeCallbacks(cartRunnable);
+                        handler.removeCallbacks(runnableFor(item));
 
                         item.setProductCount(count);
                         tvMedicineCount.setText(count + "");
                         if (item.isSelected()) {
                             listener.onCalculate();
                         }
-                        cartRunnable.setProductVo(item);
-                        handler.postDelayed(cartRunnable, 500);
+                        handler.postDelayed(runnableFor(item), 500);
                     }
                 });
                 break;
@@ -230,15 +229,33 @@ public class StoreCartAdapter extends BaseMultiItemQuickAdapter<ProductVo, BaseV
     }
 
     /**
-     * Sets every entry with this store name to the same state, header included. The caller
-     * refreshes the list.
+     * Sets every entry with this store name to the same state, header included, except that a
+     * product with nothing orderable stays unselected. The caller refreshes the list.
      */
     private void setStoreSelected(String storeName, boolean selected) {
         for (ProductVo item : mData) {
             if (storeName.equals(item.getStoreName())) {
-                item.setIsSelected(selected);
+                item.setIsSelected(selected && (item.getProductCode() == null || maxCountOf(item) > 0));
             }
         }
+    }
+
+    private CartRunnable runnableFor(ProductVo vo) {
+        CartRunnable runnable = cartRunnables.get(vo);
+        if (runnable == null) {
+            runnable = new CartRunnable(mContext);
+            cartRunnables.put(vo, runnable);
+        }
+        runnable.setProductVo(vo);
+        return runnable;
+    }
+
+    private static int maxCountOf(ProductVo vo) {
+        int total = StringUtils.noNull(vo.getTotal());
+        if (vo.getIsLimitedOrder() != Bool.TRUE) {
+            return total;
+        }
+        return Math.min(StringUtils.noNull(vo.getLimitedOrderNumber()), total);
     }
 
     /**
