@@ -134,7 +134,7 @@ public class AirStoreHomeFragment extends BaseFragment {
         UIHelper.getAllAdInfos(new ResultCallback<GetAdInfoResponse>() {
             @Override
             public void onSuccess(GetAdInfoResponse o) {
-                // Only a successful ad fetch stops the refresh indicator here.
+                // The ad fetch stops the refresh indicator here, on success or failure.
                 mSwipeToLoadLayout.setRefreshing(false);
                 mAdInfoMapVo = o.getAdInfoVo();
                 // Subscribers get the new ad map through EventBus and can rebuild their banners
@@ -144,6 +144,8 @@ public class AirStoreHomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
+                mSwipeToLoadLayout.setRefreshing(false);
+                Utils.showToast(msg);
             }
         });
         // Posted right away, without waiting for the ad request to finish.
