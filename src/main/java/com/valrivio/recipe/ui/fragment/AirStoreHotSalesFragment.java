@@ -124,6 +124,9 @@ public class AirStoreHotSalesFragment extends BaseFragment {
             public void onFailure(String msg) {
                 mRecyclerViewHelper.onLoadComplete();
                 mRecyclerViewHelper.showError(msg);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
