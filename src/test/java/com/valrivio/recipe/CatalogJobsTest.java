@@ -128,11 +128,15 @@ public class CatalogJobsTest {
         CatalogItemListActivity list = moreOf("感冒发烧");
         app.tap(list, "对乙酰氨基酚");
         app.until("the first page", () -> adapterSize(list) == 14);
+        app.tap(list, "价格");
+        app.idle(300);
         press(list, R.id.btShowList);
         swipeUp(list);
         app.until("the second page", () -> adapterSize(list) == 16);
         app.idle(300);
         assertEquals(16, adapterSize(list));
+        // Cheapest first on both pages, so the second ends with the dearest.
+        assertEquals("对乙酰氨基酚片15号", ((com.chad.library.adapter.base.BaseQuickAdapter<ProductVo, ?>) recycler(list).getAdapter()).getData().get(15).getProductName());
         swipeUp(list);
         app.toast("没有更多数据了");
         press(list, R.id.btShowList);

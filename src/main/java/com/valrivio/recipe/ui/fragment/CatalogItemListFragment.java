@@ -151,14 +151,14 @@ public class CatalogItemListFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onRefresh() {
                         pageIndex = 1;
-                        getMedicineList(catalogId, sortProperty, sortType);
+                        getMedicineList(catalogId, sortProperty, sortProperty == ProductSortField.SalesPrice ? sortTypePrice : sortType);
                     }
                 })
                 .setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
                         pageIndex += 1;
-                        getMedicineList(catalogId, sortProperty, sortType);
+                        getMedicineList(catalogId, sortProperty, sortProperty == ProductSortField.SalesPrice ? sortTypePrice : sortType);
                     }
                 })
                 .setComplete();
@@ -220,6 +220,9 @@ public class CatalogItemListFragment extends BaseFragment implements View.OnClic
             @Override
             public void onFailure(String error) {
                 dismissWaitDialog();
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
 
                 mRecyclerViewHelper.onLoadComplete();
                 mRecyclerViewHelper.showError(error);
