@@ -223,7 +223,7 @@ public class DiscoveryFrament extends BaseTitleFragment {
         slidingTabs.setScrollOffset(52);
         slidingTabs.setTextSize(ScreenUtils.sp2px(mContext, 14));
         slidingTabs.setTextColor(mContext.getResources().getColor(R.color.color_808080));
-        slidingTabs.updateTabTextStyle(0);
+        slidingTabs.updateTabTextStyle(viewPager.getCurrentItem());
         slidingTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
