@@ -85,8 +85,8 @@ public class DiscoveryItemFragment extends BaseLazyFragment {
                 .setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
-                        // The page number is advanced before the request is made, and the callback
-                        // reads it again.
+                        // The page number is advanced before the request is made, and the request
+                        // captures it.
                         pageIndex++;
                         getFindArticleList(catalogId);
                     }
@@ -132,17 +132,17 @@ public class DiscoveryItemFragment extends BaseLazyFragment {
      */
     private void getFindArticleList(final Long catalogId) {
         KLog.e("getFindArticleList catalogId = "+catalogId);
-        // The callback reads pageIndex from the field when it runs; it is not captured when the
-        // request is sent. A refresh or load-more in between changes which page the response and
-        // cache key belong to.
-        ApiClient.getFindArticleList(catalogId,pageIndex, new ResultCallback<ArticleListResponse>() {
+        // The page is captured when the request is sent, so a refresh or load-more in between
+        // does not change which page the response and cache key belong to.
+        final int page = pageIndex;
+        ApiClient.getFindArticleList(catalogId,page, new ResultCallback<ArticleListResponse>() {
             // Page 1 of catalog 7 is cached under "FindArticleList71". Later pages return null and
             // are not cached.
             @Override
             public String getCacheKey() {
                 // 只缓存第一页
-                return pageIndex > 1 ? null
-                        : MessageType.FindArticleList.name() + String.valueOf(catalogId) + pageIndex;
+                return page > 1 ? null
+                        : MessageType.FindArticleList.name() + String.valueOf(catalogId) + page;
             }
 
             @Override
@@ -150,12 +150,15 @@ public class DiscoveryItemFragment extends BaseLazyFragment {
                 // The loading indicator is cleared on both success and failure before the result
                 // is handled.
                 mRecyclerViewHelper.onLoadComplete();
-                mRecyclerViewHelper.onLoadData(pageIndex, response.getArticles());
+                mRecyclerViewHelper.onLoadData(page, response.getArticles());
             }
 
             @Override
             public void onFailure(String ex) {
                 mRecyclerViewHelper.onLoadComplete();
+                if (page > 1 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
                 mRecyclerViewHelper.showError(ex);
             }
         });
