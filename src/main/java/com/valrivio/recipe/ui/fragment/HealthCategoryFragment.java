@@ -91,8 +91,13 @@ public class HealthCategoryFragment extends BaseTitleFragment {
             public void onSuccess(ProductCatalogResponse response) {
                 // Selection must be set before the adapter is built so the first row renders as
                 // selected. This call also triggers the child request for that row.
-                setFirstItemSort(response.getRootList());
-                setProductCatelogAdapter(response.getRootList());
+                List<BasicCatalogVo> rootList = response.getRootList();
+                if (rootList == null || rootList.isEmpty()) {
+                    dismissWaitDialog();
+                    return;
+                }
+                setFirstItemSort(rootList);
+                setProductCatelogAdapter(rootList);
             }
 
             @Override
