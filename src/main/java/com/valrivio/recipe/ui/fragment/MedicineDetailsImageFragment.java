@@ -51,6 +51,7 @@ public class MedicineDetailsImageFragment extends BaseFragment {
     private CommonAdapter<ProductVo> mCommonAdapter;
     @ViewInject(R.id.llBrowserLayout)
     private LinearLayout llBrowserLayout;
+    private boolean mDestroyed;                                 //页面是否已销毁
 
 
 
@@ -81,7 +82,7 @@ public class MedicineDetailsImageFragment extends BaseFragment {
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void loadUrl(final String url){
-        if(!StringUtils.isEmpty(url)) {
+        if(!StringUtils.isEmpty(url) && !mDestroyed) {
             KLog.e("url =========== " + url);
             // The WebView is built on the application context. The JS bridge below still holds
             // mContext.
@@ -245,6 +246,7 @@ public class MedicineDetailsImageFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mDestroyed = true;
         if(mWebView != null){
             // The WebView is detached from its parent before destroy() is called.
             llBrowserLayout.removeView(mWebView);
