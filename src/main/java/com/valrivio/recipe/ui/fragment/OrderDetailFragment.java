@@ -125,8 +125,8 @@ public class OrderDetailFragment extends BaseFragment {
         if(orderInfoDetailVo.getPoint()==null){
             tvPoint.setText("未使用");
         }else{
-            // The count is shown without its sign, while fenToYuan receives the raw point value.
-            tvPoint.setText("已用" + Math.abs(orderInfoDetailVo.getPoint()) + "抵" + Utils.fenToYuan(orderInfoDetailVo.getPoint()) + "元");
+            // The count and the amount are both shown without their sign.
+            tvPoint.setText("已用" + Math.abs(orderInfoDetailVo.getPoint()) + "抵" + Utils.fenToYuan(Math.abs(orderInfoDetailVo.getPoint())) + "元");
         }
 
     }
@@ -200,9 +200,9 @@ public class OrderDetailFragment extends BaseFragment {
             } else {
                 btShopCombo.setVisibility(View.GONE);
             }
-            // This uses the same getOrderStoresDis condition as the combo row, while the dialog
-            // below lists getOrderGiving.
-            if (productComboForOrderVo.getOrderStoresDis() != null && productComboForOrderVo.getOrderStoresDis().size() > 0) {
+            // The gift row is shown only when getOrderGiving, the list the dialog below shows, is
+            // non-empty.
+            if (productComboForOrderVo.getOrderGiving() != null && productComboForOrderVo.getOrderGiving().size() > 0) {
                 btShopGive.setVisibility(View.VISIBLE);
                 btShopGive.setOnClickListener(new View.OnClickListener() {
                     @Override
