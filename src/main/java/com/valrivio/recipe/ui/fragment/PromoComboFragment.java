@@ -109,10 +109,14 @@ public class PromoComboFragment extends BaseLazyFragment {
         // Only a non-null, non-empty detail list is loaded; anything else shows the error text
         // instead.
         if (mProductComboVo != null && mProductComboVo.getProductComboDetailVo() != null && !mProductComboVo.getProductComboDetailVo().isEmpty()) {
+            for (ProductComboDetailVo productComboDetailVo : mProductComboVo.getProductComboDetailVo()) {
+                if (productComboDetailVo.getIsMainProduct() == Bool.TRUE || mProductComboVo.getComboType() == ComboType.Fixed)
+                    productComboDetailVo.setIsSelected(true);
+            }
             mRecyclerViewHelper.onLoadData(1, mProductComboVo.getProductComboDetailVo());
             // The totals are summed 400 ms later so that the rows bound by then have been marked
-            // selected. convert() forces main products and Fixed combos to selected, and summing
-            // before binding would leave them out.
+            // selected. Main products and Fixed combos are marked selected above, whether or not
+            // their rows are bound.
             Tasks.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -127,7 +131,7 @@ public class PromoComboFragment extends BaseLazyFragment {
             public void onClick(View v) {
                 // A logged-out user is sent to login and no combo request is made.
                 if (UserInfo.getInstance().isLogin())
-                    getProductComboCard(createComboList(mProductComboVo.getProductComboDetailVo()));
+                    getProductComboCard(createComboList(mProductComboVo != null ? mProductComboVo.getProductComboDetailVo() : null));
                 else
                     startActivity(LoginActivity.class);
             }
@@ -221,9 +225,10 @@ public class PromoComboFragment extends BaseLazyFragment {
         int comboMoney = 0;
         if (productComboDetailVos != null && !productComboDetailVos.isEmpty()) {
             for (ProductComboDetailVo productComboDetailVo : productComboDetailVos) {
-                if (productComboDetailVo.isSelected()) {
+                if (productComboDetailVo.isSelected() && productComboDetailVo.getComboPrice() != null) {
                     payMoney += productComboDetailVo.getComboPrice();
-                    comboMoney += (productComboDetailVo.getProductPrice() - productComboDetailVo.getComboPrice());
+                    if (productComboDetailVo.getProductPrice() != null)
+                        comboMoney += (productComboDetailVo.getProductPrice() - productComboDetailVo.getComboPrice());
                 }
             }
         }
