@@ -84,6 +84,7 @@ public class RecipeListFragment extends BaseLazyFragment implements OnHandlerRec
                         if (!UserInfo.getInstance().isLogin()) {
                             startActivity(LoginActivity.class);
                             mRecyclerViewHelper.onLoadComplete();
+                            return;
                         }
                         getRecipeManifest();
                     }
@@ -158,6 +159,7 @@ public class RecipeListFragment extends BaseLazyFragment implements OnHandlerRec
         if (cVo != null && cVo.getRecipeNo() != null && cVo.getRecipeStatus() != null) {
 
             //判断是否修改
+            final RecipeStatus oldStatus = cVo.getRecipeStatus();
             if (cVo.getRecipeStatus() == RecipeStatus.Create)
                 cVo.setRecipeStatus(RecipeStatus.Unused);
             // Only Create is changed (to Unused) before sending; every other status is sent as it
@@ -171,6 +173,9 @@ public class RecipeListFragment extends BaseLazyFragment implements OnHandlerRec
 
                 @Override
                 public void onFailure(String message) {
+                    cVo.setRecipeStatus(oldStatus);
+                    mMultiCommonAdapter.notifyDataSetChanged();
+                    Utils.showToast(message);
                 }
             });
         }
