@@ -136,6 +136,9 @@ public class StoreCartEmptyFragment extends BaseFragment {
         ApiClient.getMostPopularForCart(new ResultCallback<MostPopularResponse>() {
             @Override
             public void onSuccess(MostPopularResponse mostPopularResponse) {
+                if (!isEmpty) {
+                    return;
+                }
                 // A null response or product list hides the header, divider and grid. A failed
                 // request leaves their visibility as it was.
                 if (mostPopularResponse != null && mostPopularResponse.getProducts() != null) {
