@@ -173,8 +173,8 @@ public class StoreCartFragment extends BaseFragment implements OnCalculateListen
                                 }
                             });
                         }
-                        // Returns false, so the long press is not marked as consumed.
-                        return false;
+                        // Returns true, so the long press is consumed and no item click follows.
+                        return true;
                     }
                 }).setComplete();
 
@@ -231,6 +231,7 @@ public class StoreCartFragment extends BaseFragment implements OnCalculateListen
         {
             // When logged out, the cached rows are dropped and the empty state is shown.
             mStoreCartAdapter.getData().clear();
+            mStoreCartAdapter.notifyDataSetChanged();
             setViewDisplay(true);
         }
         super.onResume();
@@ -559,7 +560,7 @@ public class StoreCartFragment extends BaseFragment implements OnCalculateListen
         {
             for (ProductVo productVo : vo.getProducts())
             {
-                if (productVo.isSelected())
+                if (productVo.isSelected() && productVo.getProductCode() != null)
                 {
                     productCodeList.add(productVo.getProductCode());
                     deleteList.add(productVo);
