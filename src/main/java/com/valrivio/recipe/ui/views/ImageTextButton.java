@@ -23,11 +23,11 @@ public class ImageTextButton extends RelativeLayout {
     private boolean isSelected;
 
     /**
-     * This constructor does not inflate bt_image_text, so imgView and textView stay null and every
-     * setter below needs the two-argument constructor.
+     * This constructor delegates to the two-argument constructor, which inflates bt_image_text
+     * and sets imgView and textView.
      */
     public ImageTextButton(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ImageTextButton(Context context, AttributeSet attrs) {
