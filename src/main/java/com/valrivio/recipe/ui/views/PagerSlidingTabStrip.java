@@ -186,6 +186,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public void onPageSelected(int position) {
             mCurrentPosition = position;
             mCurrentOffset = 0;
+            updateTabTextStyle(position);
             invalidate();
             if (mDelegateListener != null) {
                 mDelegateListener.onPageSelected(position);
