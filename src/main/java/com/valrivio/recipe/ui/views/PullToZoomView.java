@@ -125,6 +125,7 @@ public class PullToZoomView extends ScrollView {
                     if (deltaY != 0)
                         reset();
                 }
+                deltaY = 0;
                 break;
         }
         return super.onTouchEvent(ev);
@@ -133,8 +134,10 @@ public class PullToZoomView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // Called without a null check, so a listener must be set before the view can scroll.
-        mOnPullZoomListener.onPull(t);
+        // The listener is optional; without one, scroll changes are not reported.
+        if (mOnPullZoomListener != null) {
+            mOnPullZoomListener.onPull(t);
+        }
     }
 
     /**
@@ -143,7 +146,7 @@ public class PullToZoomView extends ScrollView {
     public void setT(int t) {
         // A negative t scrolls above the top and also enlarges the header.
         scrollTo(0, t);
-        if (t < 0) {
+        if (t <= 0) {
             animatePull(t);
         }
     }
