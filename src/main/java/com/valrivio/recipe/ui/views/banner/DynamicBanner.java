@@ -150,8 +150,19 @@ public class DynamicBanner extends RelativeLayout {
         if (adInfoVo != null && adInfoVo.getAdInfoMap() != null) {
             // Only units under this view's own position are used; a map without that key gives no
             // images and leaves the banner as it was.
-            this.mAdInfoUnits = adInfoVo.getAdInfoMap().get(adPosition);
-            setBannerData(getBannerItemList(mAdInfoUnits));
+            List<AdInfoUnit> adInfoUnits = adInfoVo.getAdInfoMap().get(adPosition);
+            List<AdInfoUnit> shownUnits = new ArrayList<>();
+            if (adInfoUnits != null) {
+                for (AdInfoUnit adInfoUnit : adInfoUnits) {
+                    if (adInfoUnit.getImgSrc() != null) {
+                        shownUnits.add(adInfoUnit);
+                    }
+                }
+            }
+            if (!shownUnits.isEmpty()) {
+                this.mAdInfoUnits = shownUnits;
+            }
+            setBannerData(getBannerItemList(shownUnits));
         }
     }
 
