@@ -142,6 +142,7 @@ public class UmengShare implements View.OnClickListener {
      * image URL from being used.
      */
     public void shareContent(Bitmap bitmap) {
+        mTargetUrl = null;
         umShareConfig.shareContent("", "", bitmap);
         showDialog();
     }
@@ -173,8 +174,10 @@ public class UmengShare implements View.OnClickListener {
                 startShare(SHARE_MEDIA.SMS);
                 break;
             case R.id.btCopy:
-                Utils.showToast("链接已复制到剪切板");
-                SystemUtils.copy(mContext, mTargetUrl);
+                if (mTargetUrl != null) {
+                    Utils.showToast("链接已复制到剪切板");
+                    SystemUtils.copy(mContext, mTargetUrl);
+                }
                 break;
             case R.id.btCancel:
                 dismissDialog();
