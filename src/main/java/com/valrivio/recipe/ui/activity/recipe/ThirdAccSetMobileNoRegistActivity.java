@@ -139,7 +139,9 @@ public class ThirdAccSetMobileNoRegistActivity extends BaseActivity {
                 // user can retry without waiting 60 seconds.
                 btGetCode.setEnabled(true);
                 btGetCode.setText("获取验证码");
-                countDownTimer.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
             }
         });
     }
