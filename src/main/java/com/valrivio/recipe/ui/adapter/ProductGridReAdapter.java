@@ -61,6 +61,9 @@ public class ProductGridReAdapter extends BaseQuickAdapter<ProductVo, BaseViewHo
             } else {
                 tvMedicineOriginalPrice.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.setText(R.id.tvMedicineSalesPrice, "");
+            holder.setVisible(R.id.tvMedicineOriginalPrice, false);
         }
         ImageView ivMedicine = holder.getView(R.id.ivMedicine);
         ImageProxy.getInstance().loadListMedium(mContext, ivMedicine, productVo.getProductImgUrl(), R.drawable.store_grid_product_default);

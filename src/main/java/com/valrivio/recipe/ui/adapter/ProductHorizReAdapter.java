@@ -60,6 +60,9 @@ public class ProductHorizReAdapter extends CommonAdapter<ProductVo> {
             } else {
                 tvMedicineOriginalPrice.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.setText(R.id.tvMedicineSalesPrice, "");
+            holder.getView(R.id.tvMedicineOriginalPrice).setVisibility(View.INVISIBLE);
         }
         ImageView ivMedicine = holder.getView(R.id.ivMedicine);
         // This layout has no cart icon and uses the home list placeholder image.
