@@ -674,6 +674,10 @@ public class MyOrderListActivity extends BaseActivity {
                         ivPackage3.setVisibility(View.VISIBLE);
                         break;
                 }
+            } else {
+                ivPackage1.setImageResource(R.drawable.myorder_express_default);
+                ivPackage2.setVisibility(View.INVISIBLE);
+                ivPackage3.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
