@@ -172,6 +172,9 @@ public class StoreCartEmptyFragment extends BaseFragment {
         ApiClient.getSupposeLikeForCart(new ResultCallback<SupposeLikeResponse>() {
             @Override
             public void onSuccess(SupposeLikeResponse supposeLikeResponse) {
+                if (isEmpty) {
+                    return;
+                }
                 if (supposeLikeResponse != null && supposeLikeResponse.getProducts() != null) {
 
                     tvMostPopular.setVisibility(View.VISIBLE);
