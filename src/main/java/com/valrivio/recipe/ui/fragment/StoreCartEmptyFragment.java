@@ -121,7 +121,7 @@ public class StoreCartEmptyFragment extends BaseFragment {
                     TransferRefresh.getInstance().setRefreshSearch(true);
                     ActivityManager.getAppManager().finishAllActivityExcept(MainActivity.class);
                 } else if (MainActivity.mTabsIndicator != null) {
-                    MainActivity.mTabsIndicator.setTabCurrenItem(0);
+                    MainActivity.mTabsIndicator.setTabCurrenItem(MainActivity.MAIN_ARI_STORE);
                 }
 
                 break;
