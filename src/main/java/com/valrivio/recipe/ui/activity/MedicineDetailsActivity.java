@@ -431,9 +431,8 @@ public class MedicineDetailsActivity extends BaseActivity {
                                 // This applies the same prescription rule as the buttons. That
                                 // product goes to the prescription request screen with the chosen
                                 // count instead of to order confirmation.
-                                ProductVo rxVo = mProductDetailResponse.getProductVo();
-                                if (rxVo.getRxFlag() != null && rxVo.getRxFlag().isValue() && rxVo.getIsRxBuy() == Bool.TRUE && !isDoctorRecommend) {//需要处方购买
-                                    ProductVo vo = mProductDetailResponse.getProductVo();
+                                ProductVo vo = mProductDetailResponse.getProductVo();
+                                if (vo.getRxFlag() != null && vo.getRxFlag().isValue() && vo.getIsRxBuy() == Bool.TRUE && !isDoctorRecommend) {//需要处方购买
                                     vo.setProductCount(buyNowDialog.getBuyCount());
                                     Intent intent = new Intent(MedicineDetailsActivity.this, SaveRecipeRqmActivity.class);
                                     intent.putExtra("ProductVo", vo);
