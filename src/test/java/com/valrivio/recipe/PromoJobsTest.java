@@ -248,7 +248,17 @@ public class PromoJobsTest {
         app.login("13800000000", "123456");
         js.getUserInfo();
         app.idle(200);
-        assertEquals("javascript:userLogin('13800000000','10001','" + UserInfo.getInstance().getToken() + "')", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals("javascript:userLogin(\"13800000000\",\"10001\",\"" + UserInfo.getInstance().getToken() + "\")", shadowOf(webView(web)).getLastLoadedUrl());
+        js.getTargetUrl(NetConfig.REMOTE_IMAGE_URL + "promo/2.html");
+        app.idle(200);
+        assertEquals(NetConfig.REMOTE_IMAGE_URL + "promo/2.html", shadowOf(webView(web)).getLastLoadedUrl());
+
+        // A page of another site, reached by a link, gets neither the login nor a page to load.
+        webView(web).loadUrl("http://example.org/news.html");
+        js.getUserInfo();
+        js.getTargetUrl("http://example.org/next.html");
+        app.idle(200);
+        assertEquals("http://example.org/news.html", shadowOf(webView(web)).getLastLoadedUrl());
 
         js.addCart("P1001");
         app.until("the cart add", () -> cart().contains("P1001:1"));

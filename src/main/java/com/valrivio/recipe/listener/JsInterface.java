@@ -2,6 +2,7 @@ package com.valrivio.recipe.listener;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.ralrelia.common.ActivityManager;
@@ -20,6 +21,8 @@ import com.valrivio.recipe.ui.activity.MedicineDetailsActivity;
 import com.valrivio.recipe.ui.base.BaseActivity;
 import com.valrivio.recipe.utils.Utils;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 public class JsInterface {
@@ -30,10 +33,12 @@ public class JsInterface {
     private BrowserLayout mBrowserLayout;
     private Long sellerStoreId;
     private Long sellerNo;
+    private String mHost;
 
     public JsInterface(Context context, String url, BrowserLayout browserLayout) {
         this.mContext = context;
         this.mBrowserLayout = browserLayout;
+        this.mHost = url == null ? null : Uri.parse(url).getHost();
         getSellerNo(url);
     }
 
@@ -101,6 +106,9 @@ public class JsInterface {
      */
     @JavascriptInterface
     public void getTargetUrl(final String url) {
+        if (!isOwnPage(url)) {
+            return;
+        }
         mTargetUrl = url;
         KLog.d("Js getTargetUrl url = " + url);
         if (!UserInfo.getInstance().isLogin()) {
@@ -127,7 +135,9 @@ public class JsInterface {
             mBrowserLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    mBrowserLayout.loadUrl("javascript:userLogin('" + UserInfo.getInstance().getLoginName() + "','" + UserInfo.getInstance().getUserId() + "','" + UserInfo.getInstance().getToken() + "')");
+                    if (isOwnPage(mBrowserLayout.getWebView().getUrl())) {
+                        mBrowserLayout.loadUrl("javascript:userLogin(" + JSONObject.quote(UserInfo.getInstance().getLoginName()) + "," + JSONObject.quote(String.valueOf(UserInfo.getInstance().getUserId())) + "," + JSONObject.quote(UserInfo.getInstance().getToken()) + ")");
+                    }
                 }
             });
         }
@@ -170,6 +180,17 @@ public class JsInterface {
                 }
             }
         }
+    }
+
+    /**
+     * 是否为打开时页面所在站点的 http(s) 页面
+     */
+    private boolean isOwnPage(String url) {
+        if (url == null || mHost == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && mHost.equals(uri.getHost());
     }
 
     public String getTargetUrl() {
