@@ -132,11 +132,7 @@ public class DynamicBanner extends RelativeLayout {
 
             @Override
             public void onSuccess(GetAdInfoResponse response) {
-                // A response that arrives while clicks are disabled is dropped, so the banner
-                // stays as it was.
-                if (isEnableClick) {
-                    setAdInfoUnits(response.getAdInfoVo());
-                }
+                setAdInfoUnits(response.getAdInfoVo());
             }
 
             @Override
