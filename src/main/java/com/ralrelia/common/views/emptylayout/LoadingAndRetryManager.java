@@ -40,8 +40,6 @@ public class LoadingAndRetryManager {
         ViewGroup.LayoutParams lp = mContentView.getLayoutParams();
         parent.removeViewAt(index);
         mFrame = new FrameLayout(mContentView.getContext());
-        // The frame takes the content's place and id, so layout rules naming the id still apply.
-        mFrame.setId(mContentView.getId());
         parent.addView(mFrame, index, lp);
         mFrame.addView(mContentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
